@@ -1,0 +1,68 @@
+package com.misazo.dataservice.dataObjects.insuranceTypes;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.misazo.dataservice.dataObjects.abstractObjects.IInsurance;
+
+/**
+ * Stateless. Its values match OffDutyInsurance and TrollingInsurance, and only ID tells them
+ * apart.
+ */
+public class UnknownInsurance implements IInsurance {
+
+    /**
+     * IDs must stay distinct across the insurance types: -1, 0, 1, 2 and 3 are taken.
+     */
+    public static final int ID = 0;
+
+    @Override
+    public int getID() {
+        return ID;
+    }
+
+    @Override
+    public long getUploadSpeed() {
+        return 30000;
+    }
+
+    @Override
+    public long getGpsFrequency() {
+        return 15000;
+    }
+
+    @Override
+    public long getFastestGpsFrequency() {
+        return 1000;
+    }
+
+    public UnknownInsurance() {
+
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+
+    }
+
+    protected UnknownInsurance(Parcel in) {
+
+    }
+
+    public static final Parcelable.Creator<UnknownInsurance> CREATOR = new Parcelable.Creator<UnknownInsurance>() {
+        @Override
+        public UnknownInsurance createFromParcel(Parcel source) {
+            return new UnknownInsurance(source);
+        }
+
+        @Override
+        public UnknownInsurance[] newArray(int size) {
+            return new UnknownInsurance[size];
+        }
+    };
+}

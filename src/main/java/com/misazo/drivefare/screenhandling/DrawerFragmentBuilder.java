@@ -1,0 +1,21 @@
+package com.misazo.drivefare.screenhandling;
+
+import android.support.v4.app.Fragment;
+
+import com.misazo.sharedcomponents.handler.FragmentBuilder;
+import com.misazo.sharedcomponents.handler.FragmentHandler;
+
+/**
+ * Produces DrawerFragmentHandler instances, so fragments built here follow the drawer back-stack
+ * rules.
+ */
+public class DrawerFragmentBuilder extends FragmentBuilder {
+  public DrawerFragmentBuilder(Fragment fragment) {
+    super(fragment);
+  }
+
+  @Override
+  protected FragmentHandler getNewInstance() {
+    return new DrawerFragmentHandler(this);
+  }
+}

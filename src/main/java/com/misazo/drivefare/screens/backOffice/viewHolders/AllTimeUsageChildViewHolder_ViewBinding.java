@@ -1,0 +1,29 @@
+package com.misazo.drivefare.screens.backOffice.viewHolders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.misazo.drivefare.R;
+import com.misazo.sharedcomponents.customViews.IconView;
+
+/**
+ * Assigns each view field of the target from the view with the matching id; the quoted text names
+ * the field.
+ */
+public class AllTimeUsageChildViewHolder_ViewBinding<T extends AllTimeUsageChildViewHolder> implements Unbinder {
+  protected T target;
+
+  public AllTimeUsageChildViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Fields are set directly, so they must stay visible within this package.
+    target.imgIcon = b.a(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
+    target.txtUser = b.a(source, R.id.txtUser, "field 'txtUser'", TextView.class);
+    target.txtTotal = b.a(source, R.id.txtTotal, "field 'txtTotal'", TextView.class);
+    target.txtTrips = b.a(source, R.id.txtTrips, "field 'txtTrips'", TextView.class);
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.misazo.drivefare.screens.backOffice.viewHolders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.misazo.drivefare.R;
+
+/**
+ * Sets the count, label, total and help views from their layout ids; these fields must stay
+ * non-private in the holder.
+ */
+public class AllTimeUsageViewHolder_ViewBinding<T extends AllTimeUsageViewHolder> implements Unbinder {
+  protected T target;
+
+  public AllTimeUsageViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.txtCount = b.a(source, R.id.txtCount, "field 'txtCount'", TextView.class);
+    target.txtLabel = b.a(source, R.id.txtLabel, "field 'txtLabel'", TextView.class);
+    target.txtTotal = b.a(source, R.id.txtTotal, "field 'txtTotal'", TextView.class);
+    target.imgHelp = b.a(source, R.id.imgHelp, "field 'imgHelp'", ImageView.class);
+  }
+
+}

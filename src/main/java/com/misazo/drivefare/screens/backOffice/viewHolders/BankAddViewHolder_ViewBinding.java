@@ -1,0 +1,22 @@
+package com.misazo.drivefare.screens.backOffice.viewHolders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.misazo.drivefare.R;
+
+public class BankAddViewHolder_ViewBinding<T extends BankAddViewHolder> implements Unbinder {
+  protected T target;
+
+  public BankAddViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // layoutAdd comes from the view with id ripple, not one named after the field, and is bound as
+    // a plain View.
+    target.layoutAdd = b.a(source, R.id.ripple, "field 'layoutAdd'");
+    target.txtLinkNewBank = b.a(source, R.id.txtLinkNewBank, "field 'txtLinkNewBank'", TextView.class);
+  }
+}

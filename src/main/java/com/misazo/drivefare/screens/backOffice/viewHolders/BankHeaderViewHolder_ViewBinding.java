@@ -1,0 +1,21 @@
+package com.misazo.drivefare.screens.backOffice.viewHolders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.misazo.drivefare.R;
+
+public class BankHeaderViewHolder_ViewBinding<T extends BankHeaderViewHolder> implements Unbinder {
+  protected T target;
+
+  public BankHeaderViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // The source view must contain txtBankHeader; the field must stay visible within the package.
+    target.txtBankHeader = b.a(source, R.id.txtBankHeader, "field 'txtBankHeader'", TextView.class);
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.misazo.drivefare.screens.help.items.issues;
+
+import com.misazo.drivefare.R;
+import com.misazo.drivefare.screens.help.items.IssueCategory;
+
+/**
+ * getCode returns 1. The six shown subclasses each return a different code.
+ */
+public class WrongClientIssue extends IssueCategory {
+
+    @Override
+    public int getTitleRes() {
+        return R.string.wrong_client;
+    }
+
+    @Override
+    public int getCode() {
+        return 1;
+    }
+}

@@ -1,0 +1,27 @@
+package com.misazo.drivefare.screens.registration.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.misazo.drivefare.R;
+
+/**
+ * Fills the fragment's view fields by id from the inflated layout. Field names and view types must
+ * match the fragment.
+ */
+public class BackgroundAuthorization_ViewBinding<T extends BackgroundAuthorization> implements Unbinder {
+  protected T target;
+
+  public BackgroundAuthorization_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.editSignature = b.a(source, R.id.editSignature, "field 'editSignature'", EditText.class);
+    target.btnSaveContinue = b.a(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
+    target.scrollingView = b.a(source, R.id.scrollingView, "field 'scrollingView'", ScrollView.class);
+  }
+}

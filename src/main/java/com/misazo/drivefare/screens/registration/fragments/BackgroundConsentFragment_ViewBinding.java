@@ -1,0 +1,26 @@
+package com.misazo.drivefare.screens.registration.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.misazo.drivefare.R;
+
+/**
+ * Fills the fragment's checkbox and button fields by id. Names and view types must match the
+ * fragment's declarations.
+ */
+public class BackgroundConsentFragment_ViewBinding<T extends BackgroundConsentFragment> implements Unbinder {
+  protected T target;
+
+  public BackgroundConsentFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.checkboxAcknowledge = b.a(source, R.id.checkboxAcknowledge, "field 'checkboxAcknowledge'", CheckBox.class);
+    target.checkboxCopy = b.a(source, R.id.checkboxCopy, "field 'checkboxCopy'", CheckBox.class);
+    target.btnSaveContinue = b.a(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
+  }
+}

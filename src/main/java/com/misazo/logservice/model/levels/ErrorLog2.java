@@ -1,0 +1,38 @@
+package com.misazo.logservice.model.levels;
+
+import android.util.Log;
+
+import com.misazo.logservice.model.LogEntry;
+
+public class ErrorLog2 extends LogEntry {
+	public ErrorLog2 (String codeMethod, String message) {
+		super(codeMethod, message);
+	}
+
+	/**
+	 * t must be non-null. Its message and its formatted trace are copied into the entry.
+	 */
+	public ErrorLog2 (String codeMethod, String message, Throwable t) {
+		super(codeMethod, message);
+		setExceptionMessage(t.getMessage());
+		setExceptionStackTrace(t);
+	}
+
+	public ErrorLog2 (String codeMethod, String message, Exception exception) {
+		super(codeMethod, message);
+		setExceptionMessage(exception.getMessage());
+		setExceptionStackTrace(exception);
+	}
+
+	@Override
+	public int getLevel () {
+		return 70000;
+	}
+
+	@Override
+	public void print () {
+		// With the two-argument constructor the trace is null, and concatenation prints it as
+		// "null".
+		Log.e(codeClass, message + ": " + getExceptionStackTrace());
+	}
+}

@@ -1,0 +1,9 @@
+package com.misazo.sharedcomponents.interfaces;
+
+/**
+ * Single callback for a back press.
+ */
+public interface IBack {
+
+    void backPress();
+}
