@@ -24,7 +24,7 @@ import com.misazo.dataservice.interfaces.AbsDataError;
 import com.misazo.dataservice.interfaces.IDataService;
 import com.misazo.dataservice.services.GcmSenderService;
 import com.misazo.dataservice.services.profiles.DriverProfileService;
-import com.misazo.dataservice.utilities.DeviceInfo;
+import com.misazo.logservice.models.DeviceInfo;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 

@@ -17,8 +17,8 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -44,7 +44,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     private long locationInterval = 30000;
     private long fastestLocationInterval = 30000;
 
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public static void start(Context context, long interval, long fastestInterval) {
         final Intent intent = new Intent(context, GPSService.class);
@@ -226,10 +226,10 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     @Override
     public void onLocationChanged(Location location) {
         // Every location adds a new entry to subscriptions.
-        subscriptions.a(e_2.a(location)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .b(new rx.b.e<Location, Boolean>() {
+        subscriptions.add(Observable.just(location)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new rx.functions.Func1<Location, Boolean>() {
                     @Override
                     public Boolean call(Location location) {
                         // True only for a non-null location.
@@ -240,13 +240,13 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                         return location != null;
                     }
                 })
-                .a(locationSubscriber));
+                .subscribe(locationSubscriber));
     }
 
     /**
      * One shared instance handles every location.
      */
-    private f_2<Location> locationSubscriber = new f_2<Location>() {
+    private Subscriber<Location> locationSubscriber = new Subscriber<Location>() {
         @Override
         public void onCompleted() {
         }

@@ -4,7 +4,7 @@ import com.misazo.logservice.database.dao.LogDao;
 import com.misazo.logservice.interfaces.ILogger;
 import com.misazo.logservice.model.LogEntry;
 import com.misazo.logservice.model.levels.DebugLog;
-import com.misazo.logservice.models.levels.ErrorLog;
+import com.misazo.logservice.model.levels.ErrorLog;
 import com.misazo.logservice.model.levels.FatalLog;
 import com.misazo.logservice.model.levels.InfoLog;
 import com.misazo.logservice.model.levels.WarningLog;

@@ -66,7 +66,7 @@ public class LogManager implements ILogManager {
 		settings = new LogConfig( context );
 		deviceInfo = new DeviceInfo( context );
 		// Open the local logs database asynchronously, then start the LogService
-		openDatabaseAsync( context ).a( new Observer<SQLiteDatabase>() {
+		openDatabaseAsync( context ).subscribe( new Observer<SQLiteDatabase>() {
 
 			@Override
 			public void onNext( SQLiteDatabase database ){
@@ -103,17 +103,17 @@ public class LogManager implements ILogManager {
 	
 	private Observable<SQLiteDatabase> openDatabaseAsync( Context context ){
 
-		return Observable.a( context )
-				.b( Schedulers.newThread())
-				.a( AndroidSchedulers.mainThread())
-				.d( new Func1<Context, SQLiteDatabase>() {
+		return Observable.just( context )
+				.subscribeOn( Schedulers.newThread())
+				.observeOn( AndroidSchedulers.mainThread())
+				.map( new Func1<Context, SQLiteDatabase>() {
 
 					@Override
 					public SQLiteDatabase call( Context context ){
 						return openDatabase( context );
 					}
 				})
-				.b( new Func1<SQLiteDatabase, Boolean>() {
+				.filter( new Func1<SQLiteDatabase, Boolean>() {
 
 					@Override
 					public Boolean call( SQLiteDatabase database ){
@@ -171,6 +171,16 @@ public class LogManager implements ILogManager {
 		Collections.addAll(entries, tags);
 
 		return LogDialogFragment.newInstance( entries );
+	}
+
+	@Override
+	public LogDialogFragment getDebugDialog() {
+		return createLog();
+	}
+
+	@Override
+	public LogDialogFragment getLogDialog() {
+		return createLog();
 	}
 
 	@Override

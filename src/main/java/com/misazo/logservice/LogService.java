@@ -43,7 +43,7 @@ public class LogService extends Service {
 
 	private String apiUrl;
 
-	private final static MediaType jsonMediaType = MediaType.a( "application/json; charset=utf-8" );
+	private final static MediaType jsonMediaType = MediaType.parse( "application/json; charset=utf-8" );
 
 	private OkHttpClient httpClient= new OkHttpClient();
 	private Subscription subscription;
@@ -128,11 +128,11 @@ public class LogService extends Service {
 	
 	private void startSending(){
 		// The first tick fires at once (initial delay 0), then every getTimerInSeconds seconds.
-		this.subscription = Observable.a( 0L, LogManager.settings.getTimerInSeconds(), TimeUnit.SECONDS )
-				.d()
-				.b( Schedulers.newThread() )
-				.a( AndroidSchedulers.mainThread() )
-				.b( new Func1<Long, Boolean>() {
+		this.subscription = Observable.interval( 0L, LogManager.settings.getTimerInSeconds(), TimeUnit.SECONDS )
+				.onBackpressureDrop()
+				.subscribeOn( Schedulers.newThread() )
+				.observeOn( AndroidSchedulers.mainThread() )
+				.filter( new Func1<Long, Boolean>() {
 
 					@Override
 					public Boolean call( Long time ){
@@ -140,14 +140,14 @@ public class LogService extends Service {
 						return ( countPendingLogs() != 0 && canSend() );
 					}
 				})
-				.a( new Func1<Long, Observable<Void>>() {
+				.concatMap( new Func1<Long, Observable<Void>>() {
 
 					@Override
 					public Observable<Void> call( Long result ){
 						return buildBatches();
 					}
 				})
-				.a( new Observer<Void>() {
+				.subscribe( new Observer<Void>() {
 
 					@Override
 					public void onNext( Void result ){
@@ -215,14 +215,14 @@ public class LogService extends Service {
 	
 	private Observable<Void> buildBatches(){
 		return loadLogBatches()
-				.a( new Func1<List<LogRecord>, Observable<List<JSONObject>>>() {
+				.concatMap( new Func1<List<LogRecord>, Observable<List<JSONObject>>>() {
 	
 					@Override
 					public Observable<List<JSONObject>> call( List<LogRecord> records ){
 						return getBatches( records );
 					}
 				})
-				.a( new Func1<List<JSONObject>, Observable<Void>>() {
+				.concatMap( new Func1<List<JSONObject>, Observable<Void>>() {
 	
 					@Override
 					public Observable<Void> call( List<JSONObject> records ){
@@ -246,7 +246,7 @@ public class LogService extends Service {
 	// Loader component
 	
 	private Observable<List<LogRecord>> loadLogBatches(){
-		return Observable.a(
+		return Observable.create(
 			new Observable.OnSubscribe<List<LogRecord>>(){
 
 				@Override
@@ -284,8 +284,8 @@ public class LogService extends Service {
 						subscriber.onError( exception );
 					}
 				}
-			}) .b( Schedulers.newThread() )
-			.a( AndroidSchedulers.mainThread() );
+			}) .subscribeOn( Schedulers.newThread() )
+			.observeOn( AndroidSchedulers.mainThread() );
 	}
 	
 	// ----------------------------------------------------------
@@ -293,16 +293,16 @@ public class LogService extends Service {
 	
 	private Observable<Void> postLogs( List<JSONObject> batches ){
 		// Each JSON batch is posted in turn on the io scheduler.
-		return Observable.a( batches )
-				.d( new Func1<JSONObject, Void>() {
+		return Observable.from( batches )
+				.map( new Func1<JSONObject, Void>() {
 
 					@Override
 					public Void call( JSONObject jsonLogs ){
 						return postJson( jsonLogs );
 					}
 				})
-				.b( Schedulers.io() )
-				.a( AndroidSchedulers.mainThread() );
+				.subscribeOn( Schedulers.io() )
+				.observeOn( AndroidSchedulers.mainThread() );
 	}
 	
 	/**
@@ -314,14 +314,14 @@ public class LogService extends Service {
 		RequestBody body = RequestBody.create( jsonMediaType, jsonLogs.toString() );
 		
 		Request okHttpRequest = new Request.Builder()
-				.a( this.apiUrl )
-				.b( "Authorization", "Bearer " + LogManager.getInstance().token )
-				.b( "If-Version-Supported-Android", LogManager.getInstance().deviceInfo.getAppVersion() )
-				.b( "Accept", "application/json" )
-				.a( body )
-				.a();
+				.url( this.apiUrl )
+				.addHeader( "Authorization", "Bearer " + LogManager.getInstance().token )
+				.addHeader( "If-Version-Supported-Android", LogManager.getInstance().deviceInfo.getAppVersion() )
+				.addHeader( "Accept", "application/json" )
+				.post( body )
+				.build();
 		try {
-			this.httpClient.newCall( okHttpRequest ).b();
+			this.httpClient.newCall( okHttpRequest ).execute();
 		}
 		catch( IOException exception ) {
 			exception.printStackTrace();

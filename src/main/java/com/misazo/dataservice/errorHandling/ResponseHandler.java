@@ -52,8 +52,8 @@ public class ResponseHandler<T> {
 
     private Observable<T> handleResponse(Response<T> response) {
         return Observable.just(response)
-                .b(Schedulers.newThread())
-                .d(new Func1<Response<T>, T>() {
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<Response<T>, T>() {
                     @Override
                     public T call(Response<T> response) {
                         return extractBody(response);
@@ -116,7 +116,7 @@ public class ResponseHandler<T> {
 
     public Observable<T> execute() {
         return responseObservable
-                .c(new Func1<Response<T>, Observable<T>>() {
+                .flatMap(new Func1<Response<T>, Observable<T>>() {
                     @Override
                     public Observable<T> call(Response<T> resp) {
                         return respond(resp);
@@ -128,6 +128,6 @@ public class ResponseHandler<T> {
                 })
                 .retryWhen(retryPolicy())
                 .doOnError(errorLogger())
-                .a(new AsyncTransformers().ioTransformer());
+                .compose(new AsyncTransformers().ioTransformer());
     }
 }

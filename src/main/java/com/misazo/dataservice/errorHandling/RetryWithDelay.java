@@ -22,14 +22,14 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
 
     // Maps each error to a delayed retry, or passes it on once retries are used up or it is a DisplayError.
     public Observable<?> call(Observable<? extends Throwable> attempts) {
-        return attempts.c(new Func1<Throwable, Observable<?>>() {
+        return attempts.flatMap(new Func1<Throwable, Observable<?>>() {
             @Override
             public Observable<?> call(Throwable throwable) {
                 // Give up on display errors or once the retry limit is reached
                 if (isDisplayError(throwable) || ++attemptCount >= maxRetries) {
                     return Observable.error(throwable);
                 }
-                return Observable.a(delayMs, TimeUnit.MILLISECONDS);
+                return Observable.timer(delayMs, TimeUnit.MILLISECONDS);
             }
         });
     }

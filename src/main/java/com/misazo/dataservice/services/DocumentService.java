@@ -41,7 +41,7 @@ public class DocumentService {
         // go as separate arguments, apart from the constructor's header location.
         if(location == null) {
             return new ResponseHandler<HelpMenu>(iDocuments.getDriverHelpMenu()).execute()
-                    .d(new Func1<HelpMenu, List<HelpItem>>() {
+                    .map(new Func1<HelpMenu, List<HelpItem>>() {
                         @Override
                         public List<HelpItem> call(HelpMenu helpMenu) {
                             return helpMenu.getHelpItems();
@@ -49,7 +49,7 @@ public class DocumentService {
                     });
         } else {
             return new ResponseHandler<HelpMenu>(iDocuments.getDriverHelpMenu(location.getLatitude(), location.getLongitude())).execute()
-                    .d(new Func1<HelpMenu, List<HelpItem>>() {
+                    .map(new Func1<HelpMenu, List<HelpItem>>() {
                         @Override
                         public List<HelpItem> call(HelpMenu helpMenu) {
                             return helpMenu.getHelpItems();

@@ -34,7 +34,7 @@ public class GcmSenderService {
         gcmSubscription.setGcmKey(token);
         gcmSubscription.setDriver(isDriver);
         return Observable.just(gcmSubscription)
-                .b(new Func1<GcmSubscription, Boolean>() {
+                .filter(new Func1<GcmSubscription, Boolean>() {
                     @Override
                     public Boolean call(GcmSubscription gcmSubscription) {
                         // False for a null token, and such a subscription is neither stored nor
@@ -42,7 +42,7 @@ public class GcmSenderService {
                         return gcmSubscription.getGcmKey() != null;
                     }
                 })
-                .a(new Func1<GcmSubscription, Observable<GcmSubscription>>() {
+                .concatMap(new Func1<GcmSubscription, Observable<GcmSubscription>>() {
                     @Override
                     public Observable<GcmSubscription> call(GcmSubscription gcmSubscription) {
                         // Returns the same subscription after its key is saved, so the subscribe
@@ -50,7 +50,7 @@ public class GcmSenderService {
                         return insertGcmToDatabase(gcmSubscription);
                     }
                 })
-                .c(new Func1<GcmSubscription, Observable<Void>>() {
+                .flatMap(new Func1<GcmSubscription, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(GcmSubscription gcmSubscription) {
                         return new ResponseHandler<Void>(iGcm.subscribe(gcmSubscription)).execute();
@@ -67,14 +67,14 @@ public class GcmSenderService {
         gcmSubscription.setGcmKey(new GcmTokenDao().readToken(DataServiceImpl.getInstance().getDatabase()));
         gcmSubscription.setDriver(isDriver);
         return Observable.just(gcmSubscription)
-                .b(new Func1<GcmSubscription, Boolean>() {
+                .filter(new Func1<GcmSubscription, Boolean>() {
                     @Override
                     public Boolean call(GcmSubscription gcmSubscription) {
                         // False when no token was stored, so there is nothing to unsubscribe.
                         return gcmSubscription.getGcmKey() != null;
                     }
                 })
-                .c(new Func1<GcmSubscription, Observable<Void>>() {
+                .flatMap(new Func1<GcmSubscription, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(GcmSubscription gcmSubscription) {
                         return new ResponseHandler<Void>(iGcm.unsubscribe(gcmSubscription)).execute();
@@ -89,7 +89,7 @@ public class GcmSenderService {
      */
     private Observable<GcmSubscription> insertGcmToDatabase(final GcmSubscription gcmSubscription) {
         return Observable.just(gcmSubscription)
-                .d(new Func1<GcmSubscription, GcmSubscription>() {
+                .map(new Func1<GcmSubscription, GcmSubscription>() {
                     @Override
                     public GcmSubscription call(GcmSubscription gcmSubscription2) {
                         new GcmTokenDao().saveToken(DataServiceImpl.getInstance().getDatabase(), gcmSubscription.getGcmKey());

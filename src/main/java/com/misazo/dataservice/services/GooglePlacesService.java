@@ -33,7 +33,7 @@ public class GooglePlacesService {
                 location.getLatitude() +"," + location.getLongitude(),
                 "20000",
                 "YOUR_GOOGLE_PLACES_API_KEY"))
-                .execute().c(new Func1<GooglePlacesHolder, Observable<List<GooglePlaces>>>() {
+                .execute().flatMap(new Func1<GooglePlacesHolder, Observable<List<GooglePlaces>>>() {
                     @Override
                     public Observable<List<GooglePlaces>> call(GooglePlacesHolder googlePlacesHolder) {
                         // Callers receive only the place list, not the holder.

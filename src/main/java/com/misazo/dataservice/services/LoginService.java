@@ -9,6 +9,8 @@ import com.misazo.dataservice.dataObjects.appInfo.DeviceID;
 import com.misazo.dataservice.errorHandling.ResponseHandler;
 import com.misazo.dataservice.interfaces.retro.ILogin;
 
+import retrofit2.Response;
+
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -36,7 +38,7 @@ public class LoginService {
         clientID = new DeviceID().getID();
         // The password constructor leaves this null, which is how getToken tells the two modes
         // apart.
-        facebookUserToken = accessToken.b();
+        facebookUserToken = accessToken.getToken();
     }
 
     public LoginService(String userName, String password){
@@ -49,7 +51,7 @@ public class LoginService {
     public Observable<Token> getToken(Location location){
         // A new ILogin is built per call, so the X-Coordinates header reflects this location.
         ILogin iLogin = RetroService.createRetrofitService(ILogin.class, location);
-        Observable<Token> token;
+        Observable<Response<Token>> token;
         if(facebookUserToken != null) {
             token = iLogin.loginWithFacebook(grantType, appType, facebookUserToken, clientID);
         } else {
@@ -57,7 +59,7 @@ public class LoginService {
         }
 
         // The token is stored only after a successful response is passed on.
-        return new ResponseHandler<Token>(token).execute().c(new Func1<Token, Observable<Token>>() {
+        return new ResponseHandler<Token>(token).execute().flatMap(new Func1<Token, Observable<Token>>() {
             @Override
             public Observable<Token> call(Token token) {
                 return saveTokenToDataService(token);
@@ -67,7 +69,7 @@ public class LoginService {
 
     private Observable<Token> saveTokenToDataService(final Token token){
         return Observable.just(token)
-                .d(new Func1<Token, Token>() {
+                .map(new Func1<Token, Token>() {
                     @Override
                     public Token call(Token token) {
                         // Stored globally, so every later request through RetroService reads it

@@ -103,13 +103,13 @@ public class RetroService{
         // Checked when the client is built, so a later settings change takes effect only once the
         // client is rebuilt.
         if(DataServiceImpl.getInstance().getSettings().isEnableDebug()) {
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
 
         }
 
         // The headers are set per request, so values read inside are current at send time, not at
         // build time.
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
@@ -126,7 +126,7 @@ public class RetroService{
                     // Only the app's own API gets the token; clients built with isFareApi false
                     // never send it.
                     if (isFareApi) {
-                        requestBuilder.a(AUTHORIZATION, BEARER + token.getId());
+                        requestBuilder.header(AUTHORIZATION, BEARER + token.getId());
                     }
                 }
 
@@ -138,16 +138,16 @@ public class RetroService{
                 // Any app type other than "Driver", compared ignoring case, gets the passenger
                 // header.
                 if (appType.equalsIgnoreCase("Driver")) {
-                    requestBuilder.a(DRIVER_VERSION_HEADER, versionString);
+                    requestBuilder.header(DRIVER_VERSION_HEADER, versionString);
                 } else {
-                    requestBuilder.a(PASSENGER_VERSION_HEADER, versionString);
+                    requestBuilder.header(PASSENGER_VERSION_HEADER, versionString);
                 }
 
                 // Formatted with the device's default locale and time zone.
-                requestBuilder.a(X_CURRENT_TIME, DateFormat.getDateTimeInstance().format(new Date()));
+                requestBuilder.header(X_CURRENT_TIME, DateFormat.getDateTimeInstance().format(new Date()));
                 // Null or empty locations send no coordinate header.
                 if(customerLocation != null && !customerLocation.equals("")){
-                    requestBuilder.a(X_COORDINATES, customerLocation);
+                    requestBuilder.header(X_COORDINATES, customerLocation);
                 }
 
                 Request request = requestBuilder.build();

@@ -42,7 +42,7 @@ public class VehicleService {
     public Observable<Vehicle> getCurrentVehicle() {
         // Picks the first vehicle in list order that is both approved and active, and null if none
         // is.
-        return getVehicles().d(new Func1<List<Vehicle>, Vehicle>() {
+        return getVehicles().map(new Func1<List<Vehicle>, Vehicle>() {
             @Override
             public Vehicle call(List<Vehicle> vehicles) {
                 for(Vehicle vehicle:vehicles) {
@@ -52,7 +52,7 @@ public class VehicleService {
                 }
                 return null;
             }
-        }).b(new Func1<Vehicle, Boolean>() {
+        }).filter(new Func1<Vehicle, Boolean>() {
             @Override
             public Boolean call(Vehicle vehicle) {
                 // False for the null from an empty list or one with no qualifying vehicle, so such
@@ -96,9 +96,9 @@ public class VehicleService {
 
     public Observable<Void> uploadDocument(final int vehicleID, final int documentType, File file) {
         return Observable.just(file)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<File, Bitmap>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<File, Bitmap>() {
                     @Override
                     public Bitmap call(File file) {
                         // An undecodable file makes BitmapFactory return null, which is handed on
@@ -106,7 +106,7 @@ public class VehicleService {
                         return BitmapFactory.decodeFile(file.getPath());
                     }
                 })
-                .c(new Func1<Bitmap, Observable<Void>>() {
+                .flatMap(new Func1<Bitmap, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Bitmap bitmap) {
                         return new ResponseHandler<Void>(iDriverVehicle.uploadDocument(vehicleID, documentType, new ImageUtility().convertBitmapToRequestBody(bitmap))).execute();

@@ -169,8 +169,8 @@ public class DrawerActivity extends SubscriptionActivity
         // Auto-manage ties the client to this activity's lifecycle, and connection failures are
         // reported to onConnectionFailed below.
         apiClient = new GoogleApiClient.Builder(this)
-                .addApi(Places.c)
-                .addApi(Places.d)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
                 .enableAutoManage(this, this)
                 .build();
 
@@ -497,7 +497,7 @@ public class DrawerActivity extends SubscriptionActivity
 
     private void handleIntentWithSound(Intent intent, final boolean hasSound, final int soundIndex) {
         Observable.just(intent)
-                .a(new AsyncTransformers().newThreadTransformer())
+                .compose(new AsyncTransformers().newThreadTransformer())
                 .subscribe(new Action1<Intent>() {
                     @Override
                     public void call(Intent intent) {
@@ -569,7 +569,7 @@ public class DrawerActivity extends SubscriptionActivity
     }
     private void showEngagementDialog(Intent intent){
         Observable.just(intent)
-                .a(new AsyncTransformers().newThreadTransformer())
+                .compose(new AsyncTransformers().newThreadTransformer())
                 .subscribe(new Action1<Intent>() {
                     @Override
                     public void call(Intent intent) {
@@ -701,7 +701,7 @@ public class DrawerActivity extends SubscriptionActivity
     public void setProgressVisible(boolean visible) {
         Observable<Boolean> observable = Observable.just(visible)
                 // Make sure all UI stuff will be in a UI thread
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Create observer that will update UI
         Subscriber<Boolean> subscriber = new Subscriber<Boolean>() {
@@ -720,7 +720,7 @@ public class DrawerActivity extends SubscriptionActivity
                 toolbarPresenter.goLive(visible);
             }
         };
-        add(observable.a(subscriber));
+        add(observable.subscribe(subscriber));
     }
 
     @Override
@@ -728,7 +728,7 @@ public class DrawerActivity extends SubscriptionActivity
         // This subscription is not added to the composite, so logout does not cancel it.
         new DriverProfileService(GPSManager.getInstance().getLastLocation())
                 .getIsLive()
-                .a(new Subscriber<IsLiveCheck>() {
+                .subscribe(new Subscriber<IsLiveCheck>() {
                         @Override
                         public void onCompleted() {}
 
@@ -948,7 +948,7 @@ public class DrawerActivity extends SubscriptionActivity
             RouteService service = new RouteService(tripInfo, GPSManager.getInstance().getLastLocation());
             // Acceptance result: type 1 opens navigation. Other types notify the listener and show
             // a snackbar. On failure the listener gets onTripUpdated so it can refresh its view.
-            add(service.acceptTrip().a(new Subscriber<Void>() {
+            add(service.acceptTrip().subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         if (tripInfo.getRequestType() == 1) {
@@ -1084,7 +1084,7 @@ public class DrawerActivity extends SubscriptionActivity
     public Observable<Vehicle> vehicleObservable() {
         // The vehicle field is read when this method is called, not when the result is subscribed.
         // A vehicle set afterwards is not seen by an already built observable.
-        return Observable.just(vehicle).c(new Func1<Vehicle, Observable<Vehicle>>() {
+        return Observable.just(vehicle).flatMap(new Func1<Vehicle, Observable<Vehicle>>() {
             @Override
             public Observable<Vehicle> call(Vehicle vehicle) {
                 return resolveVehicle(vehicle);
@@ -1099,7 +1099,7 @@ public class DrawerActivity extends SubscriptionActivity
 
                 // Load the vehicle
                 VehicleService service = new VehicleService(GPSManager.getInstance().getLastLocation());
-                return service.getCurrentVehicle().d(new Func1<Vehicle, Vehicle>() {
+                return service.getCurrentVehicle().map(new Func1<Vehicle, Vehicle>() {
                     @Override
                     public Vehicle call(Vehicle vehicle) {
                         return storeVehicle(vehicle);

@@ -21,8 +21,8 @@ public class DrawerActivity_ViewBinding<T extends DrawerActivity> implements Unb
     public DrawerActivity_ViewBinding(T target, View source)
     {
         this.target = target;
-        target.btnFloatingAction = Utils.a(source, R.id.btnFloatingAction, "field 'btnFloatingAction'", FloatingActionButton.class);
-        target.drawer = Utils.a(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.btnFloatingAction = Utils.findRequiredViewAsType(source, R.id.btnFloatingAction, "field 'btnFloatingAction'", FloatingActionButton.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 }

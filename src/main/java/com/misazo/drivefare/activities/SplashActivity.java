@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 public class SplashActivity extends Activity
@@ -38,7 +38,7 @@ public class SplashActivity extends Activity
      * Without a valid token it goes to login; with one it tags logs with the token id and checks
      * driver registration.
      */
-    private f_2<Long> timerSubscriber = new f_2() {
+    private Subscriber<Long> timerSubscriber = new Subscriber() {
         @Override
         public void onNext(Object value) {
             onTick((Long) value);
@@ -143,9 +143,9 @@ public class SplashActivity extends Activity
     {
         // Any earlier subscription is cancelled first, so a second call leaves only one running.
         unsubscribeTimer();
-        subscription = Observable.a(2500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(timerSubscriber);
+        subscription = Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(timerSubscriber);
     }
 
     private void goToLogin()

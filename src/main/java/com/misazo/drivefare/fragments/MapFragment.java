@@ -6,9 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.misazo.drivefare.CustomView.DragFrameLayout;
-import com.google.android.gms.maps.g;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
-public class MapFragment extends g
+public class MapFragment extends SupportMapFragment
 {
     private View view;
     private DragFrameLayout dragLayout;
@@ -42,5 +43,9 @@ public class MapFragment extends g
     public void setDragListener(DragFrameLayout.TouchListener listener) {
         dragListener = listener;
         if (dragLayout != null) dragLayout.setOnDragListener(dragListener);
+    }
+
+    public void registerMapCallback(OnMapReadyCallback callback) {
+        getMapAsync(callback);
     }
 }

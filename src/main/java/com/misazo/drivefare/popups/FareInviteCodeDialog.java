@@ -67,7 +67,7 @@ public class FareInviteCodeDialog extends DialogFragment {
         super.onDismiss(dialog);
     }
 
-    @OnClick
+    @OnClick(R.id.btnContinue)
     void onBtnContinue() {
         // The listener is notified only when bypass is off, but the dialog is dismissed either
         // way.
@@ -80,7 +80,7 @@ public class FareInviteCodeDialog extends DialogFragment {
         dismissAllowingStateLoss();
     }
 
-    @OnClick
+    @OnClick(R.id.btnGoBack)
     void onBtnGoBack() {
         dismissAllowingStateLoss();
     }

@@ -17,7 +17,7 @@ import com.misazo.dataservice.dataObjects.googleObjects.GoogleDirection;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.services.GoogleDirectionService;
 import com.misazo.drivefare.R;
-import com.misazo.drivefare.fragments.TripMapFragment;
+import com.misazo.drivefare.fragments.MapFragment;
 import com.misazo.drivefare.mapobjects.markers.BlankAvatarMapObject;
 import com.misazo.sharedcomponents.interfaces.ISubscription;
 import com.misazo.sharedcomponents.utilities.GoogleMapHelper;
@@ -91,7 +91,7 @@ public class MapPreviewDialog extends BaseDialog implements OnMapReadyCallback {
     }
 
     private void showMapFragment() {
-        TripMapFragment mapFragment = TripMapFragment.newInstance();
+        MapFragment mapFragment = MapFragment.newInstance();
         // The map fragment goes into the child fragment manager, so its lifetime is tied to this
         // dialog.
         getChildFragmentManager().beginTransaction()
@@ -100,7 +100,7 @@ public class MapPreviewDialog extends BaseDialog implements OnMapReadyCallback {
 
         // The commit is asynchronous, so the map fragment is not attached yet when the listener is
         // set.
-        mapFragment.setDragListener(this);
+        mapFragment.registerMapCallback(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MapPreviewDialog extends BaseDialog implements OnMapReadyCallback {
             .into(picassoTarget);
     }
 
-    @OnClick
+    @OnClick(R.id.imgCancel)
     void onImgCancelClicked() {
         dismissAllowingStateLoss();
     }
@@ -130,7 +130,7 @@ public class MapPreviewDialog extends BaseDialog implements OnMapReadyCallback {
         // reads it back from there.
         tripInfo.getPassenger().setPassengerIcon(blankAvatarMapObject.getIcon(getContext()));
         if (pickupMarker != null) {
-            pickupMarker.a();
+            pickupMarker.remove();
         }
 
         pickupMarker = mapHelper.showStartPreview(googleMap, tripInfo.getPickupLocation().getLocation(), tripInfo.getPassenger().getPassengerIcon());
@@ -144,7 +144,7 @@ public class MapPreviewDialog extends BaseDialog implements OnMapReadyCallback {
         }
 
         if (destinationMarker != null) {
-            destinationMarker.a();
+            destinationMarker.remove();
         }
 
         destinationMarker = mapHelper.addMarker(googleMap, tripInfo.getDestinationLocation().getLocation(), R.drawable.destination);
@@ -199,14 +199,14 @@ public class MapPreviewDialog extends BaseDialog implements OnMapReadyCallback {
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
             // Still show the map and route to destination
             showStartPreview((Bitmap)null);
             showDestinationMarker();
         }
 
         @Override
-        public void a(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
         }
     };
 }

@@ -46,15 +46,15 @@ public class NavigationBottomSheet extends Fragment implements ScreenCallbacks {
     private static String tripKey = "iTripTag";
     private static String noShowKey = "noShowTag";
 
-    @BindView
+    @BindView(R.id.imgPassenger)
     IconView imgPassenger;
-    @BindView
+    @BindView(R.id.txtPassengerName)
     TextView txtPassengerName;
-    @BindView
+    @BindView(R.id.txtPassengerFareID)
     TextView txtPassengerFareID;
-    @BindView
+    @BindView(R.id.btnDriverStates)
     Button btnDriverStates;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button btnCancel;
 
     private IBottomSheet bottomSheet;
@@ -171,11 +171,11 @@ public class NavigationBottomSheet extends Fragment implements ScreenCallbacks {
         }
     }
 
-    @OnClick void onImgExpandClicked() {
+    @OnClick(R.id.imgDownArrow) void onImgExpandClicked() {
         bottomSheet.getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
-    @OnClick
+    @OnClick(R.id.btnCancel)
     public void onBtnCancelClicked() {
         // actionType records which confirmation is pending, and onScreenShown acts on it. It must
         // be set before each YesNoDialog is shown.
@@ -186,7 +186,7 @@ public class NavigationBottomSheet extends Fragment implements ScreenCallbacks {
             .show(getFragmentManager(), YesNoDialog.class.getName());
     }
 
-    @OnClick
+    @OnClick(R.id.btnDriverStates)
     void onBtnDriverStatesClicked() {
         switch (getTripFragment().getTripInfo().getTripStatus()) {
             case 3:
@@ -220,7 +220,7 @@ public class NavigationBottomSheet extends Fragment implements ScreenCallbacks {
             .show(getFragmentManager(), YesNoDialog.class.getName());
     }
 
-    @OnClick
+    @OnClick(R.id.btnContact)
     public void onBtnContactClicked() {
         PhoneSmsDialog
             .newInstance(getTripFragment().getTripInfo().getPassenger())
@@ -287,7 +287,7 @@ public class NavigationBottomSheet extends Fragment implements ScreenCallbacks {
                 // Without a context the notification is skipped, but the loading state and the
                 // trip callback still run.
                 if (getContext() != null) {
-                    new TripNotificationManager(getContext(), getTripFragment().getTripInfo().getTripID()).cancelNotification();
+                    new TripNotificationManager(getContext(), getTripFragment().getTripInfo().getTripID()).cancel();
                 }
 
                 AppPreferences.getInstance().setArrivedTime((Date) null);

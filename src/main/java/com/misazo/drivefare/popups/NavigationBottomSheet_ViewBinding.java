@@ -31,13 +31,13 @@ public class NavigationBottomSheet_ViewBinding<T extends NavigationBottomSheet> 
         this.target = target;
 
         View view;
-        target.imgPassenger = Utils.a(source, R.id.imgPassenger, "field 'imgPassenger'", IconView.class);
-        target.txtPassengerName = Utils.a(source, R.id.txtPassengerName, "field 'txtPassengerName'", TextView.class);
-        target.txtPassengerFareID = Utils.a(source, R.id.txtPassengerFareID, "field 'txtPassengerFareID'", TextView.class);
+        target.imgPassenger = Utils.findRequiredViewAsType(source, R.id.imgPassenger, "field 'imgPassenger'", IconView.class);
+        target.txtPassengerName = Utils.findRequiredViewAsType(source, R.id.txtPassengerName, "field 'txtPassengerName'", TextView.class);
+        target.txtPassengerFareID = Utils.findRequiredViewAsType(source, R.id.txtPassengerFareID, "field 'txtPassengerFareID'", TextView.class);
         // btnDriverStates is both a field and a click target. The view is looked up once, then
         // cast to Button for the field.
         view = Utils.findRequiredView(source, R.id.btnDriverStates, "field 'btnDriverStates' and method 'onBtnDriverStatesClicked'");
-        target.btnDriverStates = Utils.b(view, R.id.btnDriverStates, "field 'btnDriverStates'", Button.class);
+        target.btnDriverStates = Utils.castView(view, R.id.btnDriverStates, "field 'btnDriverStates'", Button.class);
         viewBtnDriverStates = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class NavigationBottomSheet_ViewBinding<T extends NavigationBottomSheet> 
             }
         });
         view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'onBtnCancelClicked'");
-        target.btnCancel = Utils.b(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
         viewBtnCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

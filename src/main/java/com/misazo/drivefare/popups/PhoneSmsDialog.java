@@ -28,13 +28,13 @@ import rx.Subscriber;
  * not taken from the Passenger.
  */
 public class PhoneSmsDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.txtMessage)
     TextView txtMessage;
-    @BindView
+    @BindView(R.id.imgIcon)
     IconView imgIcon;
-    @BindView
+    @BindView(R.id.btnPhone)
     Button btnPhone;
-    @BindView
+    @BindView(R.id.btnMsg)
     Button btnMsg;
 
     Passenger passenger;
@@ -73,7 +73,7 @@ public class PhoneSmsDialog extends DialogFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.btnPhone)
     void onBtnPhoneClicked() {
         // Both buttons are disabled so only one lookup is in flight. They are enabled again only
         // on error; on success the dialog dismisses.
@@ -106,7 +106,7 @@ public class PhoneSmsDialog extends DialogFragment {
             });
     }
 
-    @OnClick
+    @OnClick(R.id.btnMsg)
     void onBtnMsgClicked() {
         disableButtons();
         new PhoneService(GPSManager.getInstance().getLastLocation())

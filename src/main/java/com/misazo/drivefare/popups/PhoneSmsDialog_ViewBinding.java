@@ -27,11 +27,11 @@ public class PhoneSmsDialog_ViewBinding<T extends PhoneSmsDialog> implements Unb
         this.target = target;
 
         View view;
-        target.txtMessage = Utils.a(source, R.id.txtMessage, "field 'txtMessage'", TextView.class);
-        target.imgIcon = Utils.a(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
+        target.txtMessage = Utils.findRequiredViewAsType(source, R.id.txtMessage, "field 'txtMessage'", TextView.class);
+        target.imgIcon = Utils.findRequiredViewAsType(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
         // Each button is looked up once, then serves as both the field and the click target.
         view = Utils.findRequiredView(source, R.id.btnPhone, "field 'btnPhone' and method 'onBtnPhoneClicked'");
-        target.btnPhone = Utils.b(view, R.id.btnPhone, "field 'btnPhone'", Button.class);
+        target.btnPhone = Utils.castView(view, R.id.btnPhone, "field 'btnPhone'", Button.class);
         viewBtnPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class PhoneSmsDialog_ViewBinding<T extends PhoneSmsDialog> implements Unb
             }
         });
         view = Utils.findRequiredView(source, R.id.btnMsg, "field 'btnMsg' and method 'onBtnMsgClicked'");
-        target.btnMsg = Utils.b(view, R.id.btnMsg, "field 'btnMsg'", Button.class);
+        target.btnMsg = Utils.castView(view, R.id.btnMsg, "field 'btnMsg'", Button.class);
         viewBtnMsg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

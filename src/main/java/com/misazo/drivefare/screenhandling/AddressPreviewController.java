@@ -51,7 +51,7 @@ public class AddressPreviewController {
   private void scheduleAutoDismiss() {
     // Every emission closes the current dialog. The subscription is kept so that dismiss() and the
     // next show() can cancel it.
-    subscription = Observable.a(10, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+    subscription = Observable.timer(10, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
       @Override
       public void call(Long aLong) {
         if (dialog != null) dialog.dismissAllowingStateLoss();

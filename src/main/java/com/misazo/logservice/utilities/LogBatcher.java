@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.misazo.logservice.LogManager;
-import com.misazo.logservice.model.DeviceInfo2;
+import com.misazo.logservice.models.DeviceInfo;
 import com.misazo.logservice.model.LogRecord;
 
 import rx.Observable;
@@ -26,7 +26,7 @@ public class LogBatcher {
     private Observable<LogRecord> batchObservable;
     private JSONObject baseJson;
 
-    public LogBatcher(DeviceInfo2 baseRecord, List<LogRecord> records){
+    public LogBatcher(DeviceInfo baseRecord, List<LogRecord> records){
         // Records are converted on a new thread, and results are delivered on the Android main
         // thread.
         this.batchObservable = Observable.from(records)

@@ -18,7 +18,7 @@ import com.misazo.dataservice.DataServiceImpl;
 import com.misazo.dataservice.errorHandling.DisplayError;
 import com.misazo.dataservice.errorHandling.serverErrors.LogoutError;
 import com.misazo.dataservice.interfaces.AbsDataError;
-import com.misazo.dataservice.utilities.InternetChecker;
+import com.misazo.logservice.utilities.NetworkStatus;
 import com.misazo.logservice.ClassLogger;
 import com.misazo.logservice.interfaces.ILogger;
 import com.misazo.sharedcomponents.R;
@@ -32,10 +32,10 @@ import com.misazo.sharedcomponents.interfaces.ISubscription;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
-import rx.f_2;
-import rx.g.b;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Base activity that turns data-service errors into dialogs or a toast, logs the user off while
@@ -77,7 +77,7 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
                     // dev-options alert is the only one shown.
                     if(!hasDevOn) {
                         // Show the error dialog after a short delay
-                        e_2.a(250L, TimeUnit.MILLISECONDS).a(new f_2<Long>() {
+                        Observable.timer(250L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                                 // Only errors that require an update are shown. Any other
@@ -101,7 +101,7 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
                 } else if(throwable instanceof UnknownHostException){
                     // The toast appears only when the device has no connection. An unknown host
                     // while connected is only logged.
-                    if(!new InternetChecker(SubscriptionActivity.this).isConnected()) {
+                    if(!new NetworkStatus(SubscriptionActivity.this).isNetworkAvailable()) {
                         // A Toast must be shown from the UI thread. runOnUiThread runs this at
                         // once if the callback is already on it.
                         runOnUiThread(new Runnable() {
@@ -202,7 +202,7 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
     protected void onDestroy() {
         // The field is protected and could be replaced by a subclass, hence the null check.
         if(compositeSubscription != null) {
-            compositeSubscription.a();
+            compositeSubscription.clear();
         }
         super.onDestroy();
     }
@@ -228,19 +228,19 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void add(l o) {
-        compositeSubscription.a(o);
+    public void add(Subscription o) {
+        compositeSubscription.add(o);
     }
 
     /**
      * Every subscription passed to either add method is held here until onDestroy.
      */
-    protected b compositeSubscription = new b();
+    protected CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     @Override
-    public void add(e_2 o) {
+    public void add(Observable o) {
         // Each one added here calls onDefaultComplete when it completes. Its errors are ignored.
-        compositeSubscription.a(o.a(new f_2() {
+        compositeSubscription.add(o.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 onDefaultComplete();

@@ -15,7 +15,7 @@ import com.misazo.sharedcomponents.R;
 import com.misazo.sharedcomponents.customViews.FareRefreshView;
 import com.misazo.sharedcomponents.interfaces.IRefresh;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Base for list screens with pull-to-refresh. Subclasses start loading in getDataSubscription. The
@@ -26,7 +26,7 @@ public abstract class RefreshFragment extends Fragment implements IRefresh {
     FareRefreshView layoutRefresh, layoutNoText;
     TextView txtMessage;
     protected RecyclerView recyclerView;
-    private l subscription;
+    private Subscription subscription;
 
     private void hideNoItemMessage(){
         layoutNoText.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ public abstract class RefreshFragment extends Fragment implements IRefresh {
         }
     }
 
-    protected abstract l getDataSubscription();
+    protected abstract Subscription getDataSubscription();
 
     /**
      * Does nothing when the layout has no layoutNoText. A size of 0 shows the message and hides

@@ -1,15 +1,15 @@
 package com.misazo.sharedcomponents.interfaces;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Two add overloads, so both rx types can be handed to one holder.
  */
 public interface ISubscription {
 
-    void add(e_2 s);
+    void add(Observable s);
 
-    void add(l s);
+    void add(Subscription s);
 
 }

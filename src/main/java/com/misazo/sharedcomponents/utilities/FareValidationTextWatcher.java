@@ -2,26 +2,26 @@ package com.misazo.sharedcomponents.utilities;
 
 import android.widget.EditText;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.misazo.dataservice.dataObjects.abstractObjects.AbsValidation;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.e;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class FareValidationTextWatcher {
 
     /**
      * Defaults mustHaveFocus to true.
      */
-    public e_2<CharSequence> setTextWatcher(final EditText editText, final AbsValidation<String> absValidation){
+    public Observable<CharSequence> setTextWatcher(final EditText editText, final AbsValidation<String> absValidation){
         return setTextWatcher(editText, absValidation, true);
     }
 
-    public e_2<CharSequence> setTextWatcher(final EditText editText, final AbsValidation<String> absValidation, final boolean mustHaveFocus){
-        return a_2.a(editText)
-                .b(new e<CharSequence, Boolean>() {
+    public Observable<CharSequence> setTextWatcher(final EditText editText, final AbsValidation<String> absValidation, final boolean mustHaveFocus){
+        return RxTextView.textChanges(editText)
+                .filter(new Func1<CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence charSequence) {
                         // With mustHaveFocus, changes made while the field lacks focus, such as a
@@ -33,7 +33,7 @@ public class FareValidationTextWatcher {
                         }
                     }
                 })
-                .d(new e<CharSequence, CharSequence>() {
+                .map(new Func1<CharSequence, CharSequence>() {
                     @Override
                     public CharSequence call(CharSequence charSequence) {
                         absValidation.setObject(charSequence.toString());
@@ -47,6 +47,6 @@ public class FareValidationTextWatcher {
                         }
                         return charSequence;
                     }
-                }).b(100, TimeUnit.MILLISECONDS);
+                }).debounce(100, TimeUnit.MILLISECONDS);
     }
 }

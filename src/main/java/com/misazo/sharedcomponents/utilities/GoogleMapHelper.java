@@ -14,11 +14,11 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.a_2;
-import com.google.android.gms.maps.model.b;
-import com.google.android.gms.maps.model.c;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.List;
 
@@ -37,71 +37,71 @@ public class GoogleMapHelper {
         this.context = context;
     }
 
-    private a_2 getDriverCar(){
-        return b.a(driverIcon.getIcon(context));
+    private BitmapDescriptor getDriverCar(){
+        return BitmapDescriptorFactory.fromBitmap(driverIcon.getIcon(context));
     }
 
     private float getRotation(Location driverLocaiton, Float rotation){
         return rotation != null ? rotation : driverLocaiton.getBearing();
     }
 
-    public com.google.android.gms.maps.model.c addMarker(com.google.android.gms.maps.c map, Location location, int icon){
-        return map.a(new MarkerOptions()
-            .a(getLatLng(location))
-            .a(b.a(icon)));
+    public com.google.android.gms.maps.model.Marker addMarker(com.google.android.gms.maps.GoogleMap map, Location location, int icon){
+        return map.addMarker(new MarkerOptions()
+            .position(getLatLng(location))
+            .icon(BitmapDescriptorFactory.fromResource(icon)));
     }
 
-    public com.google.android.gms.maps.model.c addMarker(com.google.android.gms.maps.c map, Location location, Bitmap icon){
-        return map.a(new MarkerOptions()
-            .a(getLatLng(location))
-            .a(b.a(icon)));
+    public com.google.android.gms.maps.model.Marker addMarker(com.google.android.gms.maps.GoogleMap map, Location location, Bitmap icon){
+        return map.addMarker(new MarkerOptions()
+            .position(getLatLng(location))
+            .icon(BitmapDescriptorFactory.fromBitmap(icon)));
     }
 
-    public void animateCamera(com.google.android.gms.maps.c map, Location location){
+    public void animateCamera(com.google.android.gms.maps.GoogleMap map, Location location){
         animateCamera(map, getLatLng(location));
     }
 
-    public void animateCamera(com.google.android.gms.maps.c map, LatLng lat){
-        map.b(com.google.android.gms.maps.b.a(lat, 15));
+    public void animateCamera(com.google.android.gms.maps.GoogleMap map, LatLng lat){
+        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(lat, 15));
     }
 
-    public d drawDriverQueueZone(com.google.android.gms.maps.c map, List<LatLng> points){
-        d shape = map.a(new PolygonOptions().a(points));
+    public Polygon drawDriverQueueZone(com.google.android.gms.maps.GoogleMap map, List<LatLng> points){
+        Polygon shape = map.addPolygon(new PolygonOptions().addAll(points));
         // Color.argb(50, 0, 255, 0) is green at alpha 50 of 255, about 20% opaque, so the map
         // shows through.
-        shape.a(Color.argb(50, 0, 255, 0));
-        shape.a(0.0f);
+        shape.setFillColor(Color.argb(50, 0, 255, 0));
+        shape.setStrokeWidth(0.0f);
         return shape;
     }
 
-    public d drawLocationNonMatchingZones(com.google.android.gms.maps.c map, List<LatLng> points){
-        d shape = map.a(new PolygonOptions().a(points));
+    public Polygon drawLocationNonMatchingZones(com.google.android.gms.maps.GoogleMap map, List<LatLng> points){
+        Polygon shape = map.addPolygon(new PolygonOptions().addAll(points));
         // Same alpha as the queue zone, in red, so the two zones differ only by colour.
-        shape.a(Color.argb(50, 255, 0, 0));
-        shape.a(0.0f);
+        shape.setFillColor(Color.argb(50, 255, 0, 0));
+        shape.setStrokeWidth(0.0f);
         return shape;
     }
 
-    public e drawRoute(com.google.android.gms.maps.c map, List<LatLng> directions){
-        e route  = map.a(new PolylineOptions().a(directions));
-        route.a(ContextCompat.getColor(context, R.color.green));
-        route.a(20.0f);
+    public Polyline drawRoute(com.google.android.gms.maps.GoogleMap map, List<LatLng> directions){
+        Polyline route  = map.addPolyline(new PolylineOptions().addAll(directions));
+        route.setColor(ContextCompat.getColor(context, R.color.green));
+        route.setWidth(20.0f);
         return route;
     }
 
-    public com.google.android.gms.maps.model.c getDriverIcon(com.google.android.gms.maps.c map, Location driverLocation){
+    public com.google.android.gms.maps.model.Marker getDriverIcon(com.google.android.gms.maps.GoogleMap map, Location driverLocation){
         return getDriverIcon(map, driverLocation, null);
     }
 
     /**
      * Returns null until setDriverIcon has been called.
      */
-    public com.google.android.gms.maps.model.c getDriverIcon(com.google.android.gms.maps.c map, Location driverLocation, Float rotation){
-        return driverIcon == null ? null : map.a(new MarkerOptions()
-                .a(getLatLng(driverLocation))
-                .a(true)
-                .a(0.5f, 0.5f)
-                .a(getDriverCar()));
+    public com.google.android.gms.maps.model.Marker getDriverIcon(com.google.android.gms.maps.GoogleMap map, Location driverLocation, Float rotation){
+        return driverIcon == null ? null : map.addMarker(new MarkerOptions()
+                .position(getLatLng(driverLocation))
+                .flat(true)
+                .anchor(0.5f, 0.5f)
+                .icon(getDriverCar()));
     }
 
     /**
@@ -112,38 +112,38 @@ public class GoogleMapHelper {
         return new LatLng(location.getLatitude(), location.getLongitude());
     }
 
-    public LatLngBounds getLatLngBoundsFromMap(com.google.android.gms.maps.c map){
-        return map.b().a().e;
+    public LatLngBounds getLatLngBoundsFromMap(com.google.android.gms.maps.GoogleMap map){
+        return map.getProjection().getVisibleRegion().latLngBounds;
     }
 
-    public void moveCamera(com.google.android.gms.maps.c map, Location location){
-        map.a(com.google.android.gms.maps.b.a(getLatLng(location), 15));
+    public void moveCamera(com.google.android.gms.maps.GoogleMap map, Location location){
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(getLatLng(location), 15));
     }
 
-    public void previewRoute(com.google.android.gms.maps.c map, Location start, Location end){
+    public void previewRoute(com.google.android.gms.maps.GoogleMap map, Location start, Location end){
         previewRoute(map, getLatLng(start), getLatLng(end));
     }
 
-    public void previewRoute(com.google.android.gms.maps.c map, GoogleBound bounds){
-        map.a(com.google.android.gms.maps.b.a(
-                new LatLngBounds.a_2()
-                    .a(bounds.getNorthEast().getLatLng())
-                    .a(bounds.getSouthWest().getLatLng()).a(), 100));
+    public void previewRoute(com.google.android.gms.maps.GoogleMap map, GoogleBound bounds){
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
+                new LatLngBounds.Builder()
+                    .include(bounds.getNorthEast().getLatLng())
+                    .include(bounds.getSouthWest().getLatLng()).build(), 100));
     }
 
-    public void previewRoute(com.google.android.gms.maps.c map, LatLng start, LatLng end){
-        map.a(com.google.android.gms.maps.b.a(
-                new LatLngBounds.a_2()
-                        .a(start)
-                        .a(end).a(), 36));
+    public void previewRoute(com.google.android.gms.maps.GoogleMap map, LatLng start, LatLng end){
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
+                new LatLngBounds.Builder()
+                        .include(start)
+                        .include(end).build(), 36));
     }
 
     /**
      * Accepts null, so callers can pass a marker that was never created.
      */
-    public void removeMarker(com.google.android.gms.maps.model.c marker){
+    public void removeMarker(com.google.android.gms.maps.model.Marker marker){
         if(marker != null){
-            marker.a();
+            marker.remove();
         }
     }
 
@@ -155,7 +155,7 @@ public class GoogleMapHelper {
      * The camera is moved before the marker is added. The returned marker is what removeMarker
      * needs later.
      */
-    public com.google.android.gms.maps.model.c showStartPreview(com.google.android.gms.maps.c map, Location userPosition, Bitmap bmp){
+    public com.google.android.gms.maps.model.Marker showStartPreview(com.google.android.gms.maps.GoogleMap map, Location userPosition, Bitmap bmp){
         moveCamera(map, userPosition);
         return addMarker(map, userPosition, bmp);
     }
@@ -164,16 +164,16 @@ public class GoogleMapHelper {
      * driverMarker must not be null, unlike in updateMarkerPosition. A null rotation leaves the
      * marker's rotation untouched by this call.
      */
-    public void updateDriverOverlay(com.google.android.gms.maps.model.c driverMarker, Location driverLocation, Float rotation){
-        driverMarker.a(getLatLng(driverLocation));
+    public void updateDriverOverlay(com.google.android.gms.maps.model.Marker driverMarker, Location driverLocation, Float rotation){
+        driverMarker.setPosition(getLatLng(driverLocation));
         if(rotation != null){
-            driverMarker.a(rotation.floatValue());
+            driverMarker.setRotation(rotation.floatValue());
         }
     }
 
-    public void updateMarkerPosition(com.google.android.gms.maps.model.c marker, Location position){
+    public void updateMarkerPosition(com.google.android.gms.maps.model.Marker marker, Location position){
         if(marker != null && position != null){
-            marker.a(getLatLng(position));
+            marker.setPosition(getLatLng(position));
         }
     }
 }

@@ -7,11 +7,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.squareup.picasso.ad;
+import com.squareup.picasso.Transformation;
 
 import java.util.Date;
 
-public class SquareTransform implements ad {
+public class SquareTransform implements Transformation {
 
     private static final int radius = 10;
     private static final int margin = 10;

@@ -52,12 +52,12 @@ public class RequestVehicle implements Parcelable {
 
     public RequestVehicle(int type, LatLng loc, LatLng upper, LatLng lower) {
         vehicleType = type;
-        latitude = loc.a;
-        longitude = loc.b;
-        upperLat = upper.a;
-        upperLon = upper.b;
-        lowerLat = lower.a;
-        lowerLon = lower.b;
+        latitude = loc.latitude;
+        longitude = loc.longitude;
+        upperLat = upper.latitude;
+        upperLon = upper.longitude;
+        lowerLat = lower.latitude;
+        lowerLon = lower.longitude;
     }
 
 
@@ -68,10 +68,10 @@ public class RequestVehicle implements Parcelable {
     public RequestVehicle(int type, Location loc, LatLng upper, LatLng lower) {
         vehicleType = type;
         setLocation(loc);
-        upperLat = upper.a;
-        upperLon = upper.b;
-        lowerLat = lower.a;
-        lowerLon = lower.b;
+        upperLat = upper.latitude;
+        upperLon = upper.longitude;
+        lowerLat = lower.latitude;
+        lowerLon = lower.longitude;
     }
 
     public int getVehicleType() {

@@ -63,7 +63,7 @@ public class RecordLocationService
             record.setInsuranceStatus(DataServiceImpl.getInstance().getCurrentInsurance().getID());
             record.setPhoneID(new DeviceID().getID());
 
-            observable = Observable.just(record).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).d(new Func1<RecordLocation, Void>()
+            observable = Observable.just(record).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<RecordLocation, Void>()
             {
                 @Override
                 public Void call(RecordLocation record)
@@ -82,7 +82,7 @@ public class RecordLocationService
         // The first argument is 2 * 1000 = 2000 ms and the second is the current insurance's
         // upload speed, also in milliseconds. The insurance is read once here, so a later change
         // of insurance does not change this stream.
-        return Observable.a(2 * 1000, DataServiceImpl.getInstance().getCurrentInsurance().getUploadSpeed(), TimeUnit.MILLISECONDS).c(new Func1<Long, Observable<RecordLocationPost>>()
+        return Observable.interval(2 * 1000, DataServiceImpl.getInstance().getCurrentInsurance().getUploadSpeed(), TimeUnit.MILLISECONDS).flatMap(new Func1<Long, Observable<RecordLocationPost>>()
         {
             @Override
             public Observable<RecordLocationPost> call(Long aLong)
@@ -90,7 +90,7 @@ public class RecordLocationService
                 // The tick value is ignored, and every tick rereads the table.
                 return getRecordLocationPost();
             }
-        }).c(new Func1<RecordLocationPost, Observable<Void>>()
+        }).flatMap(new Func1<RecordLocationPost, Observable<Void>>()
         {
             @Override
             public Observable<Void> call(RecordLocationPost recordLocationPost)
@@ -114,7 +114,7 @@ public class RecordLocationService
 
         // An empty table gives a null post, and this check drops it, so no request is made for
         // that tick.
-        return Observable.just(post).b(new Func1<RecordLocationPost, Boolean>()
+        return Observable.just(post).filter(new Func1<RecordLocationPost, Boolean>()
         {
             @Override
             public Boolean call(RecordLocationPost post)
@@ -128,7 +128,7 @@ public class RecordLocationService
     {
         // The server response is paired with the post it answers before the queue state is
         // written.
-        return Observable.b(Observable.just(post), new ResponseHandler<>(iLocation.record(post)).execute(), new Func2<RecordLocationPost, RecordResponse, Void>()
+        return Observable.zip(Observable.just(post), new ResponseHandler<>(iLocation.record(post)).execute(), new Func2<RecordLocationPost, RecordResponse, Void>()
         {
             @Override
             public Void call(RecordLocationPost recordLocationPost, RecordResponse recordResponse)

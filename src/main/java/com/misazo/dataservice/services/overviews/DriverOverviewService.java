@@ -32,7 +32,7 @@ public class DriverOverviewService
     public Observable<List<PassengerHistory>> getHistory()
     {
         return new ResponseHandler<List<PassengerHistory>>(iDriverOverview.getHistory())
-                .execute().d(new Func1<List<PassengerHistory>, List<PassengerHistory>>()
+                .execute().map(new Func1<List<PassengerHistory>, List<PassengerHistory>>()
         {
             @Override
             public List<PassengerHistory> call(List<PassengerHistory> passengerHistories)

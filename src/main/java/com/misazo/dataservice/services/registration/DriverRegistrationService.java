@@ -51,7 +51,7 @@ public class DriverRegistrationService
             observable = iDriverRegistration.create(account);
         }
 
-        return new ResponseHandler<>(observable).execute().c(new Func1<UserID, Observable<UserID>>()
+        return new ResponseHandler<>(observable).execute().flatMap(new Func1<UserID, Observable<UserID>>()
         {
             @Override
             public Observable<UserID> call(UserID userID)
@@ -67,7 +67,7 @@ public class DriverRegistrationService
      */
     private Observable<UserID> saveUserIDToDatabase(UserID userID)
     {
-        return Observable.just(userID).d(new Func1<UserID, UserID>()
+        return Observable.just(userID).map(new Func1<UserID, UserID>()
         {
             @Override
             public UserID call(UserID userID)

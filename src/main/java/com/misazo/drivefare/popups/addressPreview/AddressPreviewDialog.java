@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * the adapter as the row callback.
  */
 public class AddressPreviewDialog extends BaseDialog implements AddressPreviewCallback {
-    @BindView
+    @BindView(R.id.recyclerAddress)
     RecyclerView recyclerAddress;
 
     /**

@@ -37,22 +37,22 @@ import java.text.NumberFormat;
  * comment. Submitting ends the host activity and opens DrawerActivity.
  */
 public class ArrivalConfirmationDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.txtTripID)
     TextView txtTripID;
-    @BindView
+    @BindView(R.id.txtTripCost)
     TextView txtTripCost;
-    @BindView
+    @BindView(R.id.editAdditionalFee)
     EditText editAdditionalFee;
 
-    @BindView
+    @BindView(R.id.imgPassenger)
     IconView imgPassenger;
-    @BindView
+    @BindView(R.id.txtWouldYouDrive)
     TextView txtWouldYouDrive;
-    @BindView
+    @BindView(R.id.btnYes)
     Button btnYes;
-    @BindView
+    @BindView(R.id.btnNo)
     Button btnNo;
-    @BindView
+    @BindView(R.id.editComments)
     EditText editComments;
 
     private TripInfo tripInfo;
@@ -151,7 +151,7 @@ public class ArrivalConfirmationDialog extends BaseDialog {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btnYes)
     void onBtnYesClicked() {
         // Yes and No toggle exclusively. Tapping a selected button clears it, so neither may end
         // up selected.
@@ -159,13 +159,13 @@ public class ArrivalConfirmationDialog extends BaseDialog {
         btnNo.setSelected(false);
     }
 
-    @OnClick
+    @OnClick(R.id.btnNo)
     void onBtnNoClicked() {
         btnYes.setSelected(false);
         btnNo.setSelected(!btnNo.isSelected());
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     void onBtnSubmitClicked() {
         DriverFinishTrip.Builder builder = new DriverFinishTrip.Builder()
                 .tripID(tripInfo.getTripID());

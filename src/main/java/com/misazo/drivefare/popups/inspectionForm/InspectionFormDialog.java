@@ -32,11 +32,11 @@ public class InspectionFormDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.vehicle_inspection_form_popup_layout, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
-    @OnClick()
+    @OnClick(R.id.btnShare)
     void onBtnShare() {
         // The same string resource is the shared text here and the URI opened in onBtnView, so it
         // has to stay a parseable link.
@@ -49,7 +49,7 @@ public class InspectionFormDialog extends DialogFragment {
         dismissAllowingStateLoss();
     }
 
-    @OnClick()
+    @OnClick(R.id.btnView)
     void onBtnView() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.vehicle_inspection_form)));
         getActivity().startActivity(intent);

@@ -3,8 +3,8 @@ package com.misazo.drivefare.popups.inspectionForm;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -19,19 +19,19 @@ public class InspectionFormDialog_ViewBinding<T extends InspectionFormDialog> im
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.btnShare, "method 'onBtnShare'");
+    view = Utils.findRequiredView(source, R.id.btnShare, "method 'onBtnShare'");
     viewBtnShare = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onBtnShare();
       }
     });
-    view = b.a(source, R.id.btnView, "method 'onBtnView'");
+    view = Utils.findRequiredView(source, R.id.btnView, "method 'onBtnView'");
     viewBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onBtnView();
       }
     });

@@ -26,9 +26,9 @@ import com.misazo.drivefare.popups.requestRide.presenters.RequestPresenter;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
-import rx.f_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -39,7 +39,7 @@ public class RequestedRideDialog extends DialogFragment {
     private TripInfo tripInfo;
     private RequestPresenter presenter;
     private TripActionListener listener;
-    private l expireSubscription;
+    private Subscription expireSubscription;
     boolean playSound;
     int soundId;
 
@@ -94,11 +94,11 @@ public class RequestedRideDialog extends DialogFragment {
         setCancelable(false);
 
         // Ticks every second until the request expires, then dismisses the dialog
-        expireSubscription = e_2.a(0L, 1L, TimeUnit.SECONDS)
-                .c(countDown, TimeUnit.SECONDS)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(new f_2() {
+        expireSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countDown, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onTick((Long) o);
@@ -121,7 +121,7 @@ public class RequestedRideDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.request_dialog_layout, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -154,7 +154,7 @@ public class RequestedRideDialog extends DialogFragment {
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.btnAccept)
     void onAcceptClicked() {
         // Request type 1 is tracked as "On demand". Every other type counts as "Schedule".
         if(tripInfo.getRequestType() == 1){
@@ -169,7 +169,7 @@ public class RequestedRideDialog extends DialogFragment {
         listener.onTripStarted(tripInfo);
     }
 
-    @OnClick()
+    @OnClick(R.id.btnDecline)
     void onDeclineClicked() {
         if(tripInfo.getRequestType() == 1) {
             TripAnalytics tripAnalytics = new TripAnalytics();

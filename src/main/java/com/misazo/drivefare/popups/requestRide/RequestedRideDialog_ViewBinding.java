@@ -3,8 +3,8 @@ package com.misazo.drivefare.popups.requestRide;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -19,19 +19,19 @@ public class RequestedRideDialog_ViewBinding<T extends RequestedRideDialog> impl
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.btnAccept, "method 'onAcceptClicked'");
+    view = Utils.findRequiredView(source, R.id.btnAccept, "method 'onAcceptClicked'");
     viewBtnAccept = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onAcceptClicked();
       }
     });
-    view = b.a(source, R.id.btnDecline, "method 'onDeclineClicked'");
+    view = Utils.findRequiredView(source, R.id.btnDecline, "method 'onDeclineClicked'");
     viewBtnDecline = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onDeclineClicked();
       }
     });

@@ -92,7 +92,7 @@ public class VehicleAcceptanceTypeDialog extends AppCompatDialogFragment {
     private void loadCurrentVehicle() {
         com.crashlytics.android.a_2.a("Api", "get current vehicle");
         subscription.add(listener.vehicleObservable()
-                .c(new Func1<Vehicle, Observable<List<VehicleTypeAcceptance>>>() {
+                .flatMap(new Func1<Vehicle, Observable<List<VehicleTypeAcceptance>>>() {
                     @Override
                     public Observable<List<VehicleTypeAcceptance>> call(Vehicle vehicle) {
                         return fetchAcceptances(vehicle);
@@ -131,7 +131,7 @@ public class VehicleAcceptanceTypeDialog extends AppCompatDialogFragment {
                 }));
     }
 
-    @OnClick
+    @OnClick(R.id.btnSave)
     void onBtnSaveClicked() {
         VehicleTypeAdapter adapter = (VehicleTypeAdapter) recyclerTypes.getAdapter();
         // An empty list or one with nothing accepted shows a toast and leaves the dialog open.

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,10 +43,10 @@ public class GcmRegistrationService extends IntentService {
             logger.error("Failed to get GCM token", e);
             // Retry the registration after a short delay on network failures
             if (e instanceof IOException)
-                Observable.a(5L, TimeUnit.SECONDS)
-                        .b(Schedulers.newThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new f_2<Long>() {
+                Observable.timer(5L, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                                 // The timer fires once after 5 seconds, and on completion a new

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.misazo.dataservice.broadcast.BroadcastDispatcher;
+import com.misazo.dataservice.broadcast.BroadcastManager;
 import com.misazo.dataservice.dataObjects.Gcm;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.services.GcmSenderService;
@@ -76,7 +76,7 @@ public class GcmService extends GcmListenerService {
     private void sendAcknowledgement(String id) {
         new GcmSenderService(GPSManager.getInstance().getLastLocation())
                 .sendAcknowledgeNotification(id)
-                .a(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                     }
@@ -153,7 +153,7 @@ public class GcmService extends GcmListenerService {
 
         // With in-app listeners the intent is dispatched directly. Otherwise a notification is
         // shown and the intent kept for DrawerActivity.
-        if (BroadcastDispatcher.getInstance().hasListeners()) {
+        if (BroadcastManager.getInstance().hasListeners()) {
             dispatchIntent(intent);
         } else {
             // Every notification here uses request code 1337. FLAG_CANCEL_CURRENT cancels an
@@ -165,7 +165,7 @@ public class GcmService extends GcmListenerService {
             NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed ID 555 means a new engagement replaces the one already shown.
             manager.notify(555, notification);
-            DrawerActivity.pendingNotificationIntent = intent;
+            DrawerActivity.pendingIntent = intent;
         }
     }
 
@@ -185,7 +185,7 @@ public class GcmService extends GcmListenerService {
             tripNotificationManager.cancel();
         }
 
-        if (BroadcastDispatcher.getInstance().hasListeners()) {
+        if (BroadcastManager.getInstance().hasListeners()) {
             // withSound affects only in-app dispatch; posted notifications always take their sound
             // from soundForTrip.
             if (withSound) {
@@ -196,12 +196,12 @@ public class GcmService extends GcmListenerService {
             dispatchIntent(intent);
         } else {
             postNotification(tripInfo, intent, action);
-            DrawerActivity.pendingNotificationIntent = intent;
+            DrawerActivity.pendingIntent = intent;
         }
     }
 
     private void dispatchIntent(Intent intent) {
-        BroadcastDispatcher.getInstance().dispatch(intent);
+        BroadcastManager.getInstance().dispatch(intent);
     }
 
     private void postNotification(TripInfo tripInfo, Intent intent, String action) {
@@ -243,9 +243,9 @@ public class GcmService extends GcmListenerService {
                 break;
         }
 
-        Observable.a(minutes, TimeUnit.MINUTES)
-                .b(Schedulers.newThread())
-                .a(new Action1<Long>() {
+        Observable.timer(minutes, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Cancels by trip ID, so it also removes any later notification posted for

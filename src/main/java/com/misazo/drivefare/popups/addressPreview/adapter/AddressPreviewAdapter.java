@@ -67,11 +67,11 @@ public class AddressPreviewAdapter extends AbsAdapter<AddressPreview> {
     }
 
     class AddressPreviewHolder extends AbsViewHolder<AddressPreview> {
-        @BindView
+        @BindView(R.id.imgIcon)
         ImageView imgIcon;
-        @BindView
+        @BindView(R.id.txtType)
         TextView txtType;
-        @BindView
+        @BindView(R.id.txtAddress)
         TextView txtAddress;
 
         public AddressPreviewHolder(View itemView) {
@@ -97,7 +97,7 @@ public class AddressPreviewAdapter extends AbsAdapter<AddressPreview> {
     }
 
     class AddressChangeHolder extends AbsViewHolder<AddressPreview> {
-        @BindView
+        @BindView(R.id.txtAddressChange)
         TextView txtAddressChange;
 
         public AddressChangeHolder(View itemView) {

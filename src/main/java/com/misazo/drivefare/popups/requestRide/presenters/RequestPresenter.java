@@ -32,23 +32,23 @@ import com.misazo.sharedcomponents.customViews.IconView;
 import com.misazo.sharedcomponents.utilities.CommunicationUtility;
 import com.misazo.sharedcomponents.utilities.GoogleMapHelper;
 import com.misazo.sharedcomponents.utilities.SquareTransform;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
-import com.squareup.picasso.ab;
-import com.squareup.picasso.s;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Fills the ride-request dialog with passenger details, the address list and the map preview with
  * pickup and destination markers.
  */
-public class RequestPresenter implements e {
+public class RequestPresenter implements OnMapReadyCallback {
     private GoogleMapHelper mapHelper;
-    private c map;
+    private GoogleMap map;
     private TripInfo tripInfo;
     @BindView(R.id.txtFareType)
     TextView txtFareType;
@@ -70,24 +70,24 @@ public class RequestPresenter implements e {
     View line;
     @BindView(R.id.recyclerTripInfo)
     RecyclerView recyclerTripInfo;
-    private com.google.android.gms.maps.model.c pickupMarker;
-    private com.google.android.gms.maps.model.c destinationMarker;
+    private com.google.android.gms.maps.model.Marker pickupMarker;
+    private com.google.android.gms.maps.model.Marker destinationMarker;
     private SquareTransform transform = new SquareTransform();
     private ILogger logger = new ClassLogger(RequestPresenter.class);
     // Receives the passenger image; on load or failure the map markers are drawn
-    private ab picassoTarget = new ab() {
+    private Target picassoTarget = new Target() {
         @Override
-        public void a(Bitmap bitmap, s.d from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             showPickupPreview(bitmap);
             showDestinationMarker();
         }
 
         @Override
-        public void a(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
 
         @Override
-        public void b(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
             // A failed load still draws both markers, using the blank avatar.
             showPickupPreview((Bitmap) null);
             showDestinationMarker();
@@ -96,14 +96,14 @@ public class RequestPresenter implements e {
 
     public RequestPresenter(View view, TripInfo tripInfo, MapFragment mapFragment) {
         // Binding must come first, because every line below touches bound views.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         this.mapHelper = new GoogleMapHelper(view.getContext());
         // Call and message buttons are hidden in this dialog, but their click handlers stay bound.
         btnCall.setVisibility(View.GONE);
         btnMsg.setVisibility(View.GONE);
         // tripInfo is set before setupTripInfoList and bindPassenger, which both read it.
         this.tripInfo = tripInfo;
-        mapFragment.setDragListener(this);
+        mapFragment.registerMapCallback(this);
         setupTripInfoList();
         bindPassenger(tripInfo.getPassenger());
     }
@@ -221,7 +221,7 @@ public class RequestPresenter implements e {
         // this, and it checks first.
         Location destinationLocation = tripInfo.getDestinationLocation().getLocation();
         GoogleDirectionService directionService = new GoogleDirectionService();
-        directionService.getDirection(pickupLocation, destinationLocation).a(new f_2() {
+        directionService.getDirection(pickupLocation, destinationLocation).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -239,7 +239,7 @@ public class RequestPresenter implements e {
     }
 
     /**
-     * Needs map, which is set in a(c) before any image load can lead here.
+     * Needs map, which is set in onMapReady(GoogleMap) before any image load can lead here.
      */
     private void drawDirection(GoogleDirection direction) {
         mapHelper.drawRoute(map, direction.getRouteLine());
@@ -250,8 +250,8 @@ public class RequestPresenter implements e {
         // A null bitmap, as on a failed image load, falls back to the blank avatar.
         BlankAvatarMapObject avatar = passengerIcon != null ? new BlankAvatarMapObject(passengerIcon) : new BlankAvatarMapObject();
         tripInfo.getPassenger().setPassengerIcon(avatar.getIcon(imgIcon.getContext()));
-        // The field holds only the latest marker; a() is called on the one being replaced.
-        if (pickupMarker != null) pickupMarker.a();
+        // The field holds only the latest marker; remove() is called on the one being replaced.
+        if (pickupMarker != null) pickupMarker.remove();
         pickupMarker = mapHelper.showStartPreview(map, tripInfo.getPickupLocation().getLocation(), tripInfo.getPassenger().getPassengerIcon());
     }
 
@@ -259,7 +259,7 @@ public class RequestPresenter implements e {
         // Uses the same condition as the drop-off row, so the map shows a destination and route
         // exactly when the list does.
         if (tripInfo.getDestinationLocation() != null && tripInfo.getRequestType() != 1) {
-            if (destinationMarker != null) destinationMarker.a();
+            if (destinationMarker != null) destinationMarker.remove();
             destinationMarker = mapHelper.addMarker(map, tripInfo.getDestinationLocation().getLocation(), R.drawable.destination);
             loadDirection();
         }
@@ -281,16 +281,16 @@ public class RequestPresenter implements e {
 
     // Map is ready: keep it and load the passenger image for the pickup marker
     @Override
-    public void a(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Assigned before the image load starts, because both image callbacks draw markers on this
         // map.
         this.map = googleMap;
 
         // RGB_565 stores 2 bytes per pixel, against 4 for ARGB_8888, and keeps no alpha.
-        s.a(imgIcon.getContext())
-                .a(tripInfo.getPassenger().getImagePath())
-                .a(Bitmap.Config.RGB_565)
-                .a(transform)
-                .a(picassoTarget);
+        Picasso.with(imgIcon.getContext())
+                .load(tripInfo.getPassenger().getImagePath())
+                .config(Bitmap.Config.RGB_565)
+                .transform(transform)
+                .into(picassoTarget);
     }
 }

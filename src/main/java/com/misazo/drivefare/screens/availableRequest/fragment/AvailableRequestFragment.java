@@ -22,7 +22,7 @@ import com.misazo.sharedcomponents.interfaces.IScroll;
 
 import java.util.List;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Fragment listing available drive requests
@@ -89,9 +89,9 @@ public class AvailableRequestFragment extends RefreshFragment implements IScroll
     }
 
     @Override
-    protected l getDataSubscription() {
+    protected Subscription getDataSubscription() {
         return new TripInfoService(GPSManager.getInstance().getLastLocation()).findDriveRequests(GPSManager.getInstance().getLastLocation())
-                .a(new rx.b.b() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleTrips((List<TripInfo>) o);
@@ -113,7 +113,7 @@ public class AvailableRequestFragment extends RefreshFragment implements IScroll
 
                         hideRefresh();
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);

@@ -59,7 +59,7 @@ public class AvailableRequestViewHolder extends AbsViewHolder implements TripSta
         super(rowView);
         this.tripHandler = tripHandler;
         this.refresher = refresher;
-        ButterKnife.a(this, rowView);
+        ButterKnife.bind(this, rowView);
     }
 
     public void bindTripInfo(final TripInfo trip) {

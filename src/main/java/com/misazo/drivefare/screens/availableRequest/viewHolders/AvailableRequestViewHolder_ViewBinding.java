@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 import com.misazo.sharedcomponents.customViews.IconView;
@@ -16,16 +16,16 @@ public class AvailableRequestViewHolder_ViewBinding<T extends AvailableRequestVi
   public AvailableRequestViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imgIcon = b.a(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
-    target.txtCarType = b.a(source, R.id.txtCarType, "field 'txtCarType'", TextView.class);
-    target.txtUser = b.a(source, R.id.txtUser, "field 'txtUser'", TextView.class);
-    target.txtDate = b.a(source, R.id.txtDate, "field 'txtDate'", TextView.class);
-    target.txtPickUpLabel = b.a(source, R.id.txtPickUpLabel, "field 'txtPickUpLabel'", TextView.class);
-    target.txtPickUp = b.a(source, R.id.txtPickUp, "field 'txtPickUp'", TextView.class);
-    target.txtDropOffLabel = b.a(source, R.id.txtDropOffLabel, "field 'txtDropOffLabel'", TextView.class);
-    target.txtDropOff = b.a(source, R.id.txtDropOff, "field 'txtDropOff'", TextView.class);
-    target.txtNotesLabel = b.a(source, R.id.txtNotesLabel, "field 'txtNotesLabel'", TextView.class);
-    target.txtNotes = b.a(source, R.id.txtNotes, "field 'txtNotes'", TextView.class);
-    target.btnAccept = b.a(source, R.id.btnAccept, "field 'btnAccept'", Button.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
+    target.txtCarType = Utils.findRequiredViewAsType(source, R.id.txtCarType, "field 'txtCarType'", TextView.class);
+    target.txtUser = Utils.findRequiredViewAsType(source, R.id.txtUser, "field 'txtUser'", TextView.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
+    target.txtPickUpLabel = Utils.findRequiredViewAsType(source, R.id.txtPickUpLabel, "field 'txtPickUpLabel'", TextView.class);
+    target.txtPickUp = Utils.findRequiredViewAsType(source, R.id.txtPickUp, "field 'txtPickUp'", TextView.class);
+    target.txtDropOffLabel = Utils.findRequiredViewAsType(source, R.id.txtDropOffLabel, "field 'txtDropOffLabel'", TextView.class);
+    target.txtDropOff = Utils.findRequiredViewAsType(source, R.id.txtDropOff, "field 'txtDropOff'", TextView.class);
+    target.txtNotesLabel = Utils.findRequiredViewAsType(source, R.id.txtNotesLabel, "field 'txtNotesLabel'", TextView.class);
+    target.txtNotes = Utils.findRequiredViewAsType(source, R.id.txtNotes, "field 'txtNotes'", TextView.class);
+    target.btnAccept = Utils.findRequiredViewAsType(source, R.id.btnAccept, "field 'btnAccept'", Button.class);
   }
 }

@@ -22,9 +22,9 @@ import com.misazo.sharedcomponents.interfaces.ISubscription;
 
 import java.util.List;
 
-import rx.b.b;
-import rx.f_2;
-import rx.l;
+import rx.functions.Action1;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lists the driver's vehicles and handles setting the active one, opening a checklist and
@@ -75,11 +75,11 @@ public class VehicleListFragment extends RefreshFragment implements ScreenCallba
     }
 
     @Override
-    protected l getDataSubscription() {
+    protected Subscription getDataSubscription() {
         // Each load gives VehicleService the most recent GPS location.
         return new VehicleService(GPSManager.getInstance().getLastLocation())
                 .getVehicles()
-                .a(new b() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         showVehicles((List<Vehicle>) o);
@@ -90,7 +90,7 @@ public class VehicleListFragment extends RefreshFragment implements ScreenCallba
                         recyclerView.setAdapter(new VehicleAdapter(vehicles, VehicleListFragment.this));
                         hideRefresh();
                     }
-                }, new b() {
+                }, new Action1() {
 
                     @Override
                     public void call(Object o) {
@@ -114,7 +114,7 @@ public class VehicleListFragment extends RefreshFragment implements ScreenCallba
                 new VehicleService(GPSManager.getInstance()
                         .getLastLocation())
                         .setActiveVehicle(id)
-                        .a(new f_2() {
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((Void) o);
@@ -171,7 +171,7 @@ public class VehicleListFragment extends RefreshFragment implements ScreenCallba
                 new VehicleService(GPSManager.getInstance()
                         .getLastLocation())
                         .deleteCar(selectedVehicle.getId())
-                        .a(new f_2() {
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((Void) o);

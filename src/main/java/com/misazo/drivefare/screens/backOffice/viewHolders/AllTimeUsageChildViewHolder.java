@@ -19,13 +19,13 @@ import java.text.NumberFormat;
  */
 public class AllTimeUsageChildViewHolder extends AbsViewHolder {
 
-    @BindView
+    @BindView(R.id.imgIcon)
     IconView imgIcon;
-    @BindView
+    @BindView(R.id.txtUser)
     TextView txtUser;
-    @BindView
+    @BindView(R.id.txtTotal)
     TextView txtTotal;
-    @BindView
+    @BindView(R.id.txtTrips)
     TextView txtTrips;
 
     @Override
@@ -36,7 +36,7 @@ public class AllTimeUsageChildViewHolder extends AbsViewHolder {
 
     public AllTimeUsageChildViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public void bindStats(UserStats stats) {

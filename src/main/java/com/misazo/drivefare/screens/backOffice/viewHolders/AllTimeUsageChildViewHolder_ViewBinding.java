@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 import com.misazo.sharedcomponents.customViews.IconView;
@@ -20,10 +20,10 @@ public class AllTimeUsageChildViewHolder_ViewBinding<T extends AllTimeUsageChild
     this.target = target;
 
     // Fields are set directly, so they must stay visible within this package.
-    target.imgIcon = b.a(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
-    target.txtUser = b.a(source, R.id.txtUser, "field 'txtUser'", TextView.class);
-    target.txtTotal = b.a(source, R.id.txtTotal, "field 'txtTotal'", TextView.class);
-    target.txtTrips = b.a(source, R.id.txtTrips, "field 'txtTrips'", TextView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
+    target.txtUser = Utils.findRequiredViewAsType(source, R.id.txtUser, "field 'txtUser'", TextView.class);
+    target.txtTotal = Utils.findRequiredViewAsType(source, R.id.txtTotal, "field 'txtTotal'", TextView.class);
+    target.txtTrips = Utils.findRequiredViewAsType(source, R.id.txtTrips, "field 'txtTrips'", TextView.class);
   }
 
 }

@@ -15,13 +15,13 @@ import com.misazo.sharedcomponents.abstractObjects.expandableAdapter.ExpandableV
 
 public class AllTimeUsageViewHolder extends ExpandableViewHolder {
 
-    @BindView
+    @BindView(R.id.txtCount)
     TextView txtCount;
-    @BindView
+    @BindView(R.id.txtLabel)
     TextView txtLabel;
-    @BindView
+    @BindView(R.id.txtTotal)
     TextView txtTotal;
-    @BindView
+    @BindView(R.id.imgHelp)
     ImageView imgHelp;
 
     /**
@@ -47,7 +47,7 @@ public class AllTimeUsageViewHolder extends ExpandableViewHolder {
 
     public AllTimeUsageViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public void bindUsage(final AllTimeUsageHeader header) {

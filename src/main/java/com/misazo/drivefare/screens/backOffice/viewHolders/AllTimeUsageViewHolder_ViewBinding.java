@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -19,10 +19,10 @@ public class AllTimeUsageViewHolder_ViewBinding<T extends AllTimeUsageViewHolder
   public AllTimeUsageViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.txtCount = b.a(source, R.id.txtCount, "field 'txtCount'", TextView.class);
-    target.txtLabel = b.a(source, R.id.txtLabel, "field 'txtLabel'", TextView.class);
-    target.txtTotal = b.a(source, R.id.txtTotal, "field 'txtTotal'", TextView.class);
-    target.imgHelp = b.a(source, R.id.imgHelp, "field 'imgHelp'", ImageView.class);
+    target.txtCount = Utils.findRequiredViewAsType(source, R.id.txtCount, "field 'txtCount'", TextView.class);
+    target.txtLabel = Utils.findRequiredViewAsType(source, R.id.txtLabel, "field 'txtLabel'", TextView.class);
+    target.txtTotal = Utils.findRequiredViewAsType(source, R.id.txtTotal, "field 'txtTotal'", TextView.class);
+    target.imgHelp = Utils.findRequiredViewAsType(source, R.id.imgHelp, "field 'imgHelp'", ImageView.class);
   }
 
 }

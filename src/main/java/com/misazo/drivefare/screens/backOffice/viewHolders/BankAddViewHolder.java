@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.misazo.dataservice.dataObjects.overview.BankAccount;
+import com.misazo.drivefare.R;
 import com.misazo.drivefare.screenhandling.DrawerFragmentBuilder;
 import com.misazo.drivefare.screens.registration.fragments.DepositAccountFragment;
 import com.misazo.sharedcomponents.abstractObjects.AbsViewHolder;
@@ -17,9 +18,9 @@ import com.misazo.sharedcomponents.interfaces.IFragment;
  */
 public class BankAddViewHolder extends AbsViewHolder {
 
-  @BindView
+  @BindView(R.id.ripple)
   View layoutAdd;
-  @BindView
+  @BindView(R.id.txtLinkNewBank)
   TextView txtLinkNewBank;
 
   IFragment fragment;
@@ -32,7 +33,7 @@ public class BankAddViewHolder extends AbsViewHolder {
 
   public BankAddViewHolder(View itemView, IFragment fragment) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
     this.fragment = fragment;
   }
 

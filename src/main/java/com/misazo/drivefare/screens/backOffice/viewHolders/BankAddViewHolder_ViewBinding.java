@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -16,7 +16,7 @@ public class BankAddViewHolder_ViewBinding<T extends BankAddViewHolder> implemen
 
     // layoutAdd comes from the view with id ripple, not one named after the field, and is bound as
     // a plain View.
-    target.layoutAdd = b.a(source, R.id.ripple, "field 'layoutAdd'");
-    target.txtLinkNewBank = b.a(source, R.id.txtLinkNewBank, "field 'txtLinkNewBank'", TextView.class);
+    target.layoutAdd = Utils.findRequiredView(source, R.id.ripple, "field 'layoutAdd'");
+    target.txtLinkNewBank = Utils.findRequiredViewAsType(source, R.id.txtLinkNewBank, "field 'txtLinkNewBank'", TextView.class);
   }
 }

@@ -5,11 +5,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.misazo.dataservice.dataObjects.overview.BankAccount;
+import com.misazo.drivefare.R;
 import com.misazo.sharedcomponents.abstractObjects.AbsViewHolder;
 
 public class BankHeaderViewHolder extends AbsViewHolder {
 
-  @BindView
+  @BindView(R.id.txtBankHeader)
   TextView txtBankHeader;
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -15,7 +15,7 @@ public class BankHeaderViewHolder_ViewBinding<T extends BankHeaderViewHolder> im
     this.target = target;
 
     // The source view must contain txtBankHeader; the field must stay visible within the package.
-    target.txtBankHeader = b.a(source, R.id.txtBankHeader, "field 'txtBankHeader'", TextView.class);
+    target.txtBankHeader = Utils.findRequiredViewAsType(source, R.id.txtBankHeader, "field 'txtBankHeader'", TextView.class);
   }
 
 }

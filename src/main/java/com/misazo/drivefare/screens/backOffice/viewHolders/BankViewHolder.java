@@ -8,13 +8,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.misazo.dataservice.dataObjects.overview.BankAccount;
+import com.misazo.drivefare.R;
 import com.misazo.sharedcomponents.abstractObjects.AbsViewHolder;
 
 public class BankViewHolder extends AbsViewHolder {
 
-  @BindView
+  @BindView(R.id.imgBank)
   ImageView imgBank;
-  @BindView
+  @BindView(R.id.txtBank)
   TextView txtBank;
 
   @Override
@@ -25,7 +26,7 @@ public class BankViewHolder extends AbsViewHolder {
 
   public BankViewHolder(View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   public void bindAccount(BankAccount account) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -18,8 +18,8 @@ public class BankViewHolder_ViewBinding<T extends BankViewHolder> implements Unb
   public BankViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imgBank = b.a(source, R.id.imgBank, "field 'imgBank'", ImageView.class);
-    target.txtBank = b.a(source, R.id.txtBank, "field 'txtBank'", TextView.class);
+    target.imgBank = Utils.findRequiredViewAsType(source, R.id.imgBank, "field 'imgBank'", ImageView.class);
+    target.txtBank = Utils.findRequiredViewAsType(source, R.id.txtBank, "field 'txtBank'", TextView.class);
   }
 
 }

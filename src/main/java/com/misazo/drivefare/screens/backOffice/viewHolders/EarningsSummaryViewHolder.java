@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.misazo.dataservice.dataObjects.overview.Earning;
+import com.misazo.drivefare.R;
 import com.misazo.sharedcomponents.abstractObjects.AbsViewHolder;
 
 /**
@@ -15,13 +16,13 @@ import com.misazo.sharedcomponents.abstractObjects.AbsViewHolder;
  */
 public class EarningsSummaryViewHolder extends AbsViewHolder {
 
-  @BindView
+  @BindView(R.id.txtBase)
   TextView txtBase;
-  @BindView
+  @BindView(R.id.txtTipsFees)
   TextView txtTipsFees;
-  @BindView
+  @BindView(R.id.txtReferralRev)
   TextView txtReferralRev;
-  @BindView
+  @BindView(R.id.txtEarnings)
   TextView txtEarnings;
 
   @Override
@@ -32,7 +33,7 @@ public class EarningsSummaryViewHolder extends AbsViewHolder {
 
   public EarningsSummaryViewHolder(View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   public void bindEarning(Earning earning) {

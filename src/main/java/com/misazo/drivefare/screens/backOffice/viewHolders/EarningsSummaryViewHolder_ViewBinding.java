@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -18,9 +18,9 @@ public class EarningsSummaryViewHolder_ViewBinding<T extends EarningsSummaryView
   public EarningsSummaryViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.txtBase = b.a(source, R.id.txtBase, "field 'txtBase'", TextView.class);
-    target.txtTipsFees = b.a(source, R.id.txtTipsFees, "field 'txtTipsFees'", TextView.class);
-    target.txtReferralRev = b.a(source, R.id.txtReferralRev, "field 'txtReferralRev'", TextView.class);
-    target.txtEarnings = b.a(source, R.id.txtEarnings, "field 'txtEarnings'", TextView.class);
+    target.txtBase = Utils.findRequiredViewAsType(source, R.id.txtBase, "field 'txtBase'", TextView.class);
+    target.txtTipsFees = Utils.findRequiredViewAsType(source, R.id.txtTipsFees, "field 'txtTipsFees'", TextView.class);
+    target.txtReferralRev = Utils.findRequiredViewAsType(source, R.id.txtReferralRev, "field 'txtReferralRev'", TextView.class);
+    target.txtEarnings = Utils.findRequiredViewAsType(source, R.id.txtEarnings, "field 'txtEarnings'", TextView.class);
   }
 }

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.misazo.dataservice.dataObjects.overview.Earning;
+import com.misazo.drivefare.R;
 import com.misazo.sharedcomponents.abstractObjects.AbsViewHolder;
 import com.misazo.sharedcomponents.customViews.IconView;
 
@@ -15,19 +16,19 @@ import com.misazo.sharedcomponents.customViews.IconView;
  */
 public class EarningsViewHolder extends AbsViewHolder {
 
-  @BindView
+  @BindView(R.id.imgIcon)
   IconView imgIcon;
-  @BindView
+  @BindView(R.id.txtUser)
   TextView txtUser;
-  @BindView
+  @BindView(R.id.txtCarType)
   TextView txtCarType;
-  @BindView
+  @BindView(R.id.txtBase)
   TextView txtBase;
-  @BindView
+  @BindView(R.id.txtTipsFees)
   TextView txtTipsFees;
-  @BindView
+  @BindView(R.id.txtReferralRev)
   TextView txtReferralRev;
-  @BindView
+  @BindView(R.id.txtEarnings)
   TextView txtEarnings;
 
   @Override
@@ -38,7 +39,7 @@ public class EarningsViewHolder extends AbsViewHolder {
 
   public EarningsViewHolder(View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   public void bindEarning(Earning earning) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 import com.misazo.sharedcomponents.customViews.IconView;
@@ -23,13 +23,13 @@ public class EarningsViewHolder_ViewBinding<T extends EarningsViewHolder> implem
   public EarningsViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imgIcon = b.a(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
-    target.txtUser = b.a(source, R.id.txtUser, "field 'txtUser'", TextView.class);
-    target.txtCarType = b.a(source, R.id.txtCarType, "field 'txtCarType'", TextView.class);
-    target.txtBase = b.a(source, R.id.txtBase, "field 'txtBase'", TextView.class);
-    target.txtTipsFees = b.a(source, R.id.txtTipsFees, "field 'txtTipsFees'", TextView.class);
-    target.txtReferralRev = b.a(source, R.id.txtReferralRev, "field 'txtReferralRev'", TextView.class);
-    target.txtEarnings = b.a(source, R.id.txtEarnings, "field 'txtEarnings'", TextView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.imgIcon, "field 'imgIcon'", IconView.class);
+    target.txtUser = Utils.findRequiredViewAsType(source, R.id.txtUser, "field 'txtUser'", TextView.class);
+    target.txtCarType = Utils.findRequiredViewAsType(source, R.id.txtCarType, "field 'txtCarType'", TextView.class);
+    target.txtBase = Utils.findRequiredViewAsType(source, R.id.txtBase, "field 'txtBase'", TextView.class);
+    target.txtTipsFees = Utils.findRequiredViewAsType(source, R.id.txtTipsFees, "field 'txtTipsFees'", TextView.class);
+    target.txtReferralRev = Utils.findRequiredViewAsType(source, R.id.txtReferralRev, "field 'txtReferralRev'", TextView.class);
+    target.txtEarnings = Utils.findRequiredViewAsType(source, R.id.txtEarnings, "field 'txtEarnings'", TextView.class);
   }
 
 }

@@ -83,7 +83,7 @@ public class VehicleViewHolder extends AbsViewHolder {
                 // Tapping an approved vehicle makes it active; an unapproved one opens the
                 // checklist for its id.
                 if (vehicle.isApproved()) {
-                    listener.setActiveVehicle2(vehicle.getId());
+                    listener.setActiveVehicle(vehicle.getId());
                 } else {
                     listener.openChecklist(vehicle.getId());
                 }

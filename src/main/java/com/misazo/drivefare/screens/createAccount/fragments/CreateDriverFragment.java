@@ -61,7 +61,7 @@ public class CreateDriverFragment extends Fragment
     {
         super.onSaveInstanceState(outState);
 
-        presenter.restoreState(outState);
+        presenter.saveState(outState);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class CreateDriverFragment extends Fragment
         super.onResume();
     }
 
-    @OnClick
+    @OnClick(R.id.btnAlreadyHaveAccount)
     void onBtnAlreadyHaveAccountClick()
     {
         activity.finishCurrentActivity();
     }
 
-    @OnClick
+    @OnClick(R.id.txtPrivacyStatement)
     void onTxtPrivacyStatementClick()
     {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_url)));

@@ -50,11 +50,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.a.b.a_2;
-import rx.b.e;
-import rx.b.g;
-import rx.b.h;
-import rx.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func4;
+import rx.functions.Func6;
+import rx.Subscriber;
 
 /**
  * Drives the sign-up form inside the fragment's root view. If a Facebook access token exists at
@@ -141,16 +141,16 @@ public class CreateDriverPresenter {
         //核心代码：主要是用来做验证。
         Observable<Boolean> formValid = (isEmailSignup()) ?
                 //这里的textWatcher.setTextWatcher(editFirstName, firstNameValidation) 类型是Observable<CharSequence>；
-                Observable.a(
+                Observable.combineLatest(
                         textWatcher.setTextWatcher(editFirstName, firstNameValidation),
                         textWatcher.setTextWatcher(editLastName, lastNameValidation),
                         textWatcher.setTextWatcher(editEmail, emailValidation),
                         textWatcher.setTextWatcher(editPhone, phoneValidation),
                         textWatcher.setTextWatcher(editPassword, passwordValidation),
                         confirmPasswordValidator(),
-                        new h<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean, Boolean>() {
+                        new Func6<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean, Boolean>() {
                             @Override
-                            public Boolean a(CharSequence firstName, CharSequence lastName, CharSequence email, CharSequence phone, CharSequence password, Boolean confirmPassword) {
+                            public Boolean call(CharSequence firstName, CharSequence lastName, CharSequence email, CharSequence phone, CharSequence password, Boolean confirmPassword) {
                                 // A field counts as valid only when its latest value is non-null.
                                 // The confirm value must be true, not merely present.
                                 return firstName != null && lastName != null && email != null && phone != null && password != null && confirmPassword != null && confirmPassword;
@@ -158,14 +158,14 @@ public class CreateDriverPresenter {
                         }
                 )
                 :
-                Observable.a(
+                Observable.combineLatest(
                         textWatcher.setTextWatcher(editFirstName, firstNameValidation, false),
                         textWatcher.setTextWatcher(editLastName, lastNameValidation, false),
                         textWatcher.setTextWatcher(editEmail, emailValidation, false),
                         textWatcher.setTextWatcher(editPhone, phoneValidation),
-                        new g<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
+                        new Func4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
                             @Override
-                            public Boolean a(CharSequence firstName, CharSequence lastName, CharSequence email, CharSequence phone) {
+                            public Boolean call(CharSequence firstName, CharSequence lastName, CharSequence email, CharSequence phone) {
                                 // There is no password rule here because those fields are hidden
                                 // and the request carries the Facebook token instead.
                                 return firstName != null && lastName != null && email != null && phone != null;
@@ -175,9 +175,9 @@ public class CreateDriverPresenter {
 
         subscription.add(formValid
                 //指定Subscriber所运行在的Scheduler
-                .a(a_2.a())
-                .a(
-                        new f_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
 
@@ -209,9 +209,9 @@ public class CreateDriverPresenter {
      */
     private Observable<Boolean> confirmPasswordValidator() {
 
-        return com.a.a.b.a_2.a(editConfirmPassword)
+        return com.jakewharton.rxbinding.widget.RxTextView.textChanges(editConfirmPassword)
                 //只有输入焦点在 confirmPassword 输入框中的时候，才会调用下面的Action；
-                .b(new e() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // The text is ignored and only focus decides. Editing the password field
@@ -223,10 +223,10 @@ public class CreateDriverPresenter {
                         return editConfirmPassword.isFocused();
                     }
                 })
-                .b(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS)
                 //指定Observable的运行Scheduler；下面的Action在这个线程中运行；
-                .a(a_2.a())
-                .d(new e() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return matchesPassword((CharSequence) o);
@@ -236,6 +236,10 @@ public class CreateDriverPresenter {
                         return passwordsMatch();
                     }
                 });
+    }
+
+    public void saveState(Bundle bundle) {
+        bundle.putParcelable("facebookTokenTag", facebookToken);
     }
 
     /**
@@ -321,7 +325,7 @@ public class CreateDriverPresenter {
         // listed or parsing throws.
         params.putString("fields", "id,first_name,email,last_name,location");
         request.setParameters(params);
-        request.j();
+        request.executeAsync();
     }
 
     private boolean passwordsMatch() {
@@ -340,13 +344,13 @@ public class CreateDriverPresenter {
         return !editReferrerID.getText().toString().isEmpty();
     }
 
-    @OnClick
+    @OnClick(R.id.imgInviteBubble)
     void onImgInviteBubbleClick() {
         // The bubble opens the dialog with its defaults; onBtnContinueClick passes false instead.
         FareInviteCodeDialog.newInstance().show(fragment.getCurrentSupportFragmentManager(), FareInviteCodeDialog.class.getName());
     }
 
-    @OnClick
+    @OnClick(R.id.btnContinue)
     public void onBtnContinueClick() {
         // Without an invite code the dialog is shown instead. Its continue reaches the activity's
         // onContinue, which calls createAccount2.
@@ -386,7 +390,7 @@ public class CreateDriverPresenter {
                         .createAccount(account)
                         //如果createAccount执行成功了，就把结果交给下面这个函数，并且返回对应的Observable<Token>;
                         //2. 然后获取Token；
-                        .c(new e<UserID, Observable<Token>>() {
+                        .flatMap(new Func1<UserID, Observable<Token>>() {
                             @Override
                             public Observable<Token> call(UserID userID) {
                                 return requestToken(userID);
@@ -404,8 +408,8 @@ public class CreateDriverPresenter {
                                 return loginService.getToken(GPSManager.getInstance().getLastLocation());
                             }
                         })
-                        .a(
-                                new rx.b.b<Token>() {
+                        .subscribe(
+                                new rx.functions.Action1<Token>() {
                                     @Override
                                     public void call(Token token) {
                                         handleToken(token);
@@ -421,7 +425,7 @@ public class CreateDriverPresenter {
                                     }
                                 },
 
-                                new rx.b.b<Throwable>() {
+                                new rx.functions.Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         handleError(throwable);

@@ -101,7 +101,7 @@ public class NavigationPresenter {
         // the activity's ISubscription.
         subscriptions.add(new DriverProfileService(GPSManager.getInstance().getLastLocation())
                 .getProfile()
-                .a(new rx.b.b() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleProfile((DriverProfile) o);
@@ -113,7 +113,7 @@ public class NavigationPresenter {
                         // directly.
                         bindProfile(profileHolder.getDriverProfile());
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
 
                     @Override
                     public void call(Object o) {

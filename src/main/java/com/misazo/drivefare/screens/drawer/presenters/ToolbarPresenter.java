@@ -26,7 +26,7 @@ import com.misazo.gpsservice.GPSManager;
 import com.misazo.sharedcomponents.interfaces.IActivity;
 import com.misazo.sharedcomponents.interfaces.ISubscription;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Owns the toolbar title, the go-live and peak-pricing icons, the drawer toggle, and the switch
@@ -204,7 +204,7 @@ public class ToolbarPresenter {
     private void updateLiveStatus(final boolean live) {
         com.crashlytics.android.a_2.a("Api", "set isLive");
         subscriptions.add(profileService.setLiveStatus(live)
-                .a(new f_2() {
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {

@@ -43,7 +43,7 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListViewHolder> {
 
     public void bindHolder(HelpListViewHolder helpListViewHolder, int position) {
         // position lies in 0 to items.size() minus one, as reported by getItemCount.
-        helpListViewHolder.populate(items.get(position));
+        helpListViewHolder.bindItem(items.get(position));
     }
 
     @Override

@@ -76,12 +76,12 @@ public class AppOverviewFragment extends LoadingFragment {
         viewPager.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.btnClose)
     void onBtnClose() {
         getActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.btnLeft)
     void onBtnLeft() {
         int index = viewPager.getCurrentItem();
         // Stops at the first slide instead of wrapping around.
@@ -90,7 +90,7 @@ public class AppOverviewFragment extends LoadingFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnRight)
     void onBtnRight() {
         int index = viewPager.getCurrentItem();
         // The last index is count - 1. With 4 slides, "right" does nothing on index 3.

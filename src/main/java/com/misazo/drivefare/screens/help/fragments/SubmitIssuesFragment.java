@@ -42,7 +42,7 @@ import com.misazo.sharedcomponents.utilities.ResourceUtility;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Issue-report screen with a category list, free text and a submit button. On start it also opens
@@ -140,7 +140,7 @@ public class SubmitIssuesFragment extends LoadingFragment {
         toolbarHost.getFab().setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     void onBtnSubmitClicked() {
         ResourceUtility utility = new ResourceUtility();
         utility.hideKeyboard(btnSubmitIssue);
@@ -166,7 +166,7 @@ public class SubmitIssuesFragment extends LoadingFragment {
                         .supportType(adapter.getSelected().getCode())
                         .description(editTellUsMore.getText().toString())
                         .build())
-                .a(new f_2<Void>() {
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onNext(Void result) {
                         // The call carries no result; completion is handled in onCompleted

@@ -37,7 +37,7 @@ import com.misazo.sharedcomponents.interfaces.ISubscription;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.f_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -60,9 +60,9 @@ public class FacebookPresenter {
         @Override
         public void onSuccess(final LoginResult loginResult) {
             // Continue with the access token after a 250 ms delay
-            Observable.a(250L, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.newThread())
-                    .a(new f_2<Object>() {
+            Observable.timer(250L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -148,7 +148,7 @@ public class FacebookPresenter {
         // with the activity's ISubscription.
         subscription.add(
                 fetchToken(token)
-                        .c(new Func1<Token, Observable<DriverRegistration>>() {
+                        .flatMap(new Func1<Token, Observable<DriverRegistration>>() {
                             @Override
                             public Observable<DriverRegistration> call(Token token) {
                                 return getRegistration(token);
@@ -160,7 +160,7 @@ public class FacebookPresenter {
                                 LogManager.getManager().setTag(token == null ? null : token.getId());
                                 return new DriverRegistrationService(GPSManager.getInstance().getLastLocation()).getDriverRegistration();
                             }
-                        }).a(createRegistrationSubscriber())
+                        }).subscribe(createRegistrationSubscriber())
         );
     }
 
@@ -172,8 +172,8 @@ public class FacebookPresenter {
      * Unapproved drivers go to RegistrationActivity and approved ones to the drawer. The login
      * activity then finishes.
      */
-    private f_2<DriverRegistration> createRegistrationSubscriber() {
-        return new f_2<DriverRegistration>() {
+    private Subscriber<DriverRegistration> createRegistrationSubscriber() {
+        return new Subscriber<DriverRegistration>() {
             @Override
             public void onCompleted() {
                 if (layoutRefresh != null) {

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -101,9 +101,9 @@ public class LoginPresenter {
     public void bindFormValidation() {
         // Starts disabled; the combined field state enables it once both fields report text.
         btnLogin.setEnabled(false);
-        subscription.add(Observable.a(
-                RxTextView.textChanges(editUserName).b(100L, TimeUnit.MILLISECONDS).d(usernameFilter),
-                RxTextView.textChanges(editPassword).b(100L, TimeUnit.MILLISECONDS).d(usernameFilter),
+        subscription.add(Observable.combineLatest(
+                RxTextView.textChanges(editUserName).debounce(100L, TimeUnit.MILLISECONDS).map(usernameFilter),
+                RxTextView.textChanges(editPassword).debounce(100L, TimeUnit.MILLISECONDS).map(usernameFilter),
                 new Func2<Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean usernameFilled, Boolean passwordFilled) {
@@ -112,8 +112,8 @@ public class LoginPresenter {
                         return usernameFilled && passwordFilled;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -164,7 +164,7 @@ public class LoginPresenter {
         subscription.add(
                 new LoginService(userName, password)
                         .getToken(GPSManager.getInstance().getLastLocation())
-                        .a(new f_2<Token>() {
+                        .subscribe(new Subscriber<Token>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -202,7 +202,7 @@ public class LoginPresenter {
     private void fetchRegistration() {
         new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
                 .getDriverRegistration()
-                .a(new Action1<DriverRegistration>() {
+                .subscribe(new Action1<DriverRegistration>() {
                     @Override
                     public void call(DriverRegistration driverRegistration) {
                         handleRegistration(driverRegistration);

@@ -67,18 +67,18 @@ import com.misazo.sharedcomponents.interfaces.IFragment;
 import com.misazo.sharedcomponents.interfaces.ISubscription;
 import com.misazo.sharedcomponents.utilities.FareCalendar;
 import com.misazo.sharedcomponents.utilities.SquareTransform;
-import com.squareup.picasso.ab;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.b.e;
-import rx.e_2;
-import rx.f_2;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class MapNavigationFragment extends AbsFragment implements ManeuverViewProvider, TripSession
@@ -111,7 +111,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     private AddressPreviewController dialogNavigator;
     private TripNotificationManager tripNotifier;
     private RouteService routeService;
-    private l timerSubscription;
+    private Subscription timerSubscription;
     private CompassSensorListener orientationSensor;
 
     /**
@@ -172,9 +172,9 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
             try
             {
                 Intent intent =
-                        new com.google.android.gms.location.places.a.a_2.a_3(2)
-                                .a(mapController.getMapBounds())
-                                .a(getActivity());
+                        new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(2)
+                                .setBoundsBias(mapController.getMapBounds())
+                                .build(getActivity());
                 startActivityForResult(intent, PLACE_PICKER_REQUEST);
             }
             catch (Exception e)
@@ -262,6 +262,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restoreTripInfo(getArguments());
 
         GPSManager.getInstance().registerLocationReceiver(getContext(), this.routeLocationListener);
 
@@ -388,15 +389,15 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         {
             if (resultCode == Activity.RESULT_OK)
             {
-                com.google.android.gms.location.places.b place = com.google.android.gms.location.places.a.a_2.a(getContext(), data);
+                com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getContext(), data);
                 Location location = new Location("");
-                location.setLatitude(place.b().a);
-                location.setLongitude(place.b().b);
-                setDestination(location, place.a().toString());
+                location.setLatitude(place.getLatLng().latitude);
+                location.setLongitude(place.getLatLng().longitude);
+                setDestination(location, place.getAddress().toString());
             }
             else if (resultCode == 2)
             {
-                com.google.android.gms.location.places.a.a_2.b(getContext(), data);
+                com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getContext(), data);
             }
         }
     }
@@ -409,17 +410,17 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     {
         Crashlytics.setString("Api", "set destination");
         subscriptions.add(routeService.setDestination(location, address)
-                .a(new e() {
+                .concatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return loadCurrentTrip((Void) o);
                     }
 
-                    public e_2<TripInfo> loadCurrentTrip(Void aVoid) {
+                    public Observable<TripInfo> loadCurrentTrip(Void aVoid) {
                         return new TripInfoService(GPSManager.getInstance().getLastLocation()).getCurrentForDriver();
                     }
                 })
-                .a(new f_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted()
                     {
@@ -506,25 +507,25 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
      */
     private void loadPassengerImage()
     {
-        s.a(getContext())
-                .a(getTripInfo().getPassenger().getImagePath())
-                .a(Bitmap.Config.RGB_565)
-                .a(new SquareTransform())
-                .a(new ab() {
+        Picasso.with(getContext())
+                .load(getTripInfo().getPassenger().getImagePath())
+                .config(Bitmap.Config.RGB_565)
+                .transform(new SquareTransform())
+                .into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, s.d from)
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                     {
                         mapController.setPickupIcon(new BlankAvatarMapObject(bitmap));
                     }
 
                     @Override
-                    public void a(Drawable errorDrawable)
+                    public void onPrepareLoad(Drawable errorDrawable)
                     {
 
                     }
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {
+                    public void onBitmapFailed(Drawable placeHolderDrawable) {
                         mapController.setPickupIcon(new BlankAvatarMapObject());
                     }
                 });
@@ -609,7 +610,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
             tripNotifier = new TripNotificationManager(getContext(), tripInfo.getTripID());
 
             DataServiceImpl.getService().setCurrentTripID(tripInfo.getTripID());
-            LogManager.getManager().setLimit(tripInfo.getTripID());
+            LogManager.getManager().setLimit((long) tripInfo.getTripID());
         }
     }
 
@@ -636,7 +637,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
 
         if (tripNotifier != null)
         {
-            tripNotifier.cancelNotification();
+            tripNotifier.cancel();
         }
 
         // With in-app navigation only the notification is cancelled. Otherwise status 3 or 5 hands
@@ -749,7 +750,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
 
     private void cancelTripNotifications() {
         if (tripNotifier != null)
-            tripNotifier.cancelNotification();
+            tripNotifier.cancel();
     }
 
     private void showMobilityNeedsDialog(DialogInterface.OnClickListener clickListener) {
@@ -787,11 +788,11 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         Date arrivedTime = AppPreferences.getInstance().getArrivedTime();
         if (arrivedTime != null){
             final long secondsLeft = getSecondsUntil(arrivedTime);
-            timerSubscription = e_2.a(0, 1, TimeUnit.SECONDS)
-                    .c(secondsLeft, TimeUnit.SECONDS)
-                    .b(Schedulers.newThread())
-                    .a(a_2.a())
-                    .a(new f_2() {
+            timerSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .take(secondsLeft, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                             AppPreferences.getInstance().setArrivedTime(null);
@@ -885,11 +886,11 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
             pendingAppUpdateAction = args.getInt(OUT_APP_UPDATE_TAG);
         }
 
-        // This key differs from TRIP_INFO_TAG, and the trip info it carries replaces the current
-        // one without the status check done in restoreTripInfo.
-        if(args.containsKey("tripInfo"))
+        // The trip info replaces the current one without the status check done in
+        // restoreTripInfo.
+        if(args.containsKey(TRIP_INFO_TAG))
         {
-            TripInfo tripInfo = args.getParcelable("tripInfo");
+            TripInfo tripInfo = args.getParcelable(TRIP_INFO_TAG);
             this.routeService.setTripInfo(tripInfo);
             if (isAdded())
                 updateNavigationState();
@@ -915,7 +916,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
 
             Crashlytics.setString("Api", "driver arrive at start");
             subscriptions.add(routeService.driverArriveAtStart()
-                    .a(new f_2() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -1007,7 +1008,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         Crashlytics.setString("Api", "get current address");
         LocationCheck locationChecker = new LocationCheck();
         subscriptions.add(locationChecker.getCurrentAddress(getContext(), currentLocation)
-                .a(new f_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -1039,8 +1040,8 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     private void submitEndTrip(Location currentLocation, String currentAddress) {
         Crashlytics.setString("Api", "end trip");
         subscriptions.add(routeService.endTrip(currentLocation, currentAddress)
-                .a(a_2.a())
-                .a(new f_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -1067,10 +1068,10 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
 
     private void showArrivalConfirmation(EndTripInfo endTripInfo)
     {
-        subscriptions.add(e_2.a(endTripInfo)
-                .b(Schedulers.newThread())
-                .a(a_2.a())
-                .a(new f_2()
+        subscriptions.add(Observable.just(endTripInfo)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -1128,7 +1129,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         dialogNavigator.show(getTripInfo(), expand, update_view);
     }
 
-    @OnClick
+    @OnClick(R.id.imgExpand)
     public void onImgExpandClicked(){
         bottomSheet.getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }

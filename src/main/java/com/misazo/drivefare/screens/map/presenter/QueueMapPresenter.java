@@ -233,7 +233,7 @@ public class QueueMapPresenter implements QueueMapView, OnMapReadyCallback {
   @Override
   public void onMapReady(GoogleMap googleMap) {
     this.googleMap = googleMap;
-    this.googleMap.a().a(false);
+    this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
     // Draws any zones that arrived before the map was ready.
     redrawZones();

@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Presenter for the map during a trip.
@@ -131,7 +131,7 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
   @Override
   public void clearTripMarker() {
     if (tripMarker != null) {
-      tripMarker.a();
+      tripMarker.remove();
     }
   }
 
@@ -192,7 +192,7 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
     Location target = getTargetLocation();
     if (lastLocation != null && target != null) {
       GoogleDirectionService service = new GoogleDirectionService();
-      service.getDirection(lastLocation, target).a(new f_2() {
+      service.getDirection(lastLocation, target).subscribe(new Subscriber() {
         @Override
         public void onCompleted() {
         }
@@ -219,11 +219,11 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
 
   public void clearRouteAndMarker() {
     if (routeLine != null) {
-      routeLine.a();
+      routeLine.remove();
     }
 
     if (tripMarker != null) {
-      tripMarker.a();
+      tripMarker.remove();
     }
   }
 
@@ -296,7 +296,7 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
   @Override
   public void onMapReady(GoogleMap googleMap) {
     this.googleMap = googleMap;
-    this.googleMap.a().a(false);
+    this.googleMap.getUiSettings().setMapToolbarEnabled(false);
   }
 
   /**

@@ -24,7 +24,7 @@ import com.misazo.drivefare.R;
 import com.misazo.gpsservice.GPSManager;
 import com.misazo.sharedcomponents.interfaces.ISubscription;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Terms screen of registration. The text is loaded from DocumentService, and accepting it sends
@@ -32,9 +32,9 @@ import rx.b.b;
  */
 public class AgreeTermsConditionsFragment extends Fragment {
 
-    @BindView TextView txtTerms;
-    @BindView CheckBox checkboxTerms;
-    @BindView Button btnSaveContinue;
+    @BindView(R.id.txtTerms) TextView txtTerms;
+    @BindView(R.id.checkboxTerms) CheckBox checkboxTerms;
+    @BindView(R.id.btnSaveContinue) Button btnSaveContinue;
 
     private ISubscription subscription;
 
@@ -87,7 +87,7 @@ public class AgreeTermsConditionsFragment extends Fragment {
         checkboxTerms.setEnabled(false);
         a_2.a("Api", "get terms and conditions");
         subscription.add(new DocumentService(GPSManager.getInstance().getLastLocation()).getTermsAndConditions()
-                .a(new b() {
+                .subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleTerms((TermsAndConditions) o);
@@ -97,7 +97,7 @@ public class AgreeTermsConditionsFragment extends Fragment {
                 txtTerms.setText(Html.fromHtml(termsAndConditions.getText()));
                 checkboxTerms.setEnabled(true);
             }
-        }, new b() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 handleError((Throwable) o);

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -20,8 +20,8 @@ public class AgreeTermsConditionsFragment_ViewBinding<T extends AgreeTermsCondit
   public AgreeTermsConditionsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.txtTerms = b.a(source, R.id.txtTerms, "field 'txtTerms'", TextView.class);
-    target.checkboxTerms = b.a(source, R.id.checkboxTerms, "field 'checkboxTerms'", CheckBox.class);
-    target.btnSaveContinue = b.a(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
+    target.txtTerms = Utils.findRequiredViewAsType(source, R.id.txtTerms, "field 'txtTerms'", TextView.class);
+    target.checkboxTerms = Utils.findRequiredViewAsType(source, R.id.checkboxTerms, "field 'checkboxTerms'", CheckBox.class);
+    target.btnSaveContinue = Utils.findRequiredViewAsType(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
   }
 }

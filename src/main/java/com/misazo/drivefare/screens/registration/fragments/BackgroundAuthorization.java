@@ -31,9 +31,9 @@ import com.misazo.sharedcomponents.interfaces.ISubscription;
  */
 public class BackgroundAuthorization extends Fragment {
 
-    @BindView EditText editSignature;
-    @BindView Button btnSaveContinue;
-    @BindView ScrollView scrollingView;
+    @BindView(R.id.editSignature) EditText editSignature;
+    @BindView(R.id.btnSaveContinue) Button btnSaveContinue;
+    @BindView(R.id.scrollingView) ScrollView scrollingView;
 
     private ISubscription subscription;
     private IFragment fragmentHost;

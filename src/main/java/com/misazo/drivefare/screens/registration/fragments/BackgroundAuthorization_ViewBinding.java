@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -20,8 +20,8 @@ public class BackgroundAuthorization_ViewBinding<T extends BackgroundAuthorizati
   public BackgroundAuthorization_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.editSignature = b.a(source, R.id.editSignature, "field 'editSignature'", EditText.class);
-    target.btnSaveContinue = b.a(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
-    target.scrollingView = b.a(source, R.id.scrollingView, "field 'scrollingView'", ScrollView.class);
+    target.editSignature = Utils.findRequiredViewAsType(source, R.id.editSignature, "field 'editSignature'", EditText.class);
+    target.btnSaveContinue = Utils.findRequiredViewAsType(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
+    target.scrollingView = Utils.findRequiredViewAsType(source, R.id.scrollingView, "field 'scrollingView'", ScrollView.class);
   }
 }

@@ -38,25 +38,25 @@ import com.misazo.sharedcomponents.utilities.FareCalendar;
 
 import java.util.Calendar;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Identity form for the background check. It submits the data and restarts RegistrationActivity on
  * completion. The host must implement ISubscription and IFragment.
  */
 public class BackgroundCheckFragment extends Fragment implements ScreenCallbacks {
-    @BindView FareRefreshView layoutRefresh;
-    @BindView LengthEditText editFirstName;
-    @BindView LengthEditText editMiddleName;
-    @BindView LengthEditText editLastName;
-    @BindView SocialSecurityEditText editSocialSecurity;
-    @BindView PostalEditText editPostal;
-    @BindView LengthEditText editLicense;
-    @BindView AppCompatSpinner spinnerStates;
-    @BindView DatePicker dateDayOfBirth;
-    @BindView CheckBox checkboxAcknowledge;
-    @BindView Button btnContinue;
-    @BindView Button btnCancel;
+    @BindView(R.id.layoutRefresh) FareRefreshView layoutRefresh;
+    @BindView(R.id.editFirstName) LengthEditText editFirstName;
+    @BindView(R.id.editMiddleName) LengthEditText editMiddleName;
+    @BindView(R.id.editLastName) LengthEditText editLastName;
+    @BindView(R.id.editSocialSecurity) SocialSecurityEditText editSocialSecurity;
+    @BindView(R.id.editPostal) PostalEditText editPostal;
+    @BindView(R.id.editLicense) LengthEditText editLicense;
+    @BindView(R.id.spinnerStates) AppCompatSpinner spinnerStates;
+    @BindView(R.id.dateDayOfBirth) DatePicker dateDayOfBirth;
+    @BindView(R.id.checkboxAcknowledge) CheckBox checkboxAcknowledge;
+    @BindView(R.id.btnContinue) Button btnContinue;
+    @BindView(R.id.btnCancel) Button btnCancel;
 
     private ISubscription subscription;
     private IFragment fragmentHost;
@@ -107,7 +107,7 @@ public class BackgroundCheckFragment extends Fragment implements ScreenCallbacks
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btnContinue)
     void onBtnContinueClicked() {
         // If the middle name is not valid, a dialog asks first instead of submitting.
         // onScreenShown also submits, and it skips this check.
@@ -121,7 +121,7 @@ public class BackgroundCheckFragment extends Fragment implements ScreenCallbacks
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnCancel)
     void onBtnCancelClicked() {
         getActivity().onBackPressed();
     }
@@ -197,7 +197,7 @@ public class BackgroundCheckFragment extends Fragment implements ScreenCallbacks
         layoutRefresh.showRefreshIcon(true);
         a_2.a("Api", "accept background check");
         subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
-                .acceptBackgroundCheck(builder.build()).a(new f_2() {
+                .acceptBackgroundCheck(builder.build()).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Void) o);

@@ -24,9 +24,9 @@ import com.misazo.sharedcomponents.interfaces.IFragment;
  */
 public class BackgroundConsentFragment extends Fragment {
 
-    @BindView CheckBox checkboxAcknowledge;
-    @BindView CheckBox checkboxCopy;
-    @BindView Button btnSaveContinue;
+    @BindView(R.id.checkboxAcknowledge) CheckBox checkboxAcknowledge;
+    @BindView(R.id.checkboxCopy) CheckBox checkboxCopy;
+    @BindView(R.id.btnSaveContinue) Button btnSaveContinue;
 
     private IFragment fragmentHost;
 

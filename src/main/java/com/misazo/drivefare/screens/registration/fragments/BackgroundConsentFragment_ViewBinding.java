@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.misazo.drivefare.R;
 
@@ -19,8 +19,8 @@ public class BackgroundConsentFragment_ViewBinding<T extends BackgroundConsentFr
   public BackgroundConsentFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.checkboxAcknowledge = b.a(source, R.id.checkboxAcknowledge, "field 'checkboxAcknowledge'", CheckBox.class);
-    target.checkboxCopy = b.a(source, R.id.checkboxCopy, "field 'checkboxCopy'", CheckBox.class);
-    target.btnSaveContinue = b.a(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
+    target.checkboxAcknowledge = Utils.findRequiredViewAsType(source, R.id.checkboxAcknowledge, "field 'checkboxAcknowledge'", CheckBox.class);
+    target.checkboxCopy = Utils.findRequiredViewAsType(source, R.id.checkboxCopy, "field 'checkboxCopy'", CheckBox.class);
+    target.btnSaveContinue = Utils.findRequiredViewAsType(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
   }
 }

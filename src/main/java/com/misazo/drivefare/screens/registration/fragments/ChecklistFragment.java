@@ -199,13 +199,13 @@ public class ChecklistFragment extends RefreshFragment {
         updateChecklist();
     }
 
-    @OnClick void onBtnContinue() {
+    @OnClick(R.id.btnContinue) void onBtnContinue() {
         listener.loadFragment(new DrawerFragmentBuilder(AppOverviewFragment.newInstance())
                 .addToBackStack(true)
                 .build());
     }
 
-    @OnClick void onBtnSaveSignOut() {
+    @OnClick(R.id.btnSaveSignOut) void onBtnSaveSignOut() {
         // Vehicle-only mode goes back without logging off. Full mode logs off and opens the login
         // screen.
         if(vehicleOnly) {
@@ -271,10 +271,10 @@ public class ChecklistFragment extends RefreshFragment {
         // Buttons are only updated when there are steps, so they keep their layout state until
         // data arrives.
         if (!steps.isEmpty()) {
-            btnContinue.setEnabled(adapter.canContinue());
+            btnContinue.setEnabled(adapter.hasAnyCompleted());
 
             if (vehicleOnly) {
-                btnSaveSignOut.setEnabled(adapter.canSave());
+                btnSaveSignOut.setEnabled(adapter.anyChecked());
             }
         }
 
@@ -298,7 +298,7 @@ public class ChecklistFragment extends RefreshFragment {
                         hideRefresh();
                         // Once every step is complete and the registration is approved, this
                         // screen is replaced by the drawer screen and the activity finishes.
-                        if(((ChecklistAdapter)recyclerView.getAdapter()).isAllComplete() && registration.isApproved()) {
+                        if(((ChecklistAdapter)recyclerView.getAdapter()).allChecked() && registration.isApproved()) {
                             startActivity(new DrawerIntentFactory().createDrawerIntent(getContext()));
                             getActivity().finish();
                         }

@@ -166,7 +166,7 @@ public class ConfirmedPhotoFragment extends Fragment {
         }
     }
 
-    @OnClick void onBtnConfirmClicked(View view) {
+    @OnClick(R.id.btnConfirm) void onBtnConfirmClicked(View view) {
         if(photo != null) {
             // The cropped image is uploaded, not the full original.
             photo = imgPicture.getCroppedImage();
@@ -209,11 +209,11 @@ public class ConfirmedPhotoFragment extends Fragment {
         }
     }
 
-    @OnClick void onBtnRetryClicked() {
+    @OnClick(R.id.btnRetry) void onBtnRetryClicked() {
         cameraUtility.startCameraIntent(getActivity());
     }
 
-    @OnClick void onBtnRotateClicked() {
+    @OnClick(R.id.btnRotate) void onBtnRotateClicked() {
         imgPicture.a(90);
     }
 }

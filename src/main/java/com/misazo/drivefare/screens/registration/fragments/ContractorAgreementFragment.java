@@ -95,7 +95,7 @@ public class ContractorAgreementFragment extends Fragment implements IScroll {
                     public void call(Contract contract) {
                         // The activity is cast to IActivity, so the host must also implement it.
                         // This fragment is passed as the IScroll used to jump to a position.
-                        adapter = ContractorAdapter.newInstance(contract, ContractorAgreementFragment.this, subscriptionHost, (IActivity) getActivity());
+                        adapter = ContractorAdapter.create(contract, ContractorAgreementFragment.this, subscriptionHost, (IActivity) getActivity());
                         recyclerView.setAdapter(adapter);
                     }
                 }, new Action1<Throwable>() {

@@ -45,7 +45,7 @@ public class DriverLicenseFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btnTakePhoto)
     void onBtnTakePhoto() {
         cameraUtility.startCameraIntent(getActivity());
     }

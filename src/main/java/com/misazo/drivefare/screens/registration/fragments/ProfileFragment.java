@@ -46,7 +46,7 @@ public class ProfileFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btnTakePhoto)
     void onBtnTakePhoto() {
         cameraUtility.startCameraIntent(getActivity());
     }

@@ -46,8 +46,8 @@ import java.util.List;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Vehicle step of driver registration, with two modes. Without a VehicleRegistration argument the
@@ -61,23 +61,23 @@ public class VehicleDetailsFragment extends Fragment {
     private VehicleService vehicleService = new VehicleService(GPSManager.getInstance().getLastLocation());
     private CameraUtility cameraUtility = new CameraUtility();
 
-    @BindView
+    @BindView(R.id.editLicensePlate)
     LengthEditText editLicensePlate;
-    @BindView
+    @BindView(R.id.layoutVehicle)
     LinearLayout layoutVehicle;
-    @BindView
+    @BindView(R.id.spinnerYear)
     Spinner spinnerYear;
-    @BindView
+    @BindView(R.id.spinnerMake)
     Spinner spinnerMake;
-    @BindView
+    @BindView(R.id.spinnerModel)
     Spinner spinnerModel;
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
-    @BindView
+    @BindView(R.id.layoutPictures)
     LinearLayout layoutPictures;
-    @BindView
+    @BindView(R.id.btnContinue)
     Button btnContinue;
-    @BindView
+    @BindView(R.id.imgInterior)
     ImageView imgFront, imgRear, imgSide, imgInterior;
 
     private VehicleRegistration vehicleRegistration;
@@ -323,7 +323,7 @@ public class VehicleDetailsFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnContinue)
     void onBtnContinue() {
         getActivity().onBackPressed();
     }
@@ -334,7 +334,7 @@ public class VehicleDetailsFragment extends Fragment {
         selectedModelId = vehicleRegistration.getId();
         com.crashlytics.android.a_2.a("Api", "get vehicle");
         subscription.add(vehicleService.getVehicle(vehicleRegistration.getId())
-                .a(new Action1<Vehicle>() {
+                .subscribe(new Action1<Vehicle>() {
                     @Override
                     public void call(Vehicle vehicle) {
                         // Status icons are set only on the first load, while the field is still
@@ -398,7 +398,7 @@ public class VehicleDetailsFragment extends Fragment {
 
         com.crashlytics.android.a_2.a("Api", "get car years");
         subscription.add(vehicleService.getCarYears()
-                .a(new Action1<List<Integer>>() {
+                .subscribe(new Action1<List<Integer>>() {
                     @Override
                     public void call(List<Integer> years) {
                         setupYearSpinner(years);
@@ -416,7 +416,7 @@ public class VehicleDetailsFragment extends Fragment {
 
         com.crashlytics.android.a_2.a("Api", "get car makes");
         subscription.add(vehicleService.getCarMakes(year)
-                .a(new Action1<List<CarMake>>() {
+                .subscribe(new Action1<List<CarMake>>() {
                     @Override
                     public void call(List<CarMake> carMakes) {
                         setupMakeSpinner(carMakes);
@@ -434,7 +434,7 @@ public class VehicleDetailsFragment extends Fragment {
 
         com.crashlytics.android.a_2.a("Api", "get car models");
         subscription.add(vehicleService.getCarModels(year, makeID)
-                .a(new Action1<List<CarModel>>() {
+                .subscribe(new Action1<List<CarModel>>() {
                     @Override
                     public void call(List<CarModel> carModels) {
                         setupModelSpinner(carModels);
@@ -605,7 +605,7 @@ public class VehicleDetailsFragment extends Fragment {
         return items;
     }
 
-    @OnClick
+    @OnClick(R.id.layoutFront)
     void onLayoutFront() {
         // The photo type is kept in a field and saved with the state, so the camera result can be
         // routed to the right view after recreation.
@@ -613,25 +613,25 @@ public class VehicleDetailsFragment extends Fragment {
         cameraUtility.startCameraIntent(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.layoutRear)
     void onLayoutRear() {
         currentPhotoType = 5;
         cameraUtility.startCameraIntent(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.layoutSide)
     void onLayoutSide() {
         currentPhotoType = 6;
         cameraUtility.startCameraIntent(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.layoutInterior)
     void onLayoutInterior() {
         currentPhotoType = 7;
         cameraUtility.startCameraIntent(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     void onBtnSubmitClicked() {
         // The indefinite snackbar is dismissed on both success and error. Submit is disabled
         // against a second press and re-enabled only on error.
@@ -642,14 +642,14 @@ public class VehicleDetailsFragment extends Fragment {
         if (selectedModelId != null) {
             com.crashlytics.android.a_2.a("Api", "create car");
             subscription.add(vehicleService.createCar(editLicensePlate.getText().toString(), selectedModelId)
-                    .c(new Func1<CreateVehicleID, e_2<DriverRegistration>>() {
+                    .flatMap(new Func1<CreateVehicleID, Observable<DriverRegistration>>() {
                         @Override
-                        public e_2<DriverRegistration> call(CreateVehicleID createVehicleID) {
+                        public Observable<DriverRegistration> call(CreateVehicleID createVehicleID) {
                             return new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
                                     .getDriverRegistration();
                         }
                     })
-                    .a(new f_2<DriverRegistration>() {
+                    .subscribe(new Subscriber<DriverRegistration>() {
                         @Override
                         public void onCompleted() {
                         }

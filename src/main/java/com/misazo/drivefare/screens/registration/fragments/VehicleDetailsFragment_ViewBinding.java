@@ -35,69 +35,69 @@ public class VehicleDetailsFragment_ViewBinding<T extends VehicleDetailsFragment
     this.target = target;
 
     View view;
-    target.editLicensePlate = Utils.a(source, R.id.editLicensePlate, "field 'editLicensePlate'", LengthEditText.class);
-    target.layoutVehicle = Utils.a(source, R.id.layoutVehicle, "field 'layoutVehicle'", LinearLayout.class);
-    target.spinnerYear = Utils.a(source, R.id.spinnerYear, "field 'spinnerYear'", Spinner.class);
-    target.spinnerMake = Utils.a(source, R.id.spinnerMake, "field 'spinnerMake'", Spinner.class);
-    target.spinnerModel = Utils.a(source, R.id.spinnerModel, "field 'spinnerModel'", Spinner.class);
+    target.editLicensePlate = Utils.findRequiredViewAsType(source, R.id.editLicensePlate, "field 'editLicensePlate'", LengthEditText.class);
+    target.layoutVehicle = Utils.findRequiredViewAsType(source, R.id.layoutVehicle, "field 'layoutVehicle'", LinearLayout.class);
+    target.spinnerYear = Utils.findRequiredViewAsType(source, R.id.spinnerYear, "field 'spinnerYear'", Spinner.class);
+    target.spinnerMake = Utils.findRequiredViewAsType(source, R.id.spinnerMake, "field 'spinnerMake'", Spinner.class);
+    target.spinnerModel = Utils.findRequiredViewAsType(source, R.id.spinnerModel, "field 'spinnerModel'", Spinner.class);
     // The submit button is both a field and a click target. The view is looked up once, then cast
     // for the field.
-    view = Utils.a(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onBtnSubmitClicked'");
-    target.btnSubmit = Utils.b(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onBtnSubmitClicked'");
+    target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     viewBtnSubmit = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks. Each click reaches the fragment
     // through a(View).
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnSubmitClicked();
       }
     });
-    target.layoutPictures = Utils.a(source, R.id.layoutPictures, "field 'layoutPictures'", LinearLayout.class);
-    view = Utils.a(source, R.id.btnContinue, "field 'btnContinue' and method 'onBtnContinue'");
-    target.btnContinue = Utils.b(view, R.id.btnContinue, "field 'btnContinue'", Button.class);
+    target.layoutPictures = Utils.findRequiredViewAsType(source, R.id.layoutPictures, "field 'layoutPictures'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnContinue, "field 'btnContinue' and method 'onBtnContinue'");
+    target.btnContinue = Utils.castView(view, R.id.btnContinue, "field 'btnContinue'", Button.class);
     viewBtnContinue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnContinue();
       }
     });
-    target.imgFront = Utils.a(source, R.id.imgFront, "field 'imgFront'", ImageView.class);
-    target.imgRear = Utils.a(source, R.id.imgRear, "field 'imgRear'", ImageView.class);
-    target.imgSide = Utils.a(source, R.id.imgSide, "field 'imgSide'", ImageView.class);
-    target.imgInterior = Utils.a(source, R.id.imgInterior, "field 'imgInterior'", ImageView.class);
+    target.imgFront = Utils.findRequiredViewAsType(source, R.id.imgFront, "field 'imgFront'", ImageView.class);
+    target.imgRear = Utils.findRequiredViewAsType(source, R.id.imgRear, "field 'imgRear'", ImageView.class);
+    target.imgSide = Utils.findRequiredViewAsType(source, R.id.imgSide, "field 'imgSide'", ImageView.class);
+    target.imgInterior = Utils.findRequiredViewAsType(source, R.id.imgInterior, "field 'imgInterior'", ImageView.class);
     // The photo layouts only get click handlers. The image views inside them are bound separately
     // above.
-    view = Utils.a(source, R.id.layoutFront, "method 'onLayoutFront'");
+    view = Utils.findRequiredView(source, R.id.layoutFront, "method 'onLayoutFront'");
     viewLayoutFront = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLayoutFront();
       }
     });
-    view = Utils.a(source, R.id.layoutRear, "method 'onLayoutRear'");
+    view = Utils.findRequiredView(source, R.id.layoutRear, "method 'onLayoutRear'");
     viewLayoutRear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLayoutRear();
       }
     });
-    view = Utils.a(source, R.id.layoutSide, "method 'onLayoutSide'");
+    view = Utils.findRequiredView(source, R.id.layoutSide, "method 'onLayoutSide'");
     viewLayoutSide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLayoutSide();
       }
     });
-    view = Utils.a(source, R.id.layoutInterior, "method 'onLayoutInterior'");
+    view = Utils.findRequiredView(source, R.id.layoutInterior, "method 'onLayoutInterior'");
     viewLayoutInterior = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLayoutInterior();
       }
     });

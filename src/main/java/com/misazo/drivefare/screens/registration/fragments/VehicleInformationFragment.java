@@ -57,7 +57,7 @@ public class VehicleInformationFragment extends Fragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.btnContinue)
     void onBtnContinue() {
         // Opens the vehicle details screen, asks the builder to drop this screen, and adds the
         // change to the back stack.

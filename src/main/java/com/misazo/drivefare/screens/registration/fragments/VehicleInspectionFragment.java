@@ -84,12 +84,12 @@ public class VehicleInspectionFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnTakePhoto)
     void onBtnTakePhoto() {
         cameraUtility.startCameraIntent(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.btnGetForm)
     void onBtnGetForm() {
         InspectionFormDialog dialog = InspectionFormDialog.newInstance();
 

@@ -81,7 +81,7 @@ public class ScheduleFragment extends RefreshFragment implements IScroll {
         // Queries with the last known location. Success replaces the whole adapter. Failure only
         // hides the refresh indicator and keeps the current list.
         return new TripInfoService(GPSManager.getInstance().getLastLocation()).getScheduledForDriver()
-                .a(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object trips) {
                         // The cast assumes the service emits a List<TripInfo>.

@@ -32,7 +32,7 @@ import com.misazo.sharedcomponents.utilities.CommunicationUtility;
 import java.util.List;
 
 import rx.Subscription;
-import rx.f_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 /**
@@ -200,7 +200,7 @@ public class ScheduleViewHolder extends AbsViewHolder<TripInfo> implements Scree
         view.setEnabled(false);
         PhoneService phoneService = new PhoneService(GPSManager.getInstance().getLastLocation());
         phoneService.getPassengerPhoneNumber(tripInfo.getPassenger().getId())
-                .a(new f_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -231,7 +231,7 @@ public class ScheduleViewHolder extends AbsViewHolder<TripInfo> implements Scree
         view.setEnabled(false);
         PhoneService phoneService = new PhoneService(GPSManager.getInstance().getLastLocation());
         phoneService.getPassengerPhoneNumber(tripInfo.getPassenger().getId())
-                .a(new f_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -311,7 +311,7 @@ public class ScheduleViewHolder extends AbsViewHolder<TripInfo> implements Scree
     protected Subscription loadRates() {
         TripInfoService tripInfoService = new TripInfoService(GPSManager.getInstance().getLastLocation());
         return tripInfoService.getRates(GPSManager.getInstance().getLastLocation())
-                .a(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object ratingDetails) {
                         onRatesLoaded((List<RateDetails>) ratingDetails);

@@ -38,10 +38,10 @@ public class SharePresenter {
     @OnClick(R.id.btnFacebook)
     public void onFacebookClicked() {
         a_2.c().a(new ab().a("Facebook"));
-        com.facebook.share.a.a_2.a(activity, new ShareLinkContent.Builder()
-                .a(activity.getString(R.string.facebookShareText, fareId))
-                .a(Uri.parse(activity.getString(R.string.downloadLink)))
-                .b(activity.getString(R.string.app_name))
+        com.facebook.share.widget.ShareDialog.show(activity, new ShareLinkContent.Builder()
+                .setContentDescription(activity.getString(R.string.facebookShareText, fareId))
+                .setContentUrl(Uri.parse(activity.getString(R.string.downloadLink)))
+                .setContentTitle(activity.getString(R.string.app_name))
                 .build());
     }
 

@@ -25,7 +25,7 @@ public class SharePresenter_ViewBinding<T extends SharePresenter> implements Unb
     this.target = target;
 
     View view;
-    target.txtFareID = Utils.a(source, R.id.txtFareID, "field 'txtFareID'", TextView.class);
+    target.txtFareID = Utils.findRequiredViewAsType(source, R.id.txtFareID, "field 'txtFareID'", TextView.class);
     // findRequiredView throws if the button is missing from the layout, and names the handler
     // method in the error.
     view = Utils.findRequiredView(source, R.id.btnFacebook, "method 'onFacebookClicked'");

@@ -4,21 +4,21 @@ import android.util.Log;
 
 import com.misazo.logservice.model.LogEntry;
 
-public class ErrorLog2 extends LogEntry {
-	public ErrorLog2 (String codeMethod, String message) {
+public class ErrorLog extends LogEntry {
+	public ErrorLog (String codeMethod, String message) {
 		super(codeMethod, message);
 	}
 
 	/**
 	 * t must be non-null. Its message and its formatted trace are copied into the entry.
 	 */
-	public ErrorLog2 (String codeMethod, String message, Throwable t) {
+	public ErrorLog (String codeMethod, String message, Throwable t) {
 		super(codeMethod, message);
 		setExceptionMessage(t.getMessage());
 		setExceptionStackTrace(t);
 	}
 
-	public ErrorLog2 (String codeMethod, String message, Exception exception) {
+	public ErrorLog (String codeMethod, String message, Exception exception) {
 		super(codeMethod, message);
 		setExceptionMessage(exception.getMessage());
 		setExceptionStackTrace(exception);

@@ -2,7 +2,7 @@ package com.misazo.logservice.interfaces;
 
 import android.content.Context;
 
-import com.misazo.logservice.model.DeviceInfo2;
+import com.misazo.logservice.models.DeviceInfo;
 import com.misazo.logservice.debug.LogDialogFragment;
 import com.misazo.logservice.click.ClickableRow;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Holds the clickable log rows and builds the dialog fragment that lists them.
  */
-public interface LogService2 {
+public interface ILogManager {
 
     List<ClickableRow> getEntries();
 
@@ -24,10 +24,14 @@ public interface LogService2 {
      */
     void setLimit(Long numberOfDays);
 
-    DeviceInfo2 getJsonBuilder();
+    DeviceInfo getJsonBuilder();
 
     LogDialogFragment createLog(ClickableRow... entries);
 
     LogDialogFragment createLogWithTags(String tag, String limit, ClickableRow... entries);
+
+    LogDialogFragment getDebugDialog();
+
+    LogDialogFragment getLogDialog();
 
 }

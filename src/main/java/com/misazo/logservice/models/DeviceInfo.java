@@ -1,4 +1,4 @@
-package com.misazo.logservice.model;
+package com.misazo.logservice.models;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Information about the device version.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 	/**
 	 * The Build values are read once, when the object is constructed.
 	 */
@@ -30,7 +30,7 @@ public class DeviceInfo2 {
 	@JsonProperty("AppName")			private String appName;
 	@JsonProperty("CellularProvider")  private String cellularProvider;
 
-	public DeviceInfo2 (Context context) {
+	public DeviceInfo (Context context) {
 		try {
 			PackageInfo pInfo = context.getPackageManager()
 				.getPackageInfo(context.getPackageName(), 0);

@@ -1,0 +1,13 @@
+package com.misazo.sharedcomponents.interfaces;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+/**
+ * A fragment that FragmentHandler reuses when one with the same tag is already loaded. The reused
+ * fragment receives the new fragment's arguments here.
+ */
+public abstract class AbsFragment extends Fragment {
+
+    public abstract void updateArguments(Bundle args);
+}
