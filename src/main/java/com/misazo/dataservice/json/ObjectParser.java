@@ -16,7 +16,7 @@ public class ObjectParser<T> implements IParser<T> {
     Class<T> type;
     CollectionType collectionType;
 
-    public ObjectParser(ObjectMapper mapper, Class type) {
+    public ObjectParser(ObjectMapper mapper, Class<T> type) {
         this.mapper = mapper;
 
         this.type = type;

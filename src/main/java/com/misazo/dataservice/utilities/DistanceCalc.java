@@ -16,7 +16,7 @@ public class DistanceCalc {
      * Distances under a tenth of a mile are given in whole feet, longer ones in miles with one
      * decimal, e.g. 100 m gives "328 feet" and 5000 m gives "3.1 miles".
      */
-    public String getLongFeetOrMilesFromMeters(Context context, Double meters) {
+    public String getLongFeetOrMilesFromMeters(Context context, Integer meters) {
         double feet = meters * FEET_PER_METER;
         if (feet < FEET_PER_MILE / 10) {
             return String.format(Locale.getDefault(), "%.0f feet", feet);

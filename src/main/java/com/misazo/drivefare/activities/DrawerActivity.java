@@ -441,7 +441,7 @@ public class DrawerActivity extends SubscriptionActivity
 
                             private void onProfileLoaded(DriverProfile driver) {
                                 driverId = driver.getFareID();
-                                Crashlytics.a(driverId);
+                                Crashlytics.setUserIdentifier(driverId);
                                 setDriverProfile(driver);
                             }
                         }, new Action1<Throwable>() {

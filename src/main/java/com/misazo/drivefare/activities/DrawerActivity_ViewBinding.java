@@ -1,5 +1,6 @@
 package com.misazo.drivefare.activities;
 
+import android.support.annotation.CallSuper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -24,5 +25,22 @@ public class DrawerActivity_ViewBinding<T extends DrawerActivity> implements Unb
         target.btnFloatingAction = Utils.findRequiredViewAsType(source, R.id.btnFloatingAction, "field 'btnFloatingAction'", FloatingActionButton.class);
         target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind()
+    {
+        T target = this.target;
+        if (target == null)
+        {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.btnFloatingAction = null;
+        target.drawer = null;
+        target.toolbar = null;
+
+        this.target = null;
     }
 }

@@ -199,14 +199,14 @@ public class MapPreviewDialog extends BaseDialog implements OnMapReadyCallback {
         }
 
         @Override
-        public void onBitmapFailed(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
             // Still show the map and route to destination
             showStartPreview((Bitmap)null);
             showDestinationMarker();
         }
 
         @Override
-        public void onPrepareLoad(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
         }
     };
 }

@@ -15,6 +15,18 @@ public class DrawerFragmentBuilder extends FragmentBuilder {
   }
 
   @Override
+  public DrawerFragmentBuilder addToBackStack(boolean val) {
+    super.addToBackStack(val);
+    return this;
+  }
+
+  @Override
+  public DrawerFragmentBuilder removeFragment(Class clazz) {
+    super.removeFragment(clazz);
+    return this;
+  }
+
+  @Override
   protected FragmentHandler getNewInstance() {
     return new DrawerFragmentHandler(this);
   }

@@ -43,10 +43,10 @@ public class LogDialogFragment extends DialogFragment {
 		// Row count varies with the list, so the size is not fixed.
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-		recyclerView.addItemDecoration(new com.b.a.b.a_2(recyclerView.getContext())
-			.b(android.R.color.darker_gray) // color resource of the divider
-			.a()
-			.c());
+		recyclerView.addItemDecoration(new com.recyclerview.divider.DividerItemDecoration.Builder(recyclerView.getContext())
+			.colorRes(android.R.color.darker_gray) // color resource of the divider
+			.withDefaults()
+			.build());
 		LogAdapter adapter = new LogAdapter(entries);
 		recyclerView.setAdapter(adapter);
 	}

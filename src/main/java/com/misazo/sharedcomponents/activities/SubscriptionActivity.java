@@ -238,7 +238,7 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     @Override
-    public void add(Observable o) {
+    public void add(Observable<?> o) {
         // Each one added here calls onDefaultComplete when it completes. Its errors are ignored.
         compositeSubscription.add(o.subscribe(new Subscriber() {
             @Override

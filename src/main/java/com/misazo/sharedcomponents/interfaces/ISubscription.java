@@ -8,7 +8,7 @@ import rx.Subscription;
  */
 public interface ISubscription {
 
-    void add(Observable s);
+    void add(Observable<?> s);
 
     void add(Subscription s);
 

@@ -126,10 +126,10 @@ public class CameraUtility {
             }
         // 203 is the crop activity's request code
         }else if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    Uri resultUri = result.a();
+                    Uri resultUri = result.getUri();
                     image = MediaStore.Images.Media.getBitmap(context.getContentResolver(), resultUri);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,6 +183,6 @@ public class CameraUtility {
     public void startCropCameraIntent(Activity activity){
         // Crops whatever photoUri holds at call time. The crop result comes back with request code
         // 203.
-        CropImage.a(photoUri).a(CropImageView.c.ON).a(false).a(activity);
+        CropImage.activity(photoUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(false).start(activity);
     }
 }

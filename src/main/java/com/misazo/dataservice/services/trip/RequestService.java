@@ -8,6 +8,8 @@ import com.misazo.dataservice.errorHandling.ResponseHandler;
 import com.misazo.dataservice.interfaces.retro.ITrip;
 import com.misazo.dataservice.services.RetroService;
 
+import retrofit2.Response;
+
 import rx.Observable;
 
 /**
@@ -25,7 +27,7 @@ public class RequestService {
     public Observable<RequestedTrip> getRequestedTrip() {
         // A non-null scheduled time sends the body to the scheduled endpoint; otherwise it goes to
         // the on-demand endpoint.
-        Observable<RequestedTrip> observable = requestPostBody.getScheduledTime() != null ? iTrip.requestScheduled(requestPostBody) : iTrip.requestOnDemand(requestPostBody);
+        Observable<Response<RequestedTrip>> observable = requestPostBody.getScheduledTime() != null ? iTrip.requestScheduled(requestPostBody) : iTrip.requestOnDemand(requestPostBody);
         return new ResponseHandler<>(observable).execute();
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b;
+import com.recyclerview.divider.DividerItemDecoration;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.models.AddressPreview;
 import com.misazo.drivefare.popups.BaseDialog;
@@ -60,7 +60,7 @@ public class AddressPreviewDialog extends BaseDialog implements AddressPreviewCa
     private void setupRecyclerView() {
         recyclerAddress.setHasFixedSize(false);
         recyclerAddress.setLayoutManager(new LinearLayoutManager(recyclerAddress.getContext()));
-        RecyclerView.ItemDecoration itemDecoration = new b.a_2(recyclerAddress.getContext()).b(android.R.color.darker_gray).a().c();
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration.Builder(recyclerAddress.getContext()).colorRes(android.R.color.darker_gray).withDefaults().build();
         recyclerAddress.addItemDecoration(itemDecoration);
         ArrayList<AddressPreview> addressPreviews = getArguments().getParcelableArrayList("addressTag");
         recyclerAddress.setAdapter(new AddressPreviewAdapter(addressPreviews, this));

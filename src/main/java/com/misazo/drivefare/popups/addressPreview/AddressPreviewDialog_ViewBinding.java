@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.addressPreview;
 
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,5 +19,18 @@ public class AddressPreviewDialog_ViewBinding<T extends AddressPreviewDialog> im
     this.target = target;
 
     target.recyclerAddress = Utils.findRequiredViewAsType(source, R.id.recyclerAddress, "field 'recyclerAddress'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.recyclerAddress = null;
+
+    this.target = null;
   }
 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.misazo.dataservice.dataObjects.trip.DriverFinishTrip;
 import com.misazo.dataservice.dataObjects.trip.EndTripInfo;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
@@ -184,7 +184,7 @@ public class ArrivalConfirmationDialog extends BaseDialog {
             builder.comment(editComments.getText().toString());
         }
 
-        a_2.a("Api", "submit driver finish");
+        Crashlytics.setString("Api", "submit driver finish");
         RouteService routeService = new RouteService(tripInfo, GPSManager.getInstance().getLastLocation());
         // The request is handed to the activity's subscription holder before the activity is
         // finished.

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.arrivalConfirmation;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -63,5 +64,33 @@ public class ArrivalConfirmationDialog_ViewBinding<T extends ArrivalConfirmation
         target.onBtnSubmitClicked();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.txtTripID = null;
+    target.txtTripCost = null;
+    target.editAdditionalFee = null;
+    target.imgPassenger = null;
+    target.txtWouldYouDrive = null;
+    target.btnYes = null;
+    target.btnNo = null;
+    target.editComments = null;
+
+    yesButtonView.setOnClickListener(null);
+    yesButtonView = null;
+    noButtonView.setOnClickListener(null);
+    noButtonView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
+
+
+    this.target = null;
   }
 }

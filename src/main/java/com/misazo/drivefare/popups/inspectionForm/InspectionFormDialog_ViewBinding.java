@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.inspectionForm;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -35,5 +36,22 @@ public class InspectionFormDialog_ViewBinding<T extends InspectionFormDialog> im
         target.onBtnView();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    viewBtnShare.setOnClickListener(null);
+    viewBtnShare = null;
+    viewBtnView.setOnClickListener(null);
+    viewBtnView = null;
+
+
+    this.target = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.requestRide;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -35,5 +36,22 @@ public class RequestedRideDialog_ViewBinding<T extends RequestedRideDialog> impl
         target.onDeclineClicked();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    viewBtnAccept.setOnClickListener(null);
+    viewBtnAccept = null;
+    viewBtnDecline.setOnClickListener(null);
+    viewBtnDecline = null;
+
+
+    this.target = null;
   }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b;
+import com.recyclerview.divider.DividerItemDecoration;
 import com.misazo.dataservice.dataObjects.Vehicle;
 import com.misazo.dataservice.dataObjects.VehicleTypeAcceptance;
 import com.misazo.dataservice.services.DriverConfigService;
@@ -80,9 +80,9 @@ public class VehicleAcceptanceTypeDialog extends AppCompatDialogFragment {
     private void setupRecycler() {
         recyclerTypes.setHasFixedSize(false);
         recyclerTypes.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerTypes.addItemDecoration(new b.a_2(getContext())
-                .b(android.R.color.darker_gray)
-                .c());
+        recyclerTypes.addItemDecoration(new DividerItemDecoration.Builder(getContext())
+                .colorRes(android.R.color.darker_gray)
+                .build());
 
         // Loading starts while the view is still being created; results arrive through the
         // subscription added below.
@@ -90,7 +90,7 @@ public class VehicleAcceptanceTypeDialog extends AppCompatDialogFragment {
     }
 
     private void loadCurrentVehicle() {
-        com.crashlytics.android.a_2.a("Api", "get current vehicle");
+        com.crashlytics.android.Crashlytics.setString("Api", "get current vehicle");
         subscription.add(listener.vehicleObservable()
                 .flatMap(new Func1<Vehicle, Observable<List<VehicleTypeAcceptance>>>() {
                     @Override
@@ -136,7 +136,7 @@ public class VehicleAcceptanceTypeDialog extends AppCompatDialogFragment {
         VehicleTypeAdapter adapter = (VehicleTypeAdapter) recyclerTypes.getAdapter();
         // An empty list or one with nothing accepted shows a toast and leaves the dialog open.
         if (adapter.hasAcceptedType()) {
-            com.crashlytics.android.a_2.a("Api", "set vehicle type acceptance");
+            com.crashlytics.android.Crashlytics.setString("Api", "set vehicle type acceptance");
             // The save request is handed to the host's subscription and the dialog closes without
             // waiting for its result.
             subscription.add(new DriverConfigService(GPSManager.getInstance().getLastLocation())

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.vehicleAcceptanceType;
 
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,6 +31,23 @@ public class VehicleAcceptanceTypeDialog_ViewBinding<T extends VehicleAcceptance
                 target.onBtnSaveClicked();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.recyclerTypes = null;
+
+        btnSaveView.setOnClickListener(null);
+        btnSaveView = null;
+
+
+        this.target = null;
     }
 
 }

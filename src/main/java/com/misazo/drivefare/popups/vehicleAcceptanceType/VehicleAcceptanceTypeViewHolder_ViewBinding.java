@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.vehicleAcceptanceType;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -20,6 +21,20 @@ public class VehicleAcceptanceTypeViewHolder_ViewBinding<T extends VehicleAccept
         this.target = target;
         target.txtCar = Utils.findRequiredViewAsType(view, R.id.txtCar, "field 'txtCar'", TextView.class);
         target.checkbox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.txtCar = null;
+        target.checkbox = null;
+
+        this.target = null;
     }
 
 }

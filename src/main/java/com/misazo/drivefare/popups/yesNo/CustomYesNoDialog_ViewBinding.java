@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.yesNo;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -21,6 +22,21 @@ public class CustomYesNoDialog_ViewBinding<T extends CustomYesNoDialog> implemen
         target.txtMessage = Utils.findRequiredViewAsType(view, R.id.txtMessage, "field 'txtMessage'", TextView.class);
         target.btnYes = Utils.findRequiredViewAsType(view, R.id.btnYes, "field 'btnYes'", Button.class);
         target.btnNo = Utils.findRequiredViewAsType(view, R.id.btnNo, "field 'btnNo'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.txtMessage = null;
+        target.btnYes = null;
+        target.btnNo = null;
+
+        this.target = null;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.profile;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,5 +57,33 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         target.onBtnCancelClicked();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.layoutRefresh = null;
+    target.imgIcon = null;
+    target.editFirstName = null;
+    target.editLastName = null;
+    target.txtFareID = null;
+    target.txtRating = null;
+    target.editEmail = null;
+    target.editPhone = null;
+    target.btnSave = null;
+    target.btnCancel = null;
+
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+
+
+    this.target = null;
   }
 }

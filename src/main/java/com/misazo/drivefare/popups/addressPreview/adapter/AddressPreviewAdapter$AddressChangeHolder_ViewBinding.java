@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.addressPreview.adapter;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,5 +20,18 @@ public class AddressPreviewAdapter$AddressChangeHolder_ViewBinding<T extends Add
     this.target = target;
 
     target.txtAddressChange = Utils.findRequiredViewAsType(source, R.id.txtAddressChange, "field 'txtAddressChange'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.txtAddressChange = null;
+
+    this.target = null;
   }
 }

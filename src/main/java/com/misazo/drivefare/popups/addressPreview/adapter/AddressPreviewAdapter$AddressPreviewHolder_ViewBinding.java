@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.addressPreview.adapter;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,5 +23,20 @@ public class AddressPreviewAdapter$AddressPreviewHolder_ViewBinding<T extends Ad
     target.imgIcon = Utils.findRequiredViewAsType(source, R.id.imgIcon, "field 'imgIcon'", ImageView.class);
     target.txtType = Utils.findRequiredViewAsType(source, R.id.txtType, "field 'txtType'", TextView.class);
     target.txtAddress = Utils.findRequiredViewAsType(source, R.id.txtAddress, "field 'txtAddress'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.imgIcon = null;
+    target.txtType = null;
+    target.txtAddress = null;
+
+    this.target = null;
   }
 }

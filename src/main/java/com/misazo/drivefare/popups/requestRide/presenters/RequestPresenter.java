@@ -83,12 +83,12 @@ public class RequestPresenter implements OnMapReadyCallback {
         }
 
         @Override
-        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
-            // A failed load still draws both markers, using the blank avatar.
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+            // While the picture loads (or when there is none) both markers are drawn with the blank avatar.
             showPickupPreview((Bitmap) null);
             showDestinationMarker();
         }
@@ -160,9 +160,9 @@ public class RequestPresenter implements OnMapReadyCallback {
                 return 0;
             }
         });
-        recyclerTripInfo.addItemDecoration(new com.b.a.b.a_2(recyclerTripInfo.getContext())
-                .c(R.drawable.medium_gray_divider_horiz)
-                .a().c());
+        recyclerTripInfo.addItemDecoration(new com.recyclerview.divider.DividerItemDecoration.Builder(recyclerTripInfo.getContext())
+                .drawable(R.drawable.medium_gray_divider_horiz)
+                .withDefaults().build());
 
         // Replaces the placeholder adapter set above; the divider decoration stays.
         recyclerTripInfo.setAdapter(createAdapter());

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.requestRide.presenters;
 
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -57,5 +58,33 @@ public class RequestPresenter_ViewBinding<T extends RequestPresenter> implements
     // RelativeLayout.LayoutParams.
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     target.recyclerTripInfo = Utils.findRequiredViewAsType(source, R.id.recyclerTripInfo, "field 'recyclerTripInfo'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.txtFareType = null;
+    target.txtFareClass = null;
+    target.txtPassengerName = null;
+    target.txtRating = null;
+    target.btnMsg = null;
+    target.btnCall = null;
+    target.imgIcon = null;
+    target.txtPickupTime = null;
+    target.line = null;
+    target.recyclerTripInfo = null;
+
+    viewBtnMsg.setOnClickListener(null);
+    viewBtnMsg = null;
+    viewBtnCall.setOnClickListener(null);
+    viewBtnCall = null;
+
+
+    this.target = null;
   }
 }

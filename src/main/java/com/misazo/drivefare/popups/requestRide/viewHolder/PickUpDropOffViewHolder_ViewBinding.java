@@ -1,5 +1,6 @@
 package com.misazo.drivefare.popups.requestRide.viewHolder;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,22 @@ public class PickUpDropOffViewHolder_ViewBinding<T extends PickUpDropOffViewHold
         target.txtAddressName = Utils.findRequiredViewAsType(view, R.id.txtAddressName, "field 'txtAddressName'", TextView.class);
         target.txtAddress = Utils.findRequiredViewAsType(view, R.id.txtAddress, "field 'txtAddress'", TextView.class);
         target.txtEta = Utils.findRequiredViewAsType(view, R.id.txtEta, "field 'txtEta'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.txtPickUpDropOff = null;
+        target.txtAddressName = null;
+        target.txtAddress = null;
+        target.txtEta = null;
+
+        this.target = null;
     }
 
 }

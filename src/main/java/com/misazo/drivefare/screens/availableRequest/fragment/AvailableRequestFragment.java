@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.b.a.b;
+import com.recyclerview.divider.DividerItemDecoration;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.services.trip.TripInfoService;
 import com.misazo.dataservice.utilities.AvailableRequestHandler;
@@ -57,10 +57,10 @@ public class AvailableRequestFragment extends RefreshFragment implements IScroll
     protected void setupRecyclerView() {
         super.setupRecyclerView();
         recyclerView.addItemDecoration(
-                new b.a_2(getContext())
-                        .c(R.drawable.medium_gray_divider_horiz)
-                        .a()
-                        .c());
+                new DividerItemDecoration.Builder(getContext())
+                        .drawable(R.drawable.medium_gray_divider_horiz)
+                        .withDefaults()
+                        .build());
     }
 
     private DateExpandableAdapter buildAdapter(List<TripInfo> trips) {

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.availableRequest.viewHolders;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,5 +28,28 @@ public class AvailableRequestViewHolder_ViewBinding<T extends AvailableRequestVi
     target.txtNotesLabel = Utils.findRequiredViewAsType(source, R.id.txtNotesLabel, "field 'txtNotesLabel'", TextView.class);
     target.txtNotes = Utils.findRequiredViewAsType(source, R.id.txtNotes, "field 'txtNotes'", TextView.class);
     target.btnAccept = Utils.findRequiredViewAsType(source, R.id.btnAccept, "field 'btnAccept'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.imgIcon = null;
+    target.txtCarType = null;
+    target.txtUser = null;
+    target.txtDate = null;
+    target.txtPickUpLabel = null;
+    target.txtPickUp = null;
+    target.txtDropOffLabel = null;
+    target.txtDropOff = null;
+    target.txtNotesLabel = null;
+    target.txtNotes = null;
+    target.btnAccept = null;
+
+    this.target = null;
   }
 }

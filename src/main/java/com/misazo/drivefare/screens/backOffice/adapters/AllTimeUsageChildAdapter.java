@@ -16,7 +16,7 @@ import java.util.List;
  * Flat list of UserStats, one all_time_usage_child_row per item. Per-row binding lives in
  * AllTimeUsageChildViewHolder.
  */
-public class AllTimeUsageChildAdapter extends AbsAdapter<UserStats, AbsViewHolder<UserStats>> {
+public class AllTimeUsageChildAdapter extends AbsAdapter<UserStats> {
     /**
      * The list is raw-typed, so nothing here checks that its elements are UserStats.
      */

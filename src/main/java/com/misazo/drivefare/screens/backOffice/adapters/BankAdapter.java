@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Bank account rows followed by exactly one trailing "add account" row.
  */
-public class BankAdapter extends AbsAdapter<BankAccount, AbsViewHolder<BankAccount>> {
+public class BankAdapter extends AbsAdapter<BankAccount> {
     private IFragment fragment;
 
     public BankAdapter(List<BankAccount> objects, IFragment fragment) {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Earnings rows with one summary row on top that totals every item.
  */
-public class EarningsAdapter extends AbsAdapter<Earning, AbsViewHolder<Earning>> {
+public class EarningsAdapter extends AbsAdapter<Earning> {
     private Earning summary;
 
     public EarningsAdapter(List objects) {

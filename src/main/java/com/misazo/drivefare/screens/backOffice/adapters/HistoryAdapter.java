@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * One history_row_layout row per PassengerHistory. Per-row binding lives in HistoryViewHolder.
  */
-public class HistoryAdapter extends AbsAdapter<PassengerHistory, HistoryViewHolder> {
+public class HistoryAdapter extends AbsAdapter<PassengerHistory> {
     public HistoryAdapter(List objects) {
         super(objects);
     }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lists RateItem entries, each inflated as a rate_price_layout row.
  */
-public class RateDetailAdapter extends AbsAdapter<RateDetailAdapter.RateItem, RateDetailViewHolder> {
+public class RateDetailAdapter extends AbsAdapter<RateDetailAdapter.RateItem> {
     /**
      * One named price line with an int amount and a visibility flag that callers read through
      * isVisible.

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * One rates_row_layout row per RateDetails from the rates request in RatesFragment.
  */
-public class RatesAdapter extends AbsAdapter<RateDetails, RateViewHolder> {
+public class RatesAdapter extends AbsAdapter<RateDetails> {
     public RatesAdapter(List objects) {
         super(objects);
     }

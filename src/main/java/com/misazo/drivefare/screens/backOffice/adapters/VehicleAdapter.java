@@ -18,7 +18,7 @@ import java.util.List;
  * Vehicle rows followed by exactly one trailing "add vehicle" row. Both row types share the same
  * callbacks listener.
  */
-public class VehicleAdapter extends AbsAdapter<Vehicle, AbsViewHolder<Vehicle>> {
+public class VehicleAdapter extends AbsAdapter<Vehicle> {
     private VehicleCallbacks listener;
 
     public VehicleAdapter(List<Vehicle> objects, VehicleCallbacks listener) {

@@ -48,7 +48,7 @@ public class AllTimeUsageFragment extends RefreshFragment implements IScroll {
     protected void setupRecyclerView() {
         super.setupRecyclerView();
 
-        recyclerView.addItemDecoration(new com.b.a.b.a_2(getContext()).c(R.drawable.medium_gray_divider_horiz).a().c());
+        recyclerView.addItemDecoration(new com.recyclerview.divider.DividerItemDecoration.Builder(getContext()).drawable(R.drawable.medium_gray_divider_horiz).withDefaults().build());
 
         createAdapter(null);
     }

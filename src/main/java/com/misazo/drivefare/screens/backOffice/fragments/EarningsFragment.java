@@ -47,7 +47,7 @@ public class EarningsFragment extends RefreshFragment implements IScroll {
     protected void setupRecyclerView() {
         super.setupRecyclerView();
 
-        recyclerView.addItemDecoration(new com.b.a.b.a_2(getContext()).c(R.drawable.medium_gray_divider_horiz).a().c());
+        recyclerView.addItemDecoration(new com.recyclerview.divider.DividerItemDecoration.Builder(getContext()).drawable(R.drawable.medium_gray_divider_horiz).withDefaults().build());
     }
 
     private DateExpandableAdapter createAdapter(List<Earning> list) {

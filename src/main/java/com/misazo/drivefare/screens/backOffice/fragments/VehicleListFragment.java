@@ -107,7 +107,7 @@ public class VehicleListFragment extends RefreshFragment implements ScreenCallba
     @Override
     public void setActiveVehicle(int id) {
         showRefresh();
-        com.crashlytics.android.a_2.a("Api", "set active vehicle");
+        com.crashlytics.android.Crashlytics.setString("Api", "set active vehicle");
 
         // Kept in the host's subscriptions rather than in this fragment.
         subscriptions.add(
@@ -164,7 +164,7 @@ public class VehicleListFragment extends RefreshFragment implements ScreenCallba
     @Override
     public void onScreenShown() {
         showRefresh();
-        com.crashlytics.android.a_2.a("Api", "delete vehicle");
+        com.crashlytics.android.Crashlytics.setString("Api", "delete vehicle");
 
         // selectedVehicle must already be set; with none, getId throws NullPointerException.
         subscriptions.add(

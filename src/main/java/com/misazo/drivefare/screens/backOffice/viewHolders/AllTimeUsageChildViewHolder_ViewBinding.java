@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.backOffice.viewHolders;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,22 @@ public class AllTimeUsageChildViewHolder_ViewBinding<T extends AllTimeUsageChild
     target.txtUser = Utils.findRequiredViewAsType(source, R.id.txtUser, "field 'txtUser'", TextView.class);
     target.txtTotal = Utils.findRequiredViewAsType(source, R.id.txtTotal, "field 'txtTotal'", TextView.class);
     target.txtTrips = Utils.findRequiredViewAsType(source, R.id.txtTrips, "field 'txtTrips'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.imgIcon = null;
+    target.txtUser = null;
+    target.txtTotal = null;
+    target.txtTrips = null;
+
+    this.target = null;
   }
 
 }

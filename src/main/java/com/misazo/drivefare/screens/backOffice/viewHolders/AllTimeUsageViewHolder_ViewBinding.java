@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.backOffice.viewHolders;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,22 @@ public class AllTimeUsageViewHolder_ViewBinding<T extends AllTimeUsageViewHolder
     target.txtLabel = Utils.findRequiredViewAsType(source, R.id.txtLabel, "field 'txtLabel'", TextView.class);
     target.txtTotal = Utils.findRequiredViewAsType(source, R.id.txtTotal, "field 'txtTotal'", TextView.class);
     target.imgHelp = Utils.findRequiredViewAsType(source, R.id.imgHelp, "field 'imgHelp'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.txtCount = null;
+    target.txtLabel = null;
+    target.txtTotal = null;
+    target.imgHelp = null;
+
+    this.target = null;
   }
 
 }

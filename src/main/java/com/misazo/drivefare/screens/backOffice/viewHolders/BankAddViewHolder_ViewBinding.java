@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.backOffice.viewHolders;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,5 +19,19 @@ public class BankAddViewHolder_ViewBinding<T extends BankAddViewHolder> implemen
     // a plain View.
     target.layoutAdd = Utils.findRequiredView(source, R.id.ripple, "field 'layoutAdd'");
     target.txtLinkNewBank = Utils.findRequiredViewAsType(source, R.id.txtLinkNewBank, "field 'txtLinkNewBank'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.layoutAdd = null;
+    target.txtLinkNewBank = null;
+
+    this.target = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.backOffice.viewHolders;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,19 @@ public class BankHeaderViewHolder_ViewBinding<T extends BankHeaderViewHolder> im
 
     // The source view must contain txtBankHeader; the field must stay visible within the package.
     target.txtBankHeader = Utils.findRequiredViewAsType(source, R.id.txtBankHeader, "field 'txtBankHeader'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.txtBankHeader = null;
+
+    this.target = null;
   }
 
 }

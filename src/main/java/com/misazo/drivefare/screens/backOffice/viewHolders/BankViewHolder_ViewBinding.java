@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.backOffice.viewHolders;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,20 @@ public class BankViewHolder_ViewBinding<T extends BankViewHolder> implements Unb
 
     target.imgBank = Utils.findRequiredViewAsType(source, R.id.imgBank, "field 'imgBank'", ImageView.class);
     target.txtBank = Utils.findRequiredViewAsType(source, R.id.txtBank, "field 'txtBank'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.imgBank = null;
+    target.txtBank = null;
+
+    this.target = null;
   }
 
 }

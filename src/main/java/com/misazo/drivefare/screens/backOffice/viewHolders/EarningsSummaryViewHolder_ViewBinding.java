@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.backOffice.viewHolders;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,5 +23,21 @@ public class EarningsSummaryViewHolder_ViewBinding<T extends EarningsSummaryView
     target.txtTipsFees = Utils.findRequiredViewAsType(source, R.id.txtTipsFees, "field 'txtTipsFees'", TextView.class);
     target.txtReferralRev = Utils.findRequiredViewAsType(source, R.id.txtReferralRev, "field 'txtReferralRev'", TextView.class);
     target.txtEarnings = Utils.findRequiredViewAsType(source, R.id.txtEarnings, "field 'txtEarnings'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.txtBase = null;
+    target.txtTipsFees = null;
+    target.txtReferralRev = null;
+    target.txtEarnings = null;
+
+    this.target = null;
   }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.crashlytics.android.Crashlytics;
-import com.crashlytics.android.a.ac;
+import com.crashlytics.android.answers.SignUpEvent;
 import com.facebook.AccessToken;
 import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
@@ -273,12 +273,12 @@ public class CreateDriverPresenter {
         facebookToken = AccessToken.getCurrentAccessToken();
 
         if (facebookToken != null) {
-            com.crashlytics.android.a.a_2.c().a(new ac().a("Facebook"));
+            com.crashlytics.android.answers.Answers.getInstance().logSignUp(new SignUpEvent().putMethod("Facebook"));
             editPassword.setVisibility(View.GONE);
             editConfirmPassword.setVisibility(View.GONE);
             fetchFacebookProfile();
         } else {
-            com.crashlytics.android.a.a_2.c().a(new ac().a("Email"));
+            com.crashlytics.android.answers.Answers.getInstance().logSignUp(new SignUpEvent().putMethod("Email"));
         }
     }
 

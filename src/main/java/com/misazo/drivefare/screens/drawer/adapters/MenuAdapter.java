@@ -20,7 +20,7 @@ import java.util.List;
  * Drawer menu adapter. It handles its own row callbacks unless another MenuAdapterContract is
  * passed in.
  */
-public class MenuAdapter extends AbsAdapter implements MenuAdapterContract{
+public class MenuAdapter extends AbsAdapter<MenuItem> implements MenuAdapterContract{
 
     ToolbarController controller;
     IScroll scroll;
@@ -44,7 +44,7 @@ public class MenuAdapter extends AbsAdapter implements MenuAdapterContract{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b;
+import com.recyclerview.divider.DividerItemDecoration;
 import com.misazo.dataservice.DataServiceImpl;
 import com.misazo.dataservice.dataObjects.users.DriverProfile;
 import com.misazo.dataservice.services.profiles.DriverProfileService;
@@ -88,15 +88,15 @@ public class NavigationPresenter {
     private void setupMenu() {
         recyclerMenu.setHasFixedSize(false);
         recyclerMenu.setLayoutManager(new LinearLayoutManager(activity.getCurrentContext()));
-        recyclerMenu.addItemDecoration(new b.a_2(activity.getCurrentContext())
-                .c(R.drawable.medium_gray_divider_horiz)
-                .a().c());
+        recyclerMenu.addItemDecoration(new DividerItemDecoration.Builder(activity.getCurrentContext())
+                .drawable(R.drawable.medium_gray_divider_horiz)
+                .withDefaults().build());
 
         recyclerMenu.setAdapter(menuAdapter);
     }
 
     private void loadDriverProfile() {
-        com.crashlytics.android.a_2.a("Api", "get driver profile");
+        com.crashlytics.android.Crashlytics.setString("Api", "get driver profile");
         // The request uses the last location known at this moment. The subscription is handed to
         // the activity's ISubscription.
         subscriptions.add(new DriverProfileService(GPSManager.getInstance().getLastLocation())

@@ -202,7 +202,7 @@ public class ToolbarPresenter {
     }
 
     private void updateLiveStatus(final boolean live) {
-        com.crashlytics.android.a_2.a("Api", "set isLive");
+        com.crashlytics.android.Crashlytics.setString("Api", "set isLive");
         subscriptions.add(profileService.setLiveStatus(live)
                 .subscribe(new Subscriber() {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b;
+import com.recyclerview.divider.DividerItemDecoration;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.callbacks.ToolbarController;
 import com.misazo.drivefare.models.MenuItem;
@@ -88,9 +88,9 @@ public class MenuViewHolder extends AbsViewHolder {
         if (menuItem.getColor() != 0 && !decorationAdded) {
             decorationAdded = true;
             recyclerSubMenu.addItemDecoration(
-                    new b.a_2(recyclerSubMenu.getContext())
-                            .a(menuItem.getColor())
-                            .c());
+                    new DividerItemDecoration.Builder(recyclerSubMenu.getContext())
+                            .color(menuItem.getColor())
+                            .build());
         }
     }
 

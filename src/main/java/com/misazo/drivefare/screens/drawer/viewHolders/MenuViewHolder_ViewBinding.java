@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.drawer.viewHolders;
 
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,5 +25,21 @@ public class MenuViewHolder_ViewBinding<T extends MenuViewHolder> implements Unb
         target.imgIcon = Utils.findRequiredViewAsType(source, R.id.imgIcon, "field 'imgIcon'", ImageView.class);
         target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
         target.recyclerSubMenu = Utils.findRequiredViewAsType(source, R.id.recyclerSubMenu, "field 'recyclerSubMenu'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.layoutRow = null;
+        target.imgIcon = null;
+        target.txtTitle = null;
+        target.recyclerSubMenu = null;
+
+        this.target = null;
     }
 }

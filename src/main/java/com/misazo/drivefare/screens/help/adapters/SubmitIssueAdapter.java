@@ -25,7 +25,7 @@ public class SubmitIssueAdapter extends AbsAdapter<IssueCategory> implements Val
   private IssueCategory selected;
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public AbsViewHolder<IssueCategory> onCreateViewHolder(ViewGroup parent, int viewType) {
     return inflateHolder(parent, viewType);
   }
 

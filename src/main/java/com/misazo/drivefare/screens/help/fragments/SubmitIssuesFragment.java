@@ -113,7 +113,7 @@ public class SubmitIssuesFragment extends LoadingFragment {
     protected void setupRecyclerView() {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new com.b.a.b.a_2(getContext()).c(R.drawable.medium_gray_divider_horiz).a().c());
+        recyclerView.addItemDecoration(new com.recyclerview.divider.DividerItemDecoration.Builder(getContext()).drawable(R.drawable.medium_gray_divider_horiz).withDefaults().build());
 
         // The order added here is the order shown in the list.
         List<IssueCategory> options = new ArrayList<>();

@@ -54,7 +54,7 @@ public class VersionFragment extends LoadingFragment {
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new com.b.a.b.a_2(getContext()).c(R.drawable.medium_gray_divider_horiz).a().c());
+        recyclerView.addItemDecoration(new com.recyclerview.divider.DividerItemDecoration.Builder(getContext()).drawable(R.drawable.medium_gray_divider_horiz).withDefaults().build());
 
         // The adapter is built once per view creation from LogManager's entries at that time.
         LogAdapter adapter = new LogAdapter(LogManager.getManager().getEntries());

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b;
+import com.recyclerview.divider.DividerItemDecoration;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.help.adapters.HelpListAdapter;
 import com.misazo.drivefare.screens.help.items.AppOverviewSection;
@@ -48,9 +48,9 @@ public class HelpListPresenter {
         // The list never changes after setup, so the fixed-size hint holds.
         recyclerHelpList.setHasFixedSize(true);
         recyclerHelpList.setLayoutManager(new LinearLayoutManager(recyclerHelpList.getContext()));
-        RecyclerView.ItemDecoration decoration = new b.a_2(recyclerHelpList.getContext())
-                .c(R.drawable.medium_gray_divider_horiz)
-                .c();
+        RecyclerView.ItemDecoration decoration = new DividerItemDecoration.Builder(recyclerHelpList.getContext())
+                .drawable(R.drawable.medium_gray_divider_horiz)
+                .build();
         recyclerHelpList.addItemDecoration(decoration);
         recyclerHelpList.setAdapter(new HelpListAdapter(fragment, buildHelpItems()));
     }

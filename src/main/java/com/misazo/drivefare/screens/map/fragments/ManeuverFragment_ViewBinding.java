@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.map.fragments;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,5 +24,21 @@ public class ManeuverFragment_ViewBinding<T extends ManeuverFragment> implements
 		target.imgIcon = Utils.findRequiredViewAsType(source, R.id.imgIcon, "field 'imgIcon'", ImageView.class);
 		target.txtDistance = Utils.findRequiredViewAsType(source, R.id.txtDistance, "field 'txtDistance'", TextView.class);
 		target.txtAction = Utils.findRequiredViewAsType(source, R.id.txtAction, "field 'txtAction'", TextView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		T target = this.target;
+		if (target == null) {
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+
+		target.layoutIcon = null;
+		target.imgIcon = null;
+		target.txtDistance = null;
+		target.txtAction = null;
+
+		this.target = null;
 	}
 }

@@ -519,13 +519,13 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
                     }
 
                     @Override
-                    public void onPrepareLoad(Drawable errorDrawable)
+                    public void onBitmapFailed(Drawable errorDrawable)
                     {
 
                     }
 
                     @Override
-                    public void onBitmapFailed(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                         mapController.setPickupIcon(new BlankAvatarMapObject());
                     }
                 });

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.map.fragments;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,5 +36,23 @@ public class MapNavigationFragment_ViewBinding<T extends MapNavigationFragment> 
       }
     });
     target.txtTimer = Utils.findRequiredViewAsType(source, R.id.txtTimer, "field 'txtTimer'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.imgExpand = null;
+    target.txtTimer = null;
+
+    imgExpandView.setOnClickListener(null);
+    imgExpandView = null;
+
+
+    this.target = null;
   }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.misazo.dataservice.dataObjects.documents.TermsAndConditions;
 import com.misazo.dataservice.services.DocumentService;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
@@ -67,7 +67,7 @@ public class AgreeTermsConditionsFragment extends Fragment {
         btnSaveContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.a("Api", "accept terms and conditions");
+                Crashlytics.setString("Api", "accept terms and conditions");
                 // The request goes to the host's subscription and the screen closes straight away,
                 // without waiting for the result.
                 subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
@@ -85,7 +85,7 @@ public class AgreeTermsConditionsFragment extends Fragment {
         // The box stays disabled until the terms text has arrived, so it cannot be ticked before
         // the text is shown.
         checkboxTerms.setEnabled(false);
-        a_2.a("Api", "get terms and conditions");
+        Crashlytics.setString("Api", "get terms and conditions");
         subscription.add(new DocumentService(GPSManager.getInstance().getLastLocation()).getTermsAndConditions()
                 .subscribe(new Action1() {
             @Override

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.registration.fragments;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -23,5 +24,20 @@ public class AgreeTermsConditionsFragment_ViewBinding<T extends AgreeTermsCondit
     target.txtTerms = Utils.findRequiredViewAsType(source, R.id.txtTerms, "field 'txtTerms'", TextView.class);
     target.checkboxTerms = Utils.findRequiredViewAsType(source, R.id.checkboxTerms, "field 'checkboxTerms'", CheckBox.class);
     target.btnSaveContinue = Utils.findRequiredViewAsType(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.txtTerms = null;
+    target.checkboxTerms = null;
+    target.btnSaveContinue = null;
+
+    this.target = null;
   }
 }

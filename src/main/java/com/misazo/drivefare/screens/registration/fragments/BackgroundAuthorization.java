@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screenhandling.DrawerFragmentBuilder;
@@ -76,7 +76,7 @@ public class BackgroundAuthorization extends Fragment {
         btnSaveContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.a("Api", "upload background check consent");
+                Crashlytics.setString("Api", "upload background check consent");
                 // The upload runs on the host subscription while the next screen loads at once.
                 // This screen is named for removal so back does not return to it.
                 subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.registration.fragments;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,5 +24,20 @@ public class BackgroundAuthorization_ViewBinding<T extends BackgroundAuthorizati
     target.editSignature = Utils.findRequiredViewAsType(source, R.id.editSignature, "field 'editSignature'", EditText.class);
     target.btnSaveContinue = Utils.findRequiredViewAsType(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
     target.scrollingView = Utils.findRequiredViewAsType(source, R.id.scrollingView, "field 'scrollingView'", ScrollView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.editSignature = null;
+    target.btnSaveContinue = null;
+    target.scrollingView = null;
+
+    this.target = null;
   }
 }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.misazo.dataservice.dataObjects.registration.driver.AcceptBackgroundCheck;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
 import com.misazo.drivefare.CustomView.LengthEditText;
@@ -195,7 +195,7 @@ public class BackgroundCheckFragment extends Fragment implements ScreenCallbacks
         // The indicator is hidden only on error. On completion the activity is replaced, so it
         // needs no hiding.
         layoutRefresh.showRefreshIcon(true);
-        a_2.a("Api", "accept background check");
+        Crashlytics.setString("Api", "accept background check");
         subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
                 .acceptBackgroundCheck(builder.build()).subscribe(new Subscriber() {
                     @Override

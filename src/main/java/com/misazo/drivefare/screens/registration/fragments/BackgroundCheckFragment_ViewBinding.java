@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.registration.fragments;
 
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
 import android.widget.Button;
@@ -62,5 +63,35 @@ public class BackgroundCheckFragment_ViewBinding<T extends BackgroundCheckFragme
         target.onBtnCancelClicked();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.layoutRefresh = null;
+    target.editFirstName = null;
+    target.editMiddleName = null;
+    target.editLastName = null;
+    target.editSocialSecurity = null;
+    target.editPostal = null;
+    target.editLicense = null;
+    target.spinnerStates = null;
+    target.dateDayOfBirth = null;
+    target.checkboxAcknowledge = null;
+    target.btnContinue = null;
+    target.btnCancel = null;
+
+    btnContinueView.setOnClickListener(null);
+    btnContinueView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+
+
+    this.target = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.registration.fragments;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -22,5 +23,20 @@ public class BackgroundConsentFragment_ViewBinding<T extends BackgroundConsentFr
     target.checkboxAcknowledge = Utils.findRequiredViewAsType(source, R.id.checkboxAcknowledge, "field 'checkboxAcknowledge'", CheckBox.class);
     target.checkboxCopy = Utils.findRequiredViewAsType(source, R.id.checkboxCopy, "field 'checkboxCopy'", CheckBox.class);
     target.btnSaveContinue = Utils.findRequiredViewAsType(source, R.id.btnSaveContinue, "field 'btnSaveContinue'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.checkboxAcknowledge = null;
+    target.checkboxCopy = null;
+    target.btnSaveContinue = null;
+
+    this.target = null;
   }
 }

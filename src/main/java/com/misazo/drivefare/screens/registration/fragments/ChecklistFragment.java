@@ -288,7 +288,7 @@ public class ChecklistFragment extends RefreshFragment {
                 .subscribe(new Action1<DriverRegistration>() {
                     @Override
                     public void call(DriverRegistration registration) {
-                        Crashlytics.a(registration.getDriverProfile().getFareID());
+                        Crashlytics.setUserIdentifier(registration.getDriverProfile().getFareID());
 
                         // The field is set before updateChecklist, which reads it.
                         ChecklistFragment.this.registration = registration;

@@ -214,6 +214,6 @@ public class ConfirmedPhotoFragment extends Fragment {
     }
 
     @OnClick(R.id.btnRotate) void onBtnRotateClicked() {
-        imgPicture.a(90);
+        imgPicture.rotateImage(90);
     }
 }

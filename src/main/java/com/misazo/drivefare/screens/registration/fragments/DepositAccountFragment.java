@@ -14,7 +14,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.misazo.dataservice.dataObjects.registration.driver.CreateBankAccount;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
 import com.misazo.drivefare.CustomView.EmployerIdNumberEditText;
@@ -120,7 +120,7 @@ public class DepositAccountFragment extends Fragment {
                             .taxIDEin(true);
                 }
 
-                a_2.a("Api", "activate bank account");
+                Crashlytics.setString("Api", "activate bank account");
                 // The subscription is handed to the host's ISubscription rather than kept by this
                 // fragment.
                 subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())

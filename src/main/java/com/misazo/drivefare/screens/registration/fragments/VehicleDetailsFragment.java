@@ -277,7 +277,7 @@ public class VehicleDetailsFragment extends Fragment {
 
             // A missing photo is reported, and nothing is shown or uploaded.
             if (bitmap == null) {
-                com.crashlytics.android.a_2.a(new NullPointerException());
+                com.crashlytics.android.Crashlytics.logException(new NullPointerException());
             } else {
                 // The 80-size thumbnail only goes into the image view. The full bitmap is what
                 // gets uploaded.
@@ -309,14 +309,14 @@ public class VehicleDetailsFragment extends Fragment {
                 int modelID = 0;
                 if (selectedModelId == null && vehicle == null)
                 {
-                    com.crashlytics.android.a_2.a(new RuntimeException("Missing modelID or Vehicle"));
+                    com.crashlytics.android.Crashlytics.logException(new RuntimeException("Missing modelID or Vehicle"));
                 } else {
                     if (vehicle != null)
                         modelID = vehicle.getId();
                     else
                         modelID = selectedModelId;
 
-                    com.crashlytics.android.a_2.a("Api", "upload vehicle details #" + modelID);
+                    com.crashlytics.android.Crashlytics.setString("Api", "upload vehicle details #" + modelID);
                     subscription.add(vehicleService.uploadDocument(modelID, currentPhotoType, bitmap));
                 }
             }
@@ -332,7 +332,7 @@ public class VehicleDetailsFragment extends Fragment {
         // Set before the request so a photo taken while the fetch is pending still has an id to
         // upload under.
         selectedModelId = vehicleRegistration.getId();
-        com.crashlytics.android.a_2.a("Api", "get vehicle");
+        com.crashlytics.android.Crashlytics.setString("Api", "get vehicle");
         subscription.add(vehicleService.getVehicle(vehicleRegistration.getId())
                 .subscribe(new Action1<Vehicle>() {
                     @Override
@@ -396,7 +396,7 @@ public class VehicleDetailsFragment extends Fragment {
         spinnerModel.setVisibility(View.GONE);
         btnSubmit.setVisibility(View.GONE);
 
-        com.crashlytics.android.a_2.a("Api", "get car years");
+        com.crashlytics.android.Crashlytics.setString("Api", "get car years");
         subscription.add(vehicleService.getCarYears()
                 .subscribe(new Action1<List<Integer>>() {
                     @Override
@@ -414,7 +414,7 @@ public class VehicleDetailsFragment extends Fragment {
         spinnerModel.setVisibility(View.GONE);
         btnSubmit.setVisibility(View.GONE);
 
-        com.crashlytics.android.a_2.a("Api", "get car makes");
+        com.crashlytics.android.Crashlytics.setString("Api", "get car makes");
         subscription.add(vehicleService.getCarMakes(year)
                 .subscribe(new Action1<List<CarMake>>() {
                     @Override
@@ -432,7 +432,7 @@ public class VehicleDetailsFragment extends Fragment {
     private void loadCarModels(int year, int makeID) {
         btnSubmit.setVisibility(View.GONE);
 
-        com.crashlytics.android.a_2.a("Api", "get car models");
+        com.crashlytics.android.Crashlytics.setString("Api", "get car models");
         subscription.add(vehicleService.getCarModels(year, makeID)
                 .subscribe(new Action1<List<CarModel>>() {
                     @Override
@@ -640,7 +640,7 @@ public class VehicleDetailsFragment extends Fragment {
         btnSubmit.setEnabled(false);
 
         if (selectedModelId != null) {
-            com.crashlytics.android.a_2.a("Api", "create car");
+            com.crashlytics.android.Crashlytics.setString("Api", "create car");
             subscription.add(vehicleService.createCar(editLicensePlate.getText().toString(), selectedModelId)
                     .flatMap(new Func1<CreateVehicleID, Observable<DriverRegistration>>() {
                         @Override

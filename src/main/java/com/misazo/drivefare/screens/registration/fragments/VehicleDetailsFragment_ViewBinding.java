@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.registration.fragments;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -101,5 +102,43 @@ public class VehicleDetailsFragment_ViewBinding<T extends VehicleDetailsFragment
         target.onLayoutInterior();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.editLicensePlate = null;
+    target.layoutVehicle = null;
+    target.spinnerYear = null;
+    target.spinnerMake = null;
+    target.spinnerModel = null;
+    target.btnSubmit = null;
+    target.layoutPictures = null;
+    target.btnContinue = null;
+    target.imgFront = null;
+    target.imgRear = null;
+    target.imgSide = null;
+    target.imgInterior = null;
+
+    viewBtnSubmit.setOnClickListener(null);
+    viewBtnSubmit = null;
+    viewBtnContinue.setOnClickListener(null);
+    viewBtnContinue = null;
+    viewLayoutFront.setOnClickListener(null);
+    viewLayoutFront = null;
+    viewLayoutRear.setOnClickListener(null);
+    viewLayoutRear = null;
+    viewLayoutSide.setOnClickListener(null);
+    viewLayoutSide = null;
+    viewLayoutInterior.setOnClickListener(null);
+    viewLayoutInterior = null;
+
+
+    this.target = null;
   }
 }

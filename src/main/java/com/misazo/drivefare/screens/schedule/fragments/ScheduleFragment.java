@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.b.a.b;
+import com.recyclerview.divider.DividerItemDecoration;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.services.trip.TripInfoService;
 import com.misazo.drivefare.R;
@@ -49,7 +49,7 @@ public class ScheduleFragment extends RefreshFragment implements IScroll {
     @Override
     protected void setupRecyclerView() {
         super.setupRecyclerView();
-        recyclerView.addItemDecoration(new b.a_2(getContext()).c(R.drawable.medium_gray_divider_horiz).a().c());
+        recyclerView.addItemDecoration(new DividerItemDecoration.Builder(getContext()).drawable(R.drawable.medium_gray_divider_horiz).withDefaults().build());
     }
 
     private DateExpandableAdapter buildAdapter(List<TripInfo> trips) {

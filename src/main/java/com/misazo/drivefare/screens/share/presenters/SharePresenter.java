@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.crashlytics.android.a.a_2;
-import com.crashlytics.android.a.ab;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.InviteEvent;
 import com.facebook.share.model.ShareLinkContent;
 import com.misazo.drivefare.R;
 import com.misazo.sharedcomponents.utilities.CommunicationUtility;
@@ -37,7 +37,7 @@ public class SharePresenter {
 
     @OnClick(R.id.btnFacebook)
     public void onFacebookClicked() {
-        a_2.c().a(new ab().a("Facebook"));
+        Answers.getInstance().logInvite(new InviteEvent().putMethod("Facebook"));
         com.facebook.share.widget.ShareDialog.show(activity, new ShareLinkContent.Builder()
                 .setContentDescription(activity.getString(R.string.facebookShareText, fareId))
                 .setContentUrl(Uri.parse(activity.getString(R.string.downloadLink)))
@@ -47,14 +47,14 @@ public class SharePresenter {
 
     @OnClick(R.id.btnSms)
     public void onSmsClicked() {
-        a_2.c().a(new ab().a("Sms"));
+        Answers.getInstance().logInvite(new InviteEvent().putMethod("Sms"));
         // The recipient is an empty string; only the message body is filled in.
         new CommunicationUtility().textPhoneNumber(activity, "", activity.getString(R.string.smsBody, fareId));
     }
 
     @OnClick(R.id.btnEmail)
     public void onEmailClicked() {
-        a_2.c().a(new ab().a("Email"));
+        Answers.getInstance().logInvite(new InviteEvent().putMethod("Email"));
         new CommunicationUtility().email(activity, "",
                 activity.getString(R.string.tryFare), activity.getString(R.string.emailShareText, fareId));
     }
