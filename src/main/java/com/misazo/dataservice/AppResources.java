@@ -18,6 +18,7 @@ public final class AppResources {
         public static final int error_password = R.string.error_password;
         public static final int error_phone = R.string.error_phone;
         public static final int google_direction_key = R.string.google_direction_key;
+        public static final int google_api_base = R.string.google_api_base;
         public static final int google_distance_matrix_key = R.string.google_distance_matrix_key;
         public static final int history_minute_format = R.string.history_minute_format;
         public static final int hours_of_service = R.string.hours_of_service;

@@ -15,7 +15,7 @@ public class GoogleDirectionService {
     /**
      * Built with isFareApi false, so requests carry no Authorization bearer token.
      */
-    IGoogleDirection iGoogleDirection = RetroService.createRetrofitService(IGoogleDirection.class, "https://maps.googleapis.com/",
+    IGoogleDirection iGoogleDirection = RetroService.createRetrofitService(IGoogleDirection.class, DataServiceImpl.getInstance().getSettings().getGoogleApiBase(),
             false, "");
 
     public Observable<GoogleDirection> getDirection(Location origin, Location destination){

@@ -14,7 +14,7 @@ public class GoogleDistanceMatrixService {
     /**
      * isFareApi is false, so no bearer token is added to these requests.
      */
-    IGoogleDistanceMatrix iGoogleDistanceMatrix = RetroService.createRetrofitService(IGoogleDistanceMatrix.class, "https://maps.googleapis.com/",
+    IGoogleDistanceMatrix iGoogleDistanceMatrix = RetroService.createRetrofitService(IGoogleDistanceMatrix.class, DataServiceImpl.getInstance().getSettings().getGoogleApiBase(),
             false, "");
 
     /**

@@ -2,6 +2,7 @@ package com.misazo.dataservice.services;
 
 import android.location.Location;
 
+import com.misazo.dataservice.DataServiceImpl;
 import com.misazo.dataservice.dataObjects.googleObjects.GooglePlaces;
 import com.misazo.dataservice.dataObjects.googleObjects.GooglePlacesHolder;
 import com.misazo.dataservice.errorHandling.ResponseHandler;
@@ -18,7 +19,7 @@ public class GooglePlacesService {
      * isFareApi is false, so no bearer token; the "0,0" location is sent as the X-Coordinates
      * header.
      */
-    IGooglePlaces iGooglePlaces = RetroService.createRetrofitService(IGooglePlaces.class, "https://maps.googleapis.com/",
+    IGooglePlaces iGooglePlaces = RetroService.createRetrofitService(IGooglePlaces.class, DataServiceImpl.getInstance().getSettings().getGoogleApiBase(),
             false, "0,0");
 
     public Observable<List<GooglePlaces>> getPlaces(String query, Location location) {

@@ -18,7 +18,7 @@ public class DataServiceSettings {
     private int numberOfRetires, delayInMS, maxProfileUploadSize, maxImageUploadSize;
     private String logoutSession, hoursOfService, penaltyBox;
     private boolean enableDebug;
-    private String googleDistanceMatrixKey, googleDirectionKey;
+    private String googleDistanceMatrixKey, googleDirectionKey, googleApiBase;
     private boolean isDriverApp;
 
     /**
@@ -38,6 +38,7 @@ public class DataServiceSettings {
         enableDebug = resources.getBoolean(AppResources.BooleanResources.enable_debug);
         googleDistanceMatrixKey = resources.getString(AppResources.StringResources.google_distance_matrix_key);
         googleDirectionKey = resources.getString(AppResources.StringResources.google_direction_key);
+        googleApiBase = resources.getString(AppResources.StringResources.google_api_base);
         isDriverApp = resources.getBoolean(AppResources.BooleanResources.isDriverApp);
     }
 
@@ -97,6 +98,10 @@ public class DataServiceSettings {
 
     public String getGoogleDirectionKey() {
         return googleDirectionKey;
+    }
+
+    public String getGoogleApiBase() {
+        return googleApiBase;
     }
 
     public boolean isDriverApp() {

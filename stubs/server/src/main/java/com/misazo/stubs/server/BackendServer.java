@@ -16,15 +16,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
     public static final int PORT = 8443;
-    private static HttpsServer server;
-    private static ExecutorService pool;
+    // Robolectric may load this class once per sandbox, so the running server is kept where every copy finds it.
+    private static final String RUNNING = "stubs.server.running";
     private static Backend backend;
 
     /** A response that is not JSON (an image, the password page). */
@@ -89,17 +88,18 @@ public final class BackendServer {
         kmf.init(keys, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", BackendServer::exchange);
-        pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
-        server.setExecutor(pool);
+        server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; }));
         server.start();
+        System.getProperties().put(RUNNING, server);
         return "https://localhost:" + port + "/";
     }
 
     public static synchronized void stop() {
-        if (server != null) { server.stop(0); pool.shutdownNow(); server = null; }
+        Object running = System.getProperties().remove(RUNNING);
+        if (running instanceof HttpsServer) ((HttpsServer) running).stop(0);
     }
 
     static JsonNode seed() throws IOException {
