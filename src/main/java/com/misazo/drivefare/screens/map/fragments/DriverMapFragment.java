@@ -252,6 +252,13 @@ public class DriverMapFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The polling started with the view stops with it.
+        queueTimer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Called when the activity has been created.
      * @param savedInstanceState Bundle from saved state.

@@ -263,6 +263,8 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         restoreTripInfo(getArguments());
+        // trip calls that failed earlier are sent again before this trip's own
+        subscriptions.add(routeService.sendQueuedItems());
 
         GPSManager.getInstance().registerLocationReceiver(getContext(), this.routeLocationListener);
 

@@ -696,7 +696,8 @@ class Backend {
             case "post api/v1/driverregistration/activatebankaccount": activateBankAccount(a, r.json()); return null;
             case "get document/termsandconditions": return seed.get("TermsAndConditions");
             case "get document/contract": return seed.get("Contract");
-            case "get api/v1/driverprofile/getprofile": return profile(a);
+            case "get api/v1/driverprofile/getprofile":     // the phone as the app shows it: (415) 555-0199
+                return profile(a).put("PhoneNumber", a.phone.replaceFirst("^(\\d{3})(\\d{3})(\\d{4})$", "($1) $2-$3"));
             case "get api/v1/driverprofile/getbankaccountsummary":
                 if (a.bank == null) throw fail(404, "No bank account is on file.");
                 String number = a.bank.get("AccountNumber").asText().trim();

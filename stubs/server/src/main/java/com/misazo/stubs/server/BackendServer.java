@@ -167,6 +167,12 @@ public final class BackendServer {
         return a == null ? null : backend.status(a).toString();
     }
 
+    /** The push key the driver's app last subscribed with (PushNotification/Subscribe), or null. */
+    public static synchronized String pushKey(String email) {
+        Backend.Account a = backend.byEmail(email);
+        return a == null ? null : a.gcmKey;
+    }
+
     /** The back office approves the driver: every document, photo and vehicle handed in, and the driver. */
     public static synchronized void approve(String email) {
         Backend.Account a = backend.byEmail(email);

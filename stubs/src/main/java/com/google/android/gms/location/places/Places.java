@@ -5,6 +5,7 @@ package com.google.android.gms.location.places;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -33,23 +34,30 @@ public final class Places {
             @Override
             public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                     GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
-                return new LocalClient(callbacks);
+                return new LocalClient(callbacks, looper);
             }
         }, new Api.ClientKey<LocalClient>());
     }
 
     private static final class LocalClient implements Api.Client {
         private final GoogleApiClient.ConnectionCallbacks callbacks;
+        private final Handler handler;
         private boolean connected;
 
-        LocalClient(GoogleApiClient.ConnectionCallbacks callbacks) {
+        LocalClient(GoogleApiClient.ConnectionCallbacks callbacks, Looper looper) {
             this.callbacks = callbacks;
+            this.handler = new Handler(looper);
         }
 
-        @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks progress) {
-            connected = true;
-            progress.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
-            callbacks.onConnected(null);
+        // The client may be connected from a worker thread; it reports back on the client's own thread, as a bound service does.
+        @Override public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks progress) {
+            handler.post(new Runnable() {
+                @Override public void run() {
+                    connected = true;
+                    progress.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+                    callbacks.onConnected(null);
+                }
+            });
         }
         @Override public void disconnect() { connected = false; }
         @Override public boolean isConnected() { return connected; }

@@ -1,0 +1,101 @@
+package com.misazo.drivefare;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+
+import com.misazo.dataservice.DataServiceImpl;
+import com.misazo.dataservice.broadcast.BroadcastManager;
+import com.misazo.dataservice.dataObjects.insuranceTypes.OffDutyInsurance;
+import com.misazo.dataservice.dataObjects.registration.DriverCreateAccount;
+import com.misazo.dataservice.services.LoginService;
+import com.misazo.dataservice.services.VehicleService;
+import com.misazo.dataservice.services.profiles.DriverProfileService;
+import com.misazo.dataservice.services.registration.DriverRegistrationService;
+import com.misazo.drivefare.activities.DrawerActivity;
+import com.misazo.drivefare.testing.AppTest;
+import com.misazo.stubs.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rx.Observable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job tests that start at DrawerActivity with an approved driver, logged in through the app's own LoginService. */
+public abstract class ApprovedDriverTest extends AppTest {
+    protected static final String EMAIL = "dana.driver@example.com";
+    protected ActivityController<DrawerActivity> controller;
+
+    /** Other test runs on this machine may hold the backend's port for a while: wait for it. */
+    @Override
+    public void startBackend() throws Exception {
+        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(500)) {
+            try {
+                BackendServer.start(BackendServer.PORT);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+    }
+
+    @Before
+    public void approvedDriver() {
+        waitUntil("the app's database", () -> DataServiceImpl.getInstance().getDatabase() != null);
+        DataServiceImpl.getInstance().setCurrentInsurance(new OffDutyInsurance());
+        DrawerActivity.pendingIntent = null;
+        await(new DriverRegistrationService(null).createAccount(new DriverCreateAccount.Builder().firstName("Dana").lastName("Driver")
+                .email(EMAIL).phone("4155550199").password("secret1").build()));
+        await(new LoginService(EMAIL, "secret1").getToken(null));
+        await(new VehicleService(null).createCar("7ABC123", 112020));
+        await(new DriverProfileService(null).uploadProfileImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        BackendServer.approve(EMAIL);
+    }
+
+    @After
+    public void closeScreen() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** Runs the app's observable and returns what it emitted, idling the main looper meanwhile. */
+    protected static <T> List<T> await(Observable<T> observable) {
+        final List<T> items = new ArrayList<>();
+        final AtomicBoolean done = new AtomicBoolean();
+        final Throwable[] error = new Throwable[1];
+        observable.subscribe(items::add, e -> { error[0] = e; done.set(true); }, () -> done.set(true));
+        waitUntil("the app's call", done::get);
+        if (error[0] != null) throw new AssertionError(error[0]);
+        return items;
+    }
+
+    protected DrawerActivity openDrawer(Intent intent) {
+        controller = Robolectric.buildActivity(DrawerActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** The newest start of the service among those the app asked the host for since the last call (Robolectric only records them). */
+    protected static Intent started(Class<?> service) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) found = i;
+        return found;
+    }
+
+    protected static Location fix(double lat, double lng) {
+        Location l = new Location("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+}
