@@ -315,13 +315,13 @@ public class DataServiceImpl implements IDataService {
 
             // The session is cleared on completion or on error, so a failed server call still logs
             // the user out locally.
-            finished.subscribe(logoffObserver);
+            finished.subscribe(rx.observers.Subscribers.from(logoffObserver));
         }
         else {
             GcmSenderService gcmSenderService = new GcmSenderService(location);
             Observable<Void> zip = gcmSenderService.removeGcmToken(settings.isDriverApp());
 
-            zip.subscribe(logoffObserver);
+            zip.subscribe(rx.observers.Subscribers.from(logoffObserver));
         }
         // The landing screen opens at once, without waiting for the server calls.
         if (parentActivity != null && landingIntent != null) {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
-import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.Collections;
 
 import static com.misazo.drivefare.StartJobsTest.await;
 import static org.junit.Assert.assertEquals;
@@ -154,6 +152,7 @@ public class AccountJobsTest extends AppTest {
         login.findViewById(R.id.btnFacebookLogin).performClick();
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("com.facebook.FacebookActivity", started.intent.getComponent().getClassName());
+        shadowOf(login).getNextStartedActivity();
         Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
                 .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
@@ -179,6 +178,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(login.getString(R.string.not_registered_for_app), dialogMessage(login, "facebookDialogTag"));
         NotRegisteredDialog dialog = (NotRegisteredDialog) login.getSupportFragmentManager().findFragmentByTag("facebookDialogTag");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
         assertEquals(CreateAccountActivity.class, classOf(shadowOf(login).getNextStartedActivity()));
     }
 
@@ -188,7 +188,6 @@ public class AccountJobsTest extends AppTest {
         login.findViewById(R.id.btnCreateNewAccount).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         CreateAccountActivity form = Robolectric.buildActivity(CreateAccountActivity.class, intent).setup().get();
-        TextView button = form.findViewById(R.id.btnContinue);
         type(form, R.id.editFirstName, "A");
         type(form, R.id.editFirstName, "");
         type(form, R.id.editLastName, "Lopez");
@@ -202,19 +201,26 @@ public class AccountJobsTest extends AppTest {
         assertEquals(form.getString(R.string.error_phone), error(form, R.id.editPhone));
         assertEquals(form.getString(R.string.error_password), error(form, R.id.editPassword));
         assertEquals(form.getString(R.string.error_password_no_match), error(form, R.id.editConfirmPassword));
-        assertFalse(button.isEnabled());
-        type(form, R.id.editFirstName, "Ana");
-        type(form, R.id.editEmail, "ana@example.com");
-        type(form, R.id.editPhone, "4155550123");
-        type(form, R.id.editPassword, "secret1");
-        type(form, R.id.editConfirmPassword, "secret1");
-        waitUntil("the continue button", button::isEnabled);
-        button.performClick();
+        assertFalse(form.findViewById(R.id.btnContinue).isEnabled());
+        fill(form, "ana@example.com").performClick();
         waitUntil("the invite-code dialog", () -> dialogView(form, R.id.btnContinue) != null);
         dialogView(form, R.id.btnContinue).performClick();
         assertEquals(RegistrationActivity.class, nextScreen(form));
         assertTrue(BackendServer.account("ana@example.com").contains("\"PhoneNumber\":\"4155550123\""));
         assertEquals("ana@example.com", DataServiceImpl.getService().getCurrentUser());
+    }
+
+    /** Fills the form with good values; returns the continue button once it is enabled. */
+    static TextView fill(CreateAccountActivity form, String email) {
+        type(form, R.id.editFirstName, "Ana");
+        type(form, R.id.editLastName, "Lopez");
+        type(form, R.id.editEmail, email);
+        type(form, R.id.editPhone, "(415) 555-0123");
+        type(form, R.id.editPassword, "secret1");
+        type(form, R.id.editConfirmPassword, "secret1");
+        TextView button = form.findViewById(R.id.btnContinue);
+        waitUntil("the continue button", button::isEnabled);
+        return button;
     }
 
     static String error(Activity activity, int id) {
@@ -253,16 +259,8 @@ public class AccountJobsTest extends AppTest {
     public void createAccountWithTakenEmailShowsServerMessage() {
         signUp("ana@example.com", null);
         CreateAccountActivity form = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
-        type(form, R.id.editFirstName, "Ana");
-        type(form, R.id.editLastName, "Lopez");
-        type(form, R.id.editEmail, "ana@example.com");
-        type(form, R.id.editPhone, "4155550123");
-        type(form, R.id.editPassword, "secret1");
-        type(form, R.id.editConfirmPassword, "secret1");
         type(form, R.id.editReferrerID, "DRIVEFARE");
-        TextView button = form.findViewById(R.id.btnContinue);
-        waitUntil("the continue button", button::isEnabled);
-        button.performClick();
+        fill(form, "ana@example.com").performClick();
         assertEquals("An account with this email already exists.", dialogMessage(form, DisplayError.class.getName()));
         assertNull(shadowOf(form).getNextStartedActivity());
     }

@@ -19,7 +19,6 @@ import com.misazo.drivefare.helpers.AppPreferences;
 import com.misazo.drivefare.helpers.NavigationIntentFactory;
 import com.misazo.stubs.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J44 profile and J45 settings, from the drawer of an approved driver. */
 public class ProfileSettingsJobsTest extends ApprovedDriverTest {
-
-    /** Lets the posted work of the last tap run (butterknife's click debounce re-arms itself by a post). */
-    @After
-    public void settle() {
-        advance(1000);
-    }
 
     DrawerActivity drawer() {
         DrawerActivity activity = openDrawer(null);

@@ -18,7 +18,6 @@ import com.misazo.drivefare.activities.DrawerActivity;
 import com.misazo.logservice.LogManager;
 import com.misazo.stubs.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J38-J43 and J47: share, help and the debug log viewer, from the drawer of an approved driver. */
 public class ShareHelpJobsTest extends ApprovedDriverTest {
-
-    /** Lets the posted work of the last tap run (butterknife's click debounce re-arms itself by a post). */
-    @After
-    public void settle() {
-        advance(1000);
-    }
 
     /** Lays the screen out as a phone would, so lists show their rows. */
     static void layout(Activity activity) {

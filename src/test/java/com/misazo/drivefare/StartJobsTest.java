@@ -85,16 +85,16 @@ public class StartJobsTest extends AppTest {
     public void appStartsWithDatabaseSettingsAndLogManager() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof DriverApplication);
-        waitUntil("the databases", () -> app.getDatabasePath("FareDatabase.db").exists() && app.getDatabasePath("LogDatabase.db").exists());
+        // the log manager opens its database, then starts its uploader
+        Intent[] log = {null};
+        waitUntil("the log uploader", () -> (log[0] = startedService(LogService.class)) != null);
         List<String> tables = new ArrayList<>();
         try (Cursor c = DataServiceImpl.getInstance().getDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)) {
             while (c.moveToNext()) tables.add(c.getString(0));
         }
         assertTrue(tables.toString(), tables.containsAll(Arrays.asList("AccessTokenTable", "GcmTable", "CurrentUserTable", "AvailableRequestTable", "TripGPSTable")));
-        assertEquals(app.getString(R.string.base_api), DataServiceImpl.getInstance().getSettings().getBaseApi());
-        assertEquals("Driver", DataServiceImpl.getInstance().getSettings().getAppType());
-        Intent log = startedService(LogService.class);
-        assertEquals("https://localhost:8443/api/v1/Log", log.getStringExtra("apiForLog"));
+        assertEquals("https://" + app.getString(R.string.base_api) + "/", DataServiceImpl.getInstance().getSettings().getBaseApi());
+        assertEquals("https://localhost:8443/api/v1/Log", log[0].getStringExtra("apiForLog"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -40,6 +41,7 @@ import com.misazo.gpsservice.GPSManager;
 import com.misazo.gpsservice.GPSService;
 import com.misazo.stubs.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -66,6 +69,14 @@ public class TripJobsTest extends ApprovedDriverTest {
 
     DrawerActivity activity;
     int tripId;
+
+    /** Receivers of earlier tests' screens stay in the process-wide LocalBroadcastManager: each test starts with a new one. */
+    @Before
+    public void freshBroadcasts() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** A GPS fix as Play services hands it to the app's GPSService. */
     static Location drive(double lat, double lng, float accuracy) {
@@ -142,10 +153,9 @@ public class TripJobsTest extends ApprovedDriverTest {
         waitUntil("route to the destination", () -> map().getPolylines().size() == 1);
         assertEquals(activity.getString(R.string.end_fare), status.getText().toString());
 
-        Location a = drive(37.7890, -122.4085, 8), b = drive(37.7905, -122.4095, 8);
+        Location a = drive(37.7910, -122.4110, 8), b = drive(37.7925, -122.4120, 8);    // pickup-a is over 305 m
         drive(37.7950, -122.4200, 150);                         // too inaccurate: left out
-        Location c = drive(37.7915, -122.4105, 8), far = drive(37.7960, -122.4160, 8);   // c-far is over 305 m
-        for (com.misazo.dataservice.dataObjects.location.RecordLocation r : new com.misazo.dataservice.database2.TripGpsStore().loadTripLocations(com.misazo.dataservice.DataServiceImpl.getInstance().getDatabase(), tripId)) System.out.println("DBG " + r.getLocation() + " " + r.getAccuracy() + " " + r.getDate().getTime());
+        Location c = drive(37.7935, -122.4130, 8), far = drive(37.7980, -122.4185, 8);   // c-far too
         status.performClick();
         confirm();
         waitUntil("trip ended at the backend", () -> status() == 6);

@@ -27,6 +27,8 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // butterknife re-enables clicks (a static flag) by a post to the main looper: let it run before the next test.
+        advance(1000);
         BackendServer.stop();
     }
 

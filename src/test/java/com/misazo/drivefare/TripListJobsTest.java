@@ -1,0 +1,144 @@
+package com.misazo.drivefare;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.misazo.dataservice.services.trip.RouteService;
+import com.misazo.drivefare.activities.DrawerActivity;
+import com.misazo.drivefare.popups.yesNo.YesNoDialog;
+import com.misazo.drivefare.screens.schedule.viewHolders.ScheduleViewHolder;
+import com.misazo.gpsservice.GPSService;
+import com.misazo.stubs.server.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TripListJobsTest extends ApprovedDriverTest {
+
+    DrawerActivity openMenuAt(double lat, double lng, int title) {
+        Robolectric.buildService(GPSService.class).create().get().onLocationChanged(fix(lat, lng));
+        DrawerActivity activity = openDrawer(null);
+        waitUntil("the queue map", () -> activity.getSupportFragmentManager().findFragmentById(R.id.mapView) != null);
+        String label = activity.getString(title);
+        waitUntil("the menu row", () -> {
+            for (View v : find(activity.findViewById(R.id.recyclerMenu), TextView.class))
+                if (label.contentEquals(((TextView) v).getText())) {
+                    View row = v;
+                    while (row.getParent() != activity.findViewById(R.id.recyclerMenu)) row = (View) row.getParent();
+                    return row.performClick();
+                }
+            return false;
+        });
+        return activity;
+    }
+
+    static Fragment content(DrawerActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static List<View> find(View root, Class<?> type) {
+        List<View> list = new ArrayList<>();
+        if (type.isInstance(root)) list.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) list.addAll(find(((ViewGroup) root).getChildAt(i), type));
+        return list;
+    }
+
+    static String text(View root) {
+        StringBuilder out = new StringBuilder();
+        for (View v : find(root, TextView.class)) if (v.getVisibility() == View.VISIBLE) out.append(((TextView) v).getText()).append('\n');
+        return out.toString();
+    }
+
+    /** Waits for the date headers and taps each open, as the driver does. */
+    static void expand(DrawerActivity activity) {
+        waitUntil("the date headers", () -> content(activity).getView() != null
+                && ((ViewGroup) find(content(activity).getView(), android.support.v7.widget.RecyclerView.class).get(0)).getChildCount() > 0);
+        ViewGroup list = (ViewGroup) find(content(activity).getView(), android.support.v7.widget.RecyclerView.class).get(0);
+        List<View> headers = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) headers.add(list.getChildAt(i));
+        // MaterialRippleLayout hands its click listener to the header it wraps: the tap lands there.
+        for (View header : headers) header.findViewById(com.misazo.sharedcomponents.R.id.layoutHeader).performClick();
+    }
+
+    /** The trip row (a child of a nested list, not the date row around it) that shows the text. */
+    static View row(View list, String shown) {
+        for (View v : find(list, android.support.v7.widget.RecyclerView.class))
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (text(((ViewGroup) v).getChildAt(i)).contains(shown)
+                        && find(((ViewGroup) v).getChildAt(i), android.support.v7.widget.RecyclerView.class).isEmpty()) return ((ViewGroup) v).getChildAt(i);
+        return null;
+    }
+
+    // J24: the open requests near the driver, grouped by date; accepting the scheduled one confirms it at the backend.
+    @Test
+    public void availableRequestsAcceptOne() {
+        DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.available_request);
+        expand(activity);
+        waitUntil("the requests", () -> { advance(50); return row(content(activity).getView(), "Chen") != null; });
+        View list = content(activity).getView();
+        assertNotNull(row(list, "Ana"));
+        row(list, "Chen").findViewById(R.id.btnAccept).performClick();
+        waitUntil("the acceptance", () -> BackendServer.trip(1003).contains("\"TripStatus\":2"));
+        waitUntil("the row removed", () -> row(content(activity).getView(), "Chen") == null);
+    }
+
+    // J24: none near the driver: the empty message.
+    @Test
+    public void availableRequestsEmpty() {
+        DrawerActivity activity = openMenuAt(40.71, -74.0, R.string.available_request);
+        String empty = activity.getString(R.string.no_available_requests);
+        waitUntil("the empty message", () -> content(activity).getView() != null && text(content(activity).getView()).contains(empty));
+    }
+
+    // J25: the accepted scheduled trip is listed; its map preview opens, the phone icon dials the passenger, and
+    // cancel (confirmed) cancels it at the backend.
+    @Test
+    public void scheduledTripsPreviewCallAndCancel() throws Exception {
+        await(new RouteService(MainScreenJobsTest.trip(1003), (android.location.Location) null).acceptTrip());
+        DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.schedule);
+        expand(activity);
+        waitUntil("the trip", () -> { advance(50); return row(content(activity).getView(), "Chen") != null; });
+        View row = row(content(activity).getView(), "Chen");
+
+        row.findViewById(R.id.imgMap).performClick();
+        waitUntil("the map preview", () -> activity.getSupportFragmentManager().findFragmentByTag(ScheduleViewHolder.class.getName()) != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ScheduleViewHolder.class.getName())).dismissAllowingStateLoss();
+
+        row.findViewById(R.id.imgPhone).performClick();
+        waitUntil("the dialer", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && Intent.ACTION_DIAL.equals(next.getAction());
+        });
+        assertEquals("tel:4155550103", shadowOf(activity).getNextStartedActivity().getData().toString());
+
+        row.findViewById(R.id.imgCancel).performClick();
+        waitUntil("the confirmation", () -> activity.getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName()) != null);
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName());
+        waitUntil("its buttons", () -> confirm.getDialog() != null);
+        confirm.getDialog().findViewById(R.id.btnYes).performClick();
+        waitUntil("the cancellation", () -> BackendServer.trip(1003).contains("\"TripStatus\":7"));
+        waitUntil("the row removed", () -> row(content(activity).getView(), "Chen") == null);
+    }
+
+    // J25: no scheduled trips: the empty message.
+    @Test
+    public void scheduledTripsEmpty() {
+        DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.schedule);
+        String empty = activity.getString(R.string.no_schedule_trips);
+        waitUntil("the empty message", () -> content(activity).getView() != null && text(content(activity).getView()).contains(empty));
+        assertTrue(row(content(activity).getView(), "Chen") == null);
+    }
+}
