@@ -70,12 +70,14 @@ public class TripJobsTest extends ApprovedDriverTest {
     DrawerActivity activity;
     int tripId;
 
-    /** Receivers of earlier tests' screens stay in the process-wide LocalBroadcastManager: each test starts with a new one. */
+    /** Receivers of earlier tests' screens stay in the process-wide LocalBroadcastManager: each test starts with a new one.
+     *  The app's database stays open across tests while the backend numbers trips afresh: earlier trips' GPS rows go too. */
     @Before
     public void freshBroadcasts() throws Exception {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        DataServiceImpl.getInstance().getDatabase().delete("TripGPSTable", null, null);
     }
 
     /** A GPS fix as Play services hands it to the app's GPSService. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.misazo.dataservice.services.trip.RouteService;
 import com.misazo.drivefare.activities.DrawerActivity;
 import com.misazo.drivefare.popups.yesNo.YesNoDialog;
+import com.misazo.drivefare.screens.map.fragments.MapNavigationFragment;
 import com.misazo.drivefare.screens.schedule.viewHolders.ScheduleViewHolder;
 import com.misazo.gpsservice.GPSService;
 import com.misazo.stubs.server.BackendServer;
@@ -103,34 +104,55 @@ public class TripListJobsTest extends ApprovedDriverTest {
         waitUntil("the empty message", () -> content(activity).getView() != null && text(content(activity).getView()).contains(empty));
     }
 
-    // J25: the accepted scheduled trip is listed; its map preview opens, the phone icon dials the passenger, and
-    // cancel (confirmed) cancels it at the backend.
-    @Test
-    public void scheduledTripsPreviewCallAndCancel() throws Exception {
+    /** Opens the schedule with Chen's scheduled request accepted, and returns its row. */
+    View scheduledRow() throws Exception {
         await(new RouteService(MainScreenJobsTest.trip(1003), (android.location.Location) null).acceptTrip());
         DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.schedule);
         expand(activity);
         waitUntil("the trip", () -> { advance(50); return row(content(activity).getView(), "Chen") != null; });
-        View row = row(content(activity).getView(), "Chen");
+        return row(content(activity).getView(), "Chen");
+    }
 
+    void confirm() {
+        waitUntil("the confirmation", () -> controller.get().getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName()) != null
+                && ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName())).getDialog() != null);
+        ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName())).getDialog().findViewById(R.id.btnYes).performClick();
+    }
+
+    // J25: the accepted scheduled trip is listed; its map preview opens, the phone icon dials the passenger, and
+    // cancel (confirmed) cancels it at the backend.
+    @Test
+    public void scheduledTripsPreviewCallAndCancel() throws Exception {
+        View row = scheduledRow();
+        DrawerActivity activity = controller.get();
         row.findViewById(R.id.imgMap).performClick();
         waitUntil("the map preview", () -> activity.getSupportFragmentManager().findFragmentByTag(ScheduleViewHolder.class.getName()) != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ScheduleViewHolder.class.getName())).dismissAllowingStateLoss();
 
+        // The device's dialer (Robolectric has none).
+        android.content.pm.ResolveInfo dialer = new android.content.pm.ResolveInfo();
+        dialer.activityInfo = new android.content.pm.ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:4155550103")), dialer);
         row.findViewById(R.id.imgPhone).performClick();
-        waitUntil("the dialer", () -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && Intent.ACTION_DIAL.equals(next.getAction());
-        });
-        assertEquals("tel:4155550103", shadowOf(activity).getNextStartedActivity().getData().toString());
+        waitUntil("the dialer", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4155550103", dial.getData().toString());
 
         row.findViewById(R.id.imgCancel).performClick();
-        waitUntil("the confirmation", () -> activity.getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName()) != null);
-        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName());
-        waitUntil("its buttons", () -> confirm.getDialog() != null);
-        confirm.getDialog().findViewById(R.id.btnYes).performClick();
+        confirm();
         waitUntil("the cancellation", () -> BackendServer.trip(1003).contains("\"TripStatus\":7"));
         waitUntil("the row removed", () -> row(content(activity).getView(), "Chen") == null);
+    }
+
+    // J25: starting a scheduled trip puts it en route at the backend and opens the navigation.
+    @Test
+    public void scheduledTripStarts() throws Exception {
+        scheduledRow().findViewById(R.id.imgGoLive).performClick();
+        confirm();
+        waitUntil("en route", () -> BackendServer.trip(1003).contains("\"TripStatus\":3"));
+        waitUntil("the navigation", () -> content(controller.get()) instanceof MapNavigationFragment);
     }
 
     // J25: no scheduled trips: the empty message.

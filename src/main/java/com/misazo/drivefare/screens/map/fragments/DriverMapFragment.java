@@ -188,6 +188,8 @@ public class DriverMapFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // An update posted just before the view went away is dropped.
+                                    if (!queueTimerRunning) return;
                                     IInsurance insurance = DataServiceImpl.getService().getCurrentInsurance();
                                     // The text shows only when the driver is in a queue and the
                                     // current insurance is TrollingInsurance; otherwise it is
@@ -255,6 +257,7 @@ public class DriverMapFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The polling started with the view stops with it.
+        queueTimerRunning = false;
         queueTimer.cancel();
         super.onDestroyView();
     }
