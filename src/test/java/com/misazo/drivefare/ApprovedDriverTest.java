@@ -35,19 +35,6 @@ public abstract class ApprovedDriverTest extends AppTest {
     protected static final String EMAIL = "dana.driver@example.com";
     protected ActivityController<DrawerActivity> controller;
 
-    /** Other test runs on this machine may hold the backend's port for a while: wait for it. */
-    @Override
-    public void startBackend() throws Exception {
-        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(500)) {
-            try {
-                BackendServer.start(BackendServer.PORT);
-                return;
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
-    }
-
     @Before
     public void approvedDriver() {
         waitUntil("the app's database", () -> DataServiceImpl.getInstance().getDatabase() != null);

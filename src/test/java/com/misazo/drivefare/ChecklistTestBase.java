@@ -32,21 +32,6 @@ public abstract class ChecklistTestBase extends AppTest {
     protected static final String EMAIL = "dana@example.com";
     protected RegistrationActivity activity;
 
-    /** As AppTest, but waits while another test run on this machine holds the port. */
-    @Override
-    @org.junit.Before
-    public void startBackend() throws Exception {
-        for (int tries = 0; ; tries++) {
-            try {
-                BackendServer.start(BackendServer.PORT);
-                return;
-            } catch (java.net.BindException e) {
-                if (tries > 600) throw e;
-                Thread.sleep(500);
-            }
-        }
-    }
-
     /** Runs one of the app's own observables and waits for its end; returns the last item. */
     protected static <T> T await(Observable<T> observable) {
         final AtomicReference<Object> result = new AtomicReference<>();

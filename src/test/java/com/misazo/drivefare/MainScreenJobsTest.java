@@ -13,6 +13,7 @@ import com.misazo.dataservice.dataObjects.insuranceTypes.TrollingInsurance;
 import com.misazo.dataservice.services.profiles.DriverProfileService;
 import com.misazo.drivefare.service.LocationSender;
 import com.misazo.gpsservice.GPSService;
+import com.misazo.logservice.LogService;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.services.trip.RouteService;
 import com.misazo.drivefare.activities.DrawerActivity;
@@ -21,6 +22,7 @@ import com.misazo.drivefare.screens.map.fragments.MapNavigationFragment;
 import com.misazo.sharedcomponents.customViews.IconView;
 import com.misazo.stubs.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenJobsTest extends ApprovedDriverTest {
+
+    /** LogService.appContext, where the app keeps its queue place, is set once a process (FareApplication, LogManager.init):
+     *  each test gets its own application, so point it at this one. */
+    @Before
+    public void currentAppContext() {
+        LogService.appContext = RuntimeEnvironment.getApplication();
+    }
 
     static Fragment content(DrawerActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

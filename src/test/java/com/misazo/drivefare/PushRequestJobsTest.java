@@ -79,7 +79,7 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
         waitUntil("the notification", () -> shadowOf(manager).getNotification(1001) != null);
         Notification notification = shadowOf(manager).getNotification(1001);
         assertEquals(DrawerActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertNotNull(DrawerActivity.pendingIntent);
+        waitUntil("the intent kept for the drawer", () -> DrawerActivity.pendingIntent != null);
         waitUntil("the acknowledgement", () -> BackendServer.acknowledged(id));
     }
 

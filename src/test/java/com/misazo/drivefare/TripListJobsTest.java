@@ -96,6 +96,37 @@ public class TripListJobsTest extends ApprovedDriverTest {
         waitUntil("the row removed", () -> row(content(activity).getView(), "Chen") == null);
     }
 
+    // J24: swiping a request right hides it with an undo snackbar and remembers it as denied, so a reload
+    // keeps it hidden; when the snackbar goes, the request is declined at the backend.
+    @Test
+    public void availableRequestDismissed() {
+        DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.available_request);
+        expand(activity);
+        waitUntil("the requests", () -> { advance(50); return row(content(activity).getView(), "Ana") != null; });
+        View ana = row(content(activity).getView(), "Ana");
+        ViewGroup rows = (ViewGroup) ana.getParent();
+        float y = ana.getTop() + ana.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] xs = {10, 40, rows.getWidth() * 0.8f, rows.getWidth() * 0.8f};
+        for (int i = 0; i < actions.length; i++) rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, actions[i], xs[i], y, 0));
+        waitUntil("the row removed", () -> { advance(50); return row(content(activity).getView(), "Ana") == null; });
+        assertEquals(activity.getString(R.string.removed_trip),
+                ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertTrue(new com.misazo.dataservice.utilities.AvailableRequestHandler().getMapOfDeniedTrips().containsKey(1001));
+        assertTrue(!PushRequestJobsTest.declined(1001));
+
+        // Pull to refresh: the backend still lists Ana's request, the denied-trip store hides it.
+        Object before = ((android.support.v7.widget.RecyclerView) content(activity).getView().findViewById(R.id.recyclerView)).getAdapter();
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(
+                content(activity).getView().findViewById(R.id.layoutRefresh), "mListener")).onRefresh();
+        waitUntil("the reload", () -> ((android.support.v7.widget.RecyclerView) content(activity).getView().findViewById(R.id.recyclerView)).getAdapter() != before);
+        expand(activity);
+        waitUntil("the requests", () -> { advance(50); return row(content(activity).getView(), "Chen") != null; });
+        assertTrue(row(content(activity).getView(), "Ana") == null);
+        waitUntil("the decline", () -> { advance(50); return PushRequestJobsTest.declined(1001); });
+    }
+
     // J24: none near the driver: the empty message.
     @Test
     public void availableRequestsEmpty() {
