@@ -14,6 +14,7 @@ import com.misazo.dataservice.services.profiles.DriverProfileService;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
 import com.misazo.drivefare.activities.DrawerActivity;
 import com.misazo.drivefare.testing.AppTest;
+import com.misazo.drivefare.service.LocationSender;
 import com.misazo.stubs.server.BackendServer;
 
 import org.junit.After;
@@ -67,6 +68,20 @@ public abstract class ApprovedDriverTest extends AppTest {
     protected DrawerActivity openDrawer(Intent intent) {
         controller = Robolectric.buildActivity(DrawerActivity.class, intent).setup();
         return controller.get();
+    }
+
+    /**
+     * The main screen's two live checks (DriverMapFragment.onResume, showMapFragment) answer through setLiveMode, which
+     * starts LocationSender as onResume did: act after both, or a late answer turns the toolbar back off or the map
+     * replaces the screen just opened.
+     */
+    protected static void awaitLiveChecks() {
+        int[] starts = {0};
+        waitUntil("the screen's live checks", () -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(LocationSender.class.getName())) starts[0]++;
+            return starts[0] >= 3;
+        });
     }
 
     /** The newest start of the service among those the app asked the host for since the last call (Robolectric only records them). */

@@ -79,14 +79,7 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
     public void goOnAndOffDutySendsLocation() {
         DrawerActivity activity = openDrawer(null);
         waitUntil("the queue map", () -> content(activity) instanceof DriverMapFragment);
-        // The screen's two live checks (DriverMapFragment.onResume, showMapFragment) answer through setLiveMode, which starts
-        // LocationSender as onResume did: tap after both, or a late "off" answer turns the toolbar and insurance back off.
-        int[] starts = {0};
-        waitUntil("the screen's live checks", () -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(LocationSender.class.getName())) starts[0]++;
-            return starts[0] == 3;
-        });
+        awaitLiveChecks();
         activity.findViewById(R.id.imgGoLive).performClick();
         waitUntil("the backend's live state", () -> await(new DriverProfileService(null).getIsLive()).get(0).isLive());
         assertTrue(activity.findViewById(R.id.imgGoLive).isSelected());

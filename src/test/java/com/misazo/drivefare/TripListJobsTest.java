@@ -32,6 +32,7 @@ public class TripListJobsTest extends ApprovedDriverTest {
         Robolectric.buildService(GPSService.class).create().get().onLocationChanged(fix(lat, lng));
         DrawerActivity activity = openDrawer(null);
         waitUntil("the queue map", () -> activity.getSupportFragmentManager().findFragmentById(R.id.mapView) != null);
+        awaitLiveChecks();
         String label = activity.getString(title);
         waitUntil("the menu row", () -> {
             for (View v : find(activity.findViewById(R.id.recyclerMenu), TextView.class))
