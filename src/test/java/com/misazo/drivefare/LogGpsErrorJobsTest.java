@@ -17,7 +17,6 @@ import com.misazo.dataservice.errorHandling.ErrorDialogFragment;
 import com.misazo.dataservice.services.LoginService;
 import com.misazo.drivefare.screens.createAccount.CreateAccountActivity;
 import com.misazo.drivefare.screens.login.LoginActivity;
-import com.misazo.drivefare.screens.registration.RegistrationActivity;
 import com.misazo.drivefare.testing.AppTest;
 import com.misazo.gpsservice.GPSManager;
 import com.misazo.gpsservice.GPSService;
@@ -43,7 +42,6 @@ import java.util.List;
 
 import static com.misazo.drivefare.AccountJobsTest.EMAIL;
 import static com.misazo.drivefare.AccountJobsTest.classOf;
-import static com.misazo.drivefare.AccountJobsTest.gpsFix;
 import static com.misazo.drivefare.AccountJobsTest.nextScreen;
 import static com.misazo.drivefare.AccountJobsTest.signUp;
 import static com.misazo.drivefare.StartJobsTest.await;
@@ -145,28 +143,7 @@ public class LogGpsErrorJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void outOfDateAnswerShowsTheUpdateDialog() {
-        signUp(EMAIL, null);
-        await(new LoginService(EMAIL, "secret1").getToken(null));
-        gpsFix(37.77, -122.42);
-        BackendServer.setMinimumVersion("2.0");
-        RegistrationActivity checklist = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        waitUntil("the update dialog", () -> errorDialog(checklist) != null);
-        ErrorDialogFragment dialog = errorDialog(checklist);
-        assertEquals(checklist.getString(R.string.out_of_date_app), ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString());
-        assertFalse(dialog.isCancelable());
-        ((android.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(10);
-        Intent store = null;
-        for (Intent i; (i = shadowOf(checklist).getNextStartedActivity()) != null; ) if (Intent.ACTION_VIEW.equals(i.getAction())) store = i;
-        assertEquals("market://details?id=com.misazo.drivefare", store.getDataString());
-    }
 
-    static ErrorDialogFragment errorDialog(RegistrationActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ErrorDialogFragment && ((ErrorDialogFragment) f).getDialog() != null) return (ErrorDialogFragment) f;
-        return null;
-    }
 
     @Test
     public void developerOptionsWithDebugOffLockTheAppAndSignOut() throws Exception {

@@ -174,8 +174,11 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "123456789012")
                 .putExtra("Id", "e1").putExtra("Action", "Engagement").putExtra("Data", "{\"Body\":\"Busy night downtown\"}");
         Robolectric.buildService(GcmService.class, intent).create().startCommand(0, 1);
-        waitUntil("the message", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Busy night downtown"));
+        waitUntil("the message", () -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+                if (d.isShowing() && text(d.getWindow().getDecorView()).contains("Busy night downtown")) return true;
+            return false;
+        });
     }
 
     static String text(Fragment f) {

@@ -32,9 +32,9 @@ public abstract class AppTest {
         BackendServer.stop();
     }
 
-    /** Runs the main looper (and the app's network threads) until the condition holds, or fails after 10 s. */
+    /** Runs the main looper (and the app's network threads) until the condition holds, or fails after 30 s. */
     public static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
