@@ -96,15 +96,6 @@ public class AccountJobsTest extends AppTest {
         return ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    static Location gpsFix(double lat, double lon) {
-        Location location = new Location("fused");
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        Robolectric.setupService(GPSService.class).onLocationChanged(location);
-        waitUntil("the GPS fix", () -> GPSManager.getInstance().getLastLocation() == location);
-        return location;
-    }
-
     @Test
     public void loginWithEmailStoresTokenAndGoesToChecklist() {
         signUp(EMAIL, null);

@@ -84,6 +84,11 @@ public abstract class ApprovedDriverTest extends AppTest {
         });
     }
 
+    /** The screen the drawer shows. */
+    protected static android.support.v4.app.Fragment content(DrawerActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     /** The newest start of the service among those the app asked the host for since the last call (Robolectric only records them). */
     protected static Intent started(Class<?> service) {
         Intent found = null;

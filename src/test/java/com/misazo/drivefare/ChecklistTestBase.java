@@ -44,15 +44,6 @@ public abstract class ChecklistTestBase extends AppTest {
     }
 
     /** The host hands a fix to GPSService's location listener, which broadcasts "GPSUpdate". */
-    protected static Location gpsFix(double lat, double lon) {
-        Location location = new Location("fused");
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        Robolectric.setupService(GPSService.class).onLocationChanged(location);
-        waitUntil("the GPS fix", () -> GPSManager.getInstance().getLastLocation() == location);
-        return location;
-    }
-
     /** Signs a driver up at the backend and logs in through the app's login service. */
     protected static void signUp() {
         await(new DriverRegistrationService(null).createAccount(new DriverCreateAccount.Builder()

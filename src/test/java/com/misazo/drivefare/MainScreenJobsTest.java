@@ -43,10 +43,6 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         LogService.appContext = RuntimeEnvironment.getApplication();
     }
 
-    static Fragment content(DrawerActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     static TripInfo trip(int id) throws Exception {
         return DataServiceImpl.getInstance().getObjectMapper().readValue(BackendServer.trip(id), TripInfo.class);
     }

@@ -46,10 +46,6 @@ public class TripListJobsTest extends ApprovedDriverTest {
         return activity;
     }
 
-    static Fragment content(DrawerActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     static List<View> find(View root, Class<?> type) {
         List<View> list = new ArrayList<>();
         if (type.isInstance(root)) list.add(root);

@@ -1,12 +1,16 @@
 package com.misazo.drivefare.testing;
 
+import android.location.Location;
 import android.os.Looper;
 
+import com.misazo.gpsservice.GPSManager;
+import com.misazo.gpsservice.GPSService;
 import com.misazo.stubs.server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -47,6 +51,16 @@ public abstract class AppTest {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Hands a fix to the app's GPS service, as Play services would, and waits until the app has it. */
+    protected static Location gpsFix(double lat, double lon) {
+        Location location = new Location("fused");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        Robolectric.setupService(GPSService.class).onLocationChanged(location);
+        waitUntil("the GPS fix", () -> GPSManager.getInstance().getLastLocation() == location);
+        return location;
     }
 
     /** Lets app time pass on the main looper (timers, countdowns). */
