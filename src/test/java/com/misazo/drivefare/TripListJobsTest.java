@@ -3,6 +3,7 @@ package com.misazo.drivefare;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,15 +61,36 @@ public class TripListJobsTest extends ApprovedDriverTest {
         return out.toString();
     }
 
-    /** Waits for the date headers and taps each open, as the driver does. */
-    static void expand(DrawerActivity activity) {
-        waitUntil("the date headers", () -> content(activity).getView() != null
-                && ((ViewGroup) find(content(activity).getView(), android.support.v7.widget.RecyclerView.class).get(0)).getChildCount() > 0);
-        ViewGroup list = (ViewGroup) find(content(activity).getView(), android.support.v7.widget.RecyclerView.class).get(0);
-        List<View> headers = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) headers.add(list.getChildAt(i));
-        // MaterialRippleLayout hands its click listener to the header it wraps: the tap lands there.
-        for (View header : headers) header.findViewById(com.misazo.sharedcomponents.R.id.layoutHeader).performClick();
+    /**
+     * Opens the date headers in turn, as the driver does (scrolling to each and tapping it open), until a trip
+     * row shows the text. One date is open at a time.
+     */
+    static View open(DrawerActivity activity, String shown) {
+        int[] at = {0, 0};   // the header's position, and whether it has been tapped
+        waitUntil(shown, () -> {
+            advance(50);
+            View root = content(activity).getView();
+            if (root == null || row(root, shown) != null) return root != null;
+            RecyclerView list = (RecyclerView) find(root, RecyclerView.class).get(0);
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) return false;
+            at[0] %= list.getAdapter().getItemCount();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(at[0]);
+            if (holder == null) {
+                list.scrollToPosition(at[0]);
+                return false;
+            }
+            View header = holder.itemView.findViewById(com.misazo.sharedcomponents.R.id.layoutHeader);
+            if (header.isSelected()) {          // open, without the row: the next date
+                at[0]++;
+                at[1] = 0;
+            } else if (at[1] == 0) {
+                at[1] = 1;
+                // MaterialRippleLayout hands its click listener to the header it wraps: the tap lands there.
+                header.performClick();
+            }
+            return false;
+        });
+        return row(content(activity).getView(), shown);
     }
 
     /** The trip row (a child of a nested list, not the date row around it) that shows the text. */
@@ -84,11 +106,8 @@ public class TripListJobsTest extends ApprovedDriverTest {
     @Test
     public void availableRequestsAcceptOne() {
         DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.available_request);
-        expand(activity);
-        waitUntil("the requests", () -> { advance(50); return row(content(activity).getView(), "Chen") != null; });
-        View list = content(activity).getView();
-        assertNotNull(row(list, "Ana"));
-        row(list, "Chen").findViewById(R.id.btnAccept).performClick();
+        assertNotNull(open(activity, "Ana"));
+        open(activity, "Chen").findViewById(R.id.btnAccept).performClick();
         waitUntil("the acceptance", () -> BackendServer.trip(1003).contains("\"TripStatus\":2"));
         waitUntil("the row removed", () -> row(content(activity).getView(), "Chen") == null);
     }
@@ -98,9 +117,7 @@ public class TripListJobsTest extends ApprovedDriverTest {
     @Test
     public void availableRequestDismissed() {
         DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.available_request);
-        expand(activity);
-        waitUntil("the requests", () -> { advance(50); return row(content(activity).getView(), "Ana") != null; });
-        View ana = row(content(activity).getView(), "Ana");
+        View ana = open(activity, "Ana");
         ViewGroup rows = (ViewGroup) ana.getParent();
         float y = ana.getTop() + ana.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
@@ -118,8 +135,7 @@ public class TripListJobsTest extends ApprovedDriverTest {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(
                 content(activity).getView().findViewById(R.id.layoutRefresh), "mListener")).onRefresh();
         waitUntil("the reload", () -> ((android.support.v7.widget.RecyclerView) content(activity).getView().findViewById(R.id.recyclerView)).getAdapter() != before);
-        expand(activity);
-        waitUntil("the requests", () -> { advance(50); return row(content(activity).getView(), "Chen") != null; });
+        open(activity, "Chen");
         assertTrue(row(content(activity).getView(), "Ana") == null);
         waitUntil("the decline", () -> { advance(50); return PushRequestJobsTest.declined(1001); });
     }
@@ -136,9 +152,7 @@ public class TripListJobsTest extends ApprovedDriverTest {
     View scheduledRow() throws Exception {
         await(new RouteService(MainScreenJobsTest.trip(1003), (android.location.Location) null).acceptTrip());
         DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.schedule);
-        expand(activity);
-        waitUntil("the trip", () -> { advance(50); return row(content(activity).getView(), "Chen") != null; });
-        return row(content(activity).getView(), "Chen");
+        return open(activity, "Chen");
     }
 
     void confirm() {
