@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import static com.misazo.drivefare.StartJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

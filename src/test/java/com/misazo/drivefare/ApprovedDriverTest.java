@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.location.Location;
 
 import com.misazo.dataservice.DataServiceImpl;
-import com.misazo.dataservice.broadcast.BroadcastManager;
 import com.misazo.dataservice.dataObjects.insuranceTypes.OffDutyInsurance;
 import com.misazo.dataservice.dataObjects.registration.DriverCreateAccount;
 import com.misazo.dataservice.services.LoginService;
@@ -22,12 +21,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import rx.Observable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +47,6 @@ public abstract class ApprovedDriverTest extends AppTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** Runs the app's observable and returns what it emitted, idling the main looper meanwhile. */
-    protected static <T> List<T> await(Observable<T> observable) {
-        final List<T> items = new ArrayList<>();
-        final AtomicBoolean done = new AtomicBoolean();
-        final Throwable[] error = new Throwable[1];
-        observable.subscribe(items::add, e -> { error[0] = e; done.set(true); }, () -> done.set(true));
-        waitUntil("the app's call", done::get);
-        if (error[0] != null) throw new AssertionError(error[0]);
-        return items;
-    }
-
     protected DrawerActivity openDrawer(Intent intent) {
         controller = Robolectric.buildActivity(DrawerActivity.class, intent).setup();
         return controller.get();
@@ -87,14 +69,6 @@ public abstract class ApprovedDriverTest extends AppTest {
     /** The screen the drawer shows. */
     protected static android.support.v4.app.Fragment content(DrawerActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** The newest start of the service among those the app asked the host for since the last call (Robolectric only records them). */
-    protected static Intent started(Class<?> service) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) found = i;
-        return found;
     }
 
     protected static Location fix(double lat, double lng) {

@@ -90,7 +90,7 @@ public class ChecklistJobsTest extends ChecklistTestBase {
         await(registration.acceptTermsAndConditions());
         await(new DriverProfileService(null).uploadProfileImage(picture()));
         VehicleService vehicles = new VehicleService(null);
-        int vehicle = await(vehicles.createCar("7ABC123", 112020)).getVehicleID();
+        int vehicle = await(vehicles.createCar("7ABC123", 112020)).get(0).getVehicleID();
         for (int type = 1; type <= 7; type++) await(vehicles.uploadDocument(vehicle, type, picture()));
     }
 

@@ -1,7 +1,6 @@
 package com.misazo.drivefare;
 
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,15 +14,9 @@ import com.misazo.dataservice.services.LoginService;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
 import com.misazo.drivefare.screens.registration.RegistrationActivity;
 import com.misazo.drivefare.testing.AppTest;
-import com.misazo.gpsservice.GPSManager;
-import com.misazo.gpsservice.GPSService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import rx.Observable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,18 +25,6 @@ public abstract class ChecklistTestBase extends AppTest {
     protected static final String EMAIL = "dana@example.com";
     protected RegistrationActivity activity;
 
-    /** Runs one of the app's own observables and waits for its end; returns the last item. */
-    protected static <T> T await(Observable<T> observable) {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        final boolean[] done = {false};
-        observable.subscribe(item -> result.set(item), e -> { result.set(e); done[0] = true; }, () -> done[0] = true);
-        waitUntil("the app's call", () -> done[0]);
-        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
-        @SuppressWarnings("unchecked") T t = (T) result.get();
-        return t;
-    }
-
-    /** The host hands a fix to GPSService's location listener, which broadcasts "GPSUpdate". */
     /** Signs a driver up at the backend and logs in through the app's login service. */
     protected static void signUp() {
         await(new DriverRegistrationService(null).createAccount(new DriverCreateAccount.Builder()

@@ -48,8 +48,6 @@ import static com.misazo.drivefare.AccountJobsTest.EMAIL;
 import static com.misazo.drivefare.AccountJobsTest.classOf;
 import static com.misazo.drivefare.AccountJobsTest.nextScreen;
 import static com.misazo.drivefare.AccountJobsTest.signUp;
-import static com.misazo.drivefare.StartJobsTest.await;
-import static com.misazo.drivefare.StartJobsTest.startedService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -80,10 +80,10 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         waitUntil("the backend's live state", () -> await(new DriverProfileService(null).getIsLive()).get(0).isLive());
         assertTrue(activity.findViewById(R.id.imgGoLive).isSelected());
 
-        Intent sender = started(LocationSender.class);
+        Intent sender = startedService(LocationSender.class);
         assertTrue(sender.getParcelableExtra("insuranceTag") instanceof TrollingInsurance);
         Robolectric.buildService(LocationSender.class, sender).create().startCommand(0, 1);
-        Intent gps = started(GPSService.class);
+        Intent gps = startedService(GPSService.class);
         assertEquals(15000, gps.getLongExtra("locationInterval", 0));
         assertEquals(1000, gps.getLongExtra("fastestLocationInterval", 0));
         Robolectric.buildService(GPSService.class, gps).create().get().onLocationChanged(fix(37.618, -122.383));

@@ -62,7 +62,7 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
     @Test
     public void registersForPushAndReceivesPush() throws Exception {
         DrawerActivity activity = openAt(37.788, -122.41);
-        Robolectric.buildService(GcmRegistrationService.class, started(GcmRegistrationService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(GcmRegistrationService.class, startedService(GcmRegistrationService.class)).create().startCommand(0, 1);
         String token = InstanceID.getInstance(activity).getToken(activity.getString(R.string.gcm_sender_id), "GCM", null);
         waitUntil("the push key at the backend", () -> token.equals(BackendServer.pushKey(EMAIL)));
 

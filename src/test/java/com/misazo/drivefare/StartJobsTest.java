@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,30 +46,11 @@ public class StartJobsTest extends AppTest {
     static final String[] SPLASH_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    /** Runs one of the app's observables to its end, idling the main looper meanwhile. */
-    static <T> List<T> await(Observable<T> observable) {
-        final List<T> items = new ArrayList<>();
-        final Throwable[] error = new Throwable[1];
-        final boolean[] done = {false};
-        observable.subscribe(items::add, e -> { error[0] = e; done[0] = true; }, () -> done[0] = true);
-        waitUntil("the app's call", () -> done[0]);
-        if (error[0] != null) throw new AssertionError(error[0]);
-        return items;
-    }
-
     /** A driver signed up at the backend and logged in through the app's own service (the token is stored). */
     static void signedUpAndLoggedIn(String email) {
         await(new DriverRegistrationService(null).createAccount(new DriverCreateAccount.Builder()
                 .firstName("Sam").lastName("Start").email(email).phone("4155550111").password("secret1").build()));
         await(new LoginService(email, "secret1").getToken(null));
-    }
-
-    /** The intent that started this service, among those the app started (Robolectric records them). */
-    static Intent startedService(Class<?> service) {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) return i;
-        }
-        return null;
     }
 
     static Intent splashRoutesTo() {

@@ -1,5 +1,6 @@
 package com.misazo.drivefare.testing;
 
+import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 
@@ -12,7 +13,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import rx.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -66,5 +72,24 @@ public abstract class AppTest {
     /** Lets app time pass on the main looper (timers, countdowns). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Runs one of the app's observables to its end, idling the main looper meanwhile; returns what it emitted. */
+    public static <T> List<T> await(Observable<T> observable) {
+        final List<T> items = new ArrayList<>();
+        final Throwable[] error = new Throwable[1];
+        final boolean[] done = {false};
+        observable.subscribe(items::add, e -> { error[0] = e; done[0] = true; }, () -> done[0] = true);
+        waitUntil("the app's call", () -> done[0]);
+        if (error[0] != null) throw new AssertionError(error[0]);
+        return items;
+    }
+
+    /** The newest start of the service among those the app asked the host for since the last call (Robolectric only records them). */
+    public static Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) found = i;
+        return found;
     }
 }
