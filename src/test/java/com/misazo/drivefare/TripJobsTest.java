@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -145,7 +146,8 @@ public class TripJobsTest extends ApprovedDriverTest {
         assertEquals("Eva", ((TextView) activity.findViewById(R.id.txtPassengerName)).getText().toString());
         assertEquals(activity.getString(R.string.arrived), status.getText().toString());
 
-        drive(37.7880, -122.4075, 10);
+        drive(37.7880, -122.4075, 10);      // at the pickup and slow: the sheet opens
+        waitUntil("the sheet open", () -> { advance(20); return activity.getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED; });
         status.performClick();
         waitUntil("arrived at the backend, route cleared", () -> status() == 4 && map().getPolylines().isEmpty());
         assertEquals(activity.getString(R.string.start_fare), status.getText().toString());

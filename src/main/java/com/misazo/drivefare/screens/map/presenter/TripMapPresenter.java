@@ -263,6 +263,9 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
       currentLocation.distanceTo(targetLocation) <= 30) {
       arrived = true;
     }
+    // This fix is the previous one for the next check, and an arrival is what a departure follows.
+    lastLocation = currentLocation;
+    arrivalPending = arrived;
 
     return arrived;
   }
