@@ -3,6 +3,9 @@ package com.misazo.drivefare;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.misazo.dataservice.DataServiceImpl;
 import com.misazo.dataservice.dataObjects.insuranceTypes.OffDutyInsurance;
@@ -21,6 +24,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +84,26 @@ public abstract class ApprovedDriverTest extends AppTest {
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
         return l;
+    }
+
+    /** Lays the view out at a phone's size, so lists show their rows. */
+    protected static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays the screen out as a phone would. */
+    protected static void layout(android.app.Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown text views under the view, in order. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 }

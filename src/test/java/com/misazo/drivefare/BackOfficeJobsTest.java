@@ -62,11 +62,6 @@ public class BackOfficeJobsTest extends ApprovedDriverTest {
         post("Trip/SubmitDriverFinish", id + ",\"AdditionalAmount\":" + tip + "}");
     }
 
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     void layout() {
         layout(activity.getWindow().getDecorView());
     }
@@ -107,16 +102,6 @@ public class BackOfficeJobsTest extends ApprovedDriverTest {
         for (int i = 0; i < rows.getChildCount(); i++)
             if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
         throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    /** The texts of the shown text views under the view, in order. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     /** Taps an expandable header: the ripple layout hands the tap to the header it wraps. */

@@ -2,7 +2,9 @@ package com.misazo.drivefare;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -13,6 +15,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.misazo.dataservice.DataServiceImpl;
 import com.misazo.dataservice.dataObjects.registration.driver.AcceptBackgroundCheck;
 import com.misazo.dataservice.dataObjects.registration.driver.CreateBankAccount;
+import com.misazo.dataservice.errorHandling.ErrorDialogFragment;
 import com.misazo.dataservice.services.VehicleService;
 import com.misazo.dataservice.services.profiles.DriverProfileService;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
@@ -30,6 +33,7 @@ import com.misazo.stubs.server.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -299,5 +303,28 @@ public class ChecklistJobsTest extends ChecklistTestBase {
         assertEquals(4, pager.getCurrentItem());
         tap(R.id.btnClose);
         assertTrue(screen() instanceof ChecklistFragment);
+    }
+
+    /** J50 on the checklist: once the backend wants a newer app, a refresh signs the driver out and shows the update dialog. */
+    @Test
+    public void outOfDateAnswerShowsTheUpdateDialog() {
+        openChecklist();
+        BackendServer.setMinimumVersion("2.0");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(activity.findViewById(R.id.layoutRefresh), "mListener")).onRefresh();
+        assertEquals(LoginActivity.class, AccountJobsTest.nextScreen(activity));
+        waitUntil("the update dialog", () -> errorDialog() != null);
+        ErrorDialogFragment dialog = errorDialog();
+        assertEquals(activity.getString(R.string.out_of_date_app), ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(dialog.isCancelable());
+        ((android.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        Intent store = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) if (Intent.ACTION_VIEW.equals(i.getAction())) store = i;
+        assertEquals("market://details?id=com.misazo.drivefare", store.getDataString());
+    }
+
+    ErrorDialogFragment errorDialog() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ErrorDialogFragment && ((ErrorDialogFragment) f).getDialog() != null) return (ErrorDialogFragment) f;
+        return null;
     }
 }

@@ -7,19 +7,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.misazo.dataservice.DataServiceImpl;
 import com.misazo.dataservice.dataObjects.appInfo.DataServiceSettings;
-import com.misazo.dataservice.errorHandling.ErrorDialogFragment;
 import com.misazo.dataservice.services.LoginService;
 import com.misazo.drivefare.screens.createAccount.CreateAccountActivity;
 import com.misazo.drivefare.screens.login.LoginActivity;
-import com.misazo.drivefare.screens.registration.RegistrationActivity;
 import com.misazo.drivefare.testing.AppTest;
 import com.misazo.gpsservice.GPSManager;
 import com.misazo.gpsservice.GPSService;
@@ -38,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -143,37 +136,6 @@ public class LogGpsErrorJobsTest extends AppTest {
         advance(10);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void outOfDateAnswerShowsTheUpdateDialog() {
-        signUp(EMAIL, null);
-        await(new LoginService(EMAIL, "secret1").getToken(null));
-        gpsFix(37.77, -122.42);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        RegistrationActivity checklist = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        waitUntil("the checklist", () -> {
-            RecyclerView list = checklist.findViewById(R.id.recyclerView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        });
-        // a newer version is required from now on; the driver pulls the checklist to refresh
-        BackendServer.setMinimumVersion("2.0");
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(checklist.findViewById(R.id.layoutRefresh), "mListener")).onRefresh();
-        assertEquals(LoginActivity.class, nextScreen(checklist));
-        waitUntil("the update dialog", () -> errorDialog(checklist) != null);
-        ErrorDialogFragment dialog = errorDialog(checklist);
-        assertEquals(checklist.getString(R.string.out_of_date_app), ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString());
-        assertFalse(dialog.isCancelable());
-        ((android.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(10);
-        Intent store = null;
-        for (Intent i; (i = shadowOf(checklist).getNextStartedActivity()) != null; ) if (Intent.ACTION_VIEW.equals(i.getAction())) store = i;
-        assertEquals("market://details?id=com.misazo.drivefare", store.getDataString());
-    }
-
-    static ErrorDialogFragment errorDialog(RegistrationActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ErrorDialogFragment && ((ErrorDialogFragment) f).getDialog() != null) return (ErrorDialogFragment) f;
-        return null;
     }
 
     @Test

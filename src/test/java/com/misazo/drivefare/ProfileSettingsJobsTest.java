@@ -29,9 +29,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static com.misazo.drivefare.ShareHelpJobsTest.installAppFor;
-import static com.misazo.drivefare.ShareHelpJobsTest.layout;
 import static com.misazo.drivefare.ShareHelpJobsTest.tapRow;
-import static com.misazo.drivefare.ShareHelpJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

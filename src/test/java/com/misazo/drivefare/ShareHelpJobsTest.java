@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,13 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J38-J43 and J47: share, help and the debug log viewer, from the drawer of an approved driver. */
 public class ShareHelpJobsTest extends ApprovedDriverTest {
-
-    /** Lays the screen out as a phone would, so lists show their rows. */
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
 
     /** Taps the row of the list that shows this text. */
     static void tapRow(Activity activity, int list, int title) {
@@ -78,16 +70,6 @@ public class ShareHelpJobsTest extends ApprovedDriverTest {
         app.activityInfo.packageName = "com.example.other";
         app.activityInfo.name = "com.example.other.Main";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, app);
-    }
-
-    /** The texts of the shown text views under the view, in order. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     /** The drawer's help screen. */
@@ -195,8 +177,7 @@ public class ShareHelpJobsTest extends ApprovedDriverTest {
         waitUntil("the dialog", () -> activity.getSupportFragmentManager().findFragmentByTag(DrawerActivity.class.getName()) != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DrawerActivity.class.getName());
         View root = dialog.getDialog().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(root);
         List<String> rows = texts(root.findViewById(R.id.recyclerDebug));
         assertEquals(20, rows.size());
         assertEquals(Arrays.asList(activity.getString(R.string.app_name_label), activity.getString(R.string.app_name)), rows.subList(0, 2));
