@@ -18,7 +18,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -246,7 +246,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     /**
      * One shared instance handles every location.
      */
-    private Subscriber<Location> locationSubscriber = new Subscriber<Location>() {
+    private Observer<Location> locationSubscriber = new Observer<Location>() {
         @Override
         public void onCompleted() {
         }

@@ -102,6 +102,7 @@ public class ChecklistJobsTest extends ChecklistTestBase {
     @Test
     public void outsideTheOperatingStatesSignsOut() {
         signUp();
+        gpsFix(36.17, -115.14);           // Las Vegas, then
         gpsFix(45.52, -122.68);           // Oregon: the service does not operate there
         activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null);

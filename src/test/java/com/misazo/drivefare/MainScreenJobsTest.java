@@ -86,10 +86,13 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         Intent gps = startedService(GPSService.class);
         assertEquals(15000, gps.getLongExtra("locationInterval", 0));
         assertEquals(1000, gps.getLongExtra("fastestLocationInterval", 0));
-        Robolectric.buildService(GPSService.class, gps).create().get().onLocationChanged(fix(37.618, -122.383));
+        gpsFix(37.7875, -122.407);         // Union Square
         SharedPreferences queue = activity.getSharedPreferences("QUEUE", 0);
         waitUntil("the fix at the backend", () -> queue.getBoolean("inQueue", false));
         assertEquals("1", queue.getString("position", null));
+        assertEquals("Union Square", queue.getString("queueName", null));
+        gpsFix(37.82, -122.37);            // a later fix at Treasure Island leaves the queue
+        waitUntil("the next fix at the backend", () -> !queue.getBoolean("inQueue", true));
 
         activity.findViewById(R.id.imgGoLive).performClick();
         waitUntil("the backend's off-duty state", () -> !await(new DriverProfileService(null).getIsLive()).get(0).isLive());
@@ -109,7 +112,7 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         waitUntil("the queue map", () -> activity.getSupportFragmentManager().findFragmentById(R.id.mapView) != null);
         GoogleMap[] map = new GoogleMap[1];
         ((MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        Robolectric.buildService(GPSService.class).create().get().onLocationChanged(fix(37.7875, -122.407));
+        gpsFix(37.7875, -122.407);
         waitUntil("the car and the zones", () -> map[0] != null && map[0].getMarkers().size() == 1 && map[0].getPolygons().size() == 3);
         assertEquals(37.7875, map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
         int green = 0, red = 0;
@@ -122,6 +125,8 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         TextView banner = activity.findViewById(R.id.queueTextView);
         waitUntil("the queue banner", () -> "SFO Airport Queue: 2".contentEquals(banner.getText()));
         assertEquals(View.VISIBLE, banner.getVisibility());
+        gpsFix(37.618, -122.383);          // the car follows the next fix
+        waitUntil("the car moved", () -> map[0].getMarkers().get(0).getPosition().latitude == 37.618);
     }
 
     static SharedPreferences activityPrefs() {

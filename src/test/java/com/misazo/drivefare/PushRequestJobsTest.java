@@ -16,7 +16,6 @@ import com.misazo.drivefare.popups.yesNo.CustomYesNoDialog;
 import com.misazo.drivefare.screens.map.fragments.MapNavigationFragment;
 import com.misazo.drivefare.service.gcm.GcmRegistrationService;
 import com.misazo.drivefare.service.gcm.GcmService;
-import com.misazo.gpsservice.GPSService;
 import com.misazo.stubs.server.BackendServer;
 
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
     }
 
     DrawerActivity openAt(double lat, double lng) {
-        Robolectric.buildService(GPSService.class).create().get().onLocationChanged(fix(lat, lng));
+        gpsFix(lat, lng);
         DrawerActivity activity = openDrawer(null);
         waitUntil("the queue map", () -> activity.getSupportFragmentManager().findFragmentById(R.id.mapView) != null);
         return activity;
@@ -144,7 +143,7 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
     @Test
     public void tripEventsShowTheirMessages() throws Exception {
         await(new com.misazo.dataservice.services.trip.RouteService(MainScreenJobsTest.trip(1001), (android.location.Location) null).acceptTrip());
-        Robolectric.buildService(GPSService.class).create().get().onLocationChanged(fix(37.788, -122.41));
+        gpsFix(37.788, -122.41);
         DrawerActivity activity = openDrawer(null);
         waitUntil("the trip screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MapNavigationFragment);
         com.misazo.dataservice.DataServiceImpl.getInstance().setCurrentTripID(1001);

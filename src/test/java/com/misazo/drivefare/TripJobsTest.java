@@ -38,13 +38,10 @@ import com.misazo.drivefare.popups.yesNo.YesNoDialog;
 import com.misazo.drivefare.screens.map.fragments.DriverMapFragment;
 import com.misazo.drivefare.screens.map.fragments.ManeuverFragment;
 import com.misazo.drivefare.screens.map.fragments.MapNavigationFragment;
-import com.misazo.gpsservice.GPSManager;
-import com.misazo.gpsservice.GPSService;
 import com.misazo.stubs.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -85,8 +82,7 @@ public class TripJobsTest extends ApprovedDriverTest {
     static Location drive(double lat, double lng, float accuracy) {
         Location location = fix(lat, lng);
         location.setAccuracy(accuracy);
-        Robolectric.setupService(GPSService.class).onLocationChanged(location);
-        waitUntil("the fix", () -> GPSManager.getInstance().getLastLocation() == location);
+        gpsFix(location);
         advance(10);        // the broadcast to the app's receivers
         return location;
     }

@@ -13,11 +13,9 @@ import com.misazo.drivefare.activities.DrawerActivity;
 import com.misazo.drivefare.popups.yesNo.YesNoDialog;
 import com.misazo.drivefare.screens.map.fragments.MapNavigationFragment;
 import com.misazo.drivefare.screens.schedule.viewHolders.ScheduleViewHolder;
-import com.misazo.gpsservice.GPSService;
 import com.misazo.stubs.server.BackendServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TripListJobsTest extends ApprovedDriverTest {
 
     DrawerActivity openMenuAt(double lat, double lng, int title) {
-        Robolectric.buildService(GPSService.class).create().get().onLocationChanged(fix(lat, lng));
+        gpsFix(lat, lng);
         DrawerActivity activity = openDrawer(null);
         waitUntil("the queue map", () -> activity.getSupportFragmentManager().findFragmentById(R.id.mapView) != null);
         awaitLiveChecks();

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.Subscriber;
+import rx.Observer;
 import rx.functions.Action1;
 
 public class SplashActivity extends Activity
@@ -38,7 +38,7 @@ public class SplashActivity extends Activity
      * Without a valid token it goes to login; with one it tags logs with the token id and checks
      * driver registration.
      */
-    private Subscriber<Long> timerSubscriber = new Subscriber() {
+    private Observer<Long> timerSubscriber = new Observer() {
         @Override
         public void onNext(Object value) {
             onTick((Long) value);

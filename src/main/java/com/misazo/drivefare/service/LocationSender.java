@@ -15,7 +15,7 @@ import com.misazo.gpsservice.callback.LocationReceiver;
 import com.misazo.logservice.LogService;
 
 import rx.Subscription;
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Started service that keeps GPS tracking running and records each location it receives.
@@ -85,7 +85,7 @@ public class LocationSender extends Service {
         // Any earlier subscription is cancelled first, so only one timer runs at a time.
         stopGpsTimer();
         gpsTimerSubscription = locationService.setGPSTimer()
-                .subscribe(new Subscriber<Void>() {
+                .subscribe(new Observer<Void>() {
                     @Override
                     public void onCompleted() {
 
@@ -117,7 +117,7 @@ public class LocationSender extends Service {
         @Override
         public void onLocationReceived(Location location) {
             // Failures while recording a location are ignored; the next location is still handled.
-            locationService.recordLocation(location).subscribe(new Subscriber<Void>() {
+            locationService.recordLocation(location).subscribe(new Observer<Void>() {
                 @Override
                 public void onCompleted() {
 

@@ -33,7 +33,7 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 import rx.Subscription;
 
@@ -77,7 +77,7 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
                     // dev-options alert is the only one shown.
                     if(!hasDevOn) {
                         // Show the error dialog after a short delay
-                        Observable.timer(250L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<Long>() {
+                        Observable.timer(250L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
                             @Override
                             public void onCompleted() {
                                 // Only errors that require an update are shown. Any other
@@ -240,7 +240,7 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
     @Override
     public void add(Observable<?> o) {
         // Each one added here calls onDefaultComplete when it completes. Its errors are ignored.
-        compositeSubscription.add(o.subscribe(new Subscriber() {
+        compositeSubscription.add(o.subscribe(new Observer() {
             @Override
             public void onCompleted() {
                 onDefaultComplete();

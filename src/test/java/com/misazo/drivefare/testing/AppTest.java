@@ -30,8 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The one GPS service that gets every fix of a test, as Play services calls the one the app runs. */
+    private static GPSService gps;
+
     @Before
     public void startBackend() throws Exception {
+        gps = null;
         BackendServer.start(BackendServer.PORT);
     }
 
@@ -64,7 +68,12 @@ public abstract class AppTest {
         Location location = new Location("fused");
         location.setLatitude(lat);
         location.setLongitude(lon);
-        Robolectric.setupService(GPSService.class).onLocationChanged(location);
+        return gpsFix(location);
+    }
+
+    protected static Location gpsFix(Location location) {
+        if (gps == null) gps = Robolectric.setupService(GPSService.class);
+        gps.onLocationChanged(location);
         waitUntil("the GPS fix", () -> GPSManager.getInstance().getLastLocation() == location);
         return location;
     }

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
@@ -98,7 +98,7 @@ public class RequestedRideDialog extends DialogFragment {
                 .take(countDown, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         onTick((Long) o);

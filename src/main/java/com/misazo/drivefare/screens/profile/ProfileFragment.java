@@ -34,7 +34,7 @@ import com.misazo.sharedcomponents.interfaces.ISubscription;
 import com.misazo.sharedcomponents.utilities.ResourceUtility;
 
 import rx.functions.Action1;
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Shows the driver profile and lets the driver edit the first name, last name and phone. The host
@@ -279,7 +279,7 @@ public class ProfileFragment extends Fragment {
                         .phoneNumber(pnoneNumber)
                         .build()
 
-        ).subscribe(new Subscriber<Void>() {
+        ).subscribe(new Observer<Void>() {
             @Override
             public void onCompleted() {
                 // After a successful save the profile is reloaded, so the fields and dataStore

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.Subscriber;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -46,7 +46,7 @@ public class GcmRegistrationService extends IntentService {
                 Observable.timer(5L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<Long>() {
+                        .subscribe(new Observer<Long>() {
                             @Override
                             public void onCompleted() {
                                 // The timer fires once after 5 seconds, and on completion a new

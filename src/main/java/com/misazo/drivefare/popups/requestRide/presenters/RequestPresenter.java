@@ -40,7 +40,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Fills the ride-request dialog with passenger details, the address list and the map preview with
@@ -221,7 +221,7 @@ public class RequestPresenter implements OnMapReadyCallback {
         // this, and it checks first.
         Location destinationLocation = tripInfo.getDestinationLocation().getLocation();
         GoogleDirectionService directionService = new GoogleDirectionService();
-        directionService.getDirection(pickupLocation, destinationLocation).subscribe(new Subscriber() {
+        directionService.getDirection(pickupLocation, destinationLocation).subscribe(new Observer() {
             @Override
             public void onCompleted() {
 

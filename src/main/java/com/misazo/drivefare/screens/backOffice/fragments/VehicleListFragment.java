@@ -23,7 +23,7 @@ import com.misazo.sharedcomponents.interfaces.ISubscription;
 import java.util.List;
 
 import rx.functions.Action1;
-import rx.Subscriber;
+import rx.Observer;
 import rx.Subscription;
 
 /**
@@ -114,7 +114,7 @@ public class VehicleListFragment extends RefreshFragment implements ScreenCallba
                 new VehicleService(GPSManager.getInstance()
                         .getLastLocation())
                         .setActiveVehicle(id)
-                        .subscribe(new Subscriber() {
+                        .subscribe(new Observer() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((Void) o);
@@ -171,7 +171,7 @@ public class VehicleListFragment extends RefreshFragment implements ScreenCallba
                 new VehicleService(GPSManager.getInstance()
                         .getLastLocation())
                         .deleteCar(selectedVehicle.getId())
-                        .subscribe(new Subscriber() {
+                        .subscribe(new Observer() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((Void) o);

@@ -54,7 +54,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.functions.Func4;
 import rx.functions.Func6;
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Drives the sign-up form inside the fragment's root view. If a Facebook access token exists at
@@ -177,7 +177,7 @@ public class CreateDriverPresenter {
                 //指定Subscriber所运行在的Scheduler
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Subscriber<Boolean>() {
+                        new Observer<Boolean>() {
                             @Override
                             public void onCompleted() {
 

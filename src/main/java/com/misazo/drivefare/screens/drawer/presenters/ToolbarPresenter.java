@@ -26,7 +26,7 @@ import com.misazo.gpsservice.GPSManager;
 import com.misazo.sharedcomponents.interfaces.IActivity;
 import com.misazo.sharedcomponents.interfaces.ISubscription;
 
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Owns the toolbar title, the go-live and peak-pricing icons, the drawer toggle, and the switch
@@ -204,7 +204,7 @@ public class ToolbarPresenter {
     private void updateLiveStatus(final boolean live) {
         com.crashlytics.android.Crashlytics.setString("Api", "set isLive");
         subscriptions.add(profileService.setLiveStatus(live)
-                .subscribe(new Subscriber() {
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {

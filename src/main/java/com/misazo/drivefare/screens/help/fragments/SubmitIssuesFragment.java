@@ -42,7 +42,7 @@ import com.misazo.sharedcomponents.utilities.ResourceUtility;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Issue-report screen with a category list, free text and a submit button. On start it also opens
@@ -166,7 +166,7 @@ public class SubmitIssuesFragment extends LoadingFragment {
                         .supportType(adapter.getSelected().getCode())
                         .description(editTellUsMore.getText().toString())
                         .build())
-                .subscribe(new Subscriber<Void>() {
+                .subscribe(new Observer<Void>() {
                     @Override
                     public void onNext(Void result) {
                         // The call carries no result; completion is handled in onCompleted

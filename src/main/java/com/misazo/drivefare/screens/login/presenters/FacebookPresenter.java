@@ -37,7 +37,7 @@ import com.misazo.sharedcomponents.interfaces.ISubscription;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -62,7 +62,7 @@ public class FacebookPresenter {
             // Continue with the access token after a 250 ms delay
             Observable.timer(250L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.newThread())
-                    .subscribe(new Subscriber<Object>() {
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -172,8 +172,8 @@ public class FacebookPresenter {
      * Unapproved drivers go to RegistrationActivity and approved ones to the drawer. The login
      * activity then finishes.
      */
-    private Subscriber<DriverRegistration> createRegistrationSubscriber() {
-        return new Subscriber<DriverRegistration>() {
+    private Observer<DriverRegistration> createRegistrationSubscriber() {
+        return new Observer<DriverRegistration>() {
             @Override
             public void onCompleted() {
                 if (layoutRefresh != null) {

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.Subscriber;
+import rx.Observer;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -113,7 +113,7 @@ public class LoginPresenter {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -164,7 +164,7 @@ public class LoginPresenter {
         subscription.add(
                 new LoginService(userName, password)
                         .getToken(GPSManager.getInstance().getLastLocation())
-                        .subscribe(new Subscriber<Token>() {
+                        .subscribe(new Observer<Token>() {
                             @Override
                             public void onCompleted() {
                             }

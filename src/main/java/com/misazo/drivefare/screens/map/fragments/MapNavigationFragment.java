@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
@@ -422,7 +422,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
                         return new TripInfoService(GPSManager.getInstance().getLastLocation()).getCurrentForDriver();
                     }
                 })
-                .subscribe(new Subscriber() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted()
                     {
@@ -794,7 +794,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
                     .take(secondsLeft, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             AppPreferences.getInstance().setArrivedTime(null);
@@ -918,7 +918,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
 
             Crashlytics.setString("Api", "driver arrive at start");
             subscriptions.add(routeService.driverArriveAtStart()
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -1010,7 +1010,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         Crashlytics.setString("Api", "get current address");
         LocationCheck locationChecker = new LocationCheck();
         subscriptions.add(locationChecker.getCurrentAddress(getContext(), currentLocation)
-                .subscribe(new Subscriber() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -1043,7 +1043,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         Crashlytics.setString("Api", "end trip");
         subscriptions.add(routeService.endTrip(currentLocation, currentAddress)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -1073,7 +1073,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         subscriptions.add(Observable.just(endTripInfo)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber()
+                .subscribe(new Observer()
                 {
                     @Override
                     public void onCompleted()

@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Presenter for the map during a trip.
@@ -192,7 +192,7 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
     Location target = getTargetLocation();
     if (lastLocation != null && target != null) {
       GoogleDirectionService service = new GoogleDirectionService();
-      service.getDirection(lastLocation, target).subscribe(new Subscriber() {
+      service.getDirection(lastLocation, target).subscribe(new Observer() {
         @Override
         public void onCompleted() {
         }

@@ -38,7 +38,7 @@ import com.misazo.sharedcomponents.utilities.FareCalendar;
 
 import java.util.Calendar;
 
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Identity form for the background check. It submits the data and restarts RegistrationActivity on
@@ -197,7 +197,7 @@ public class BackgroundCheckFragment extends Fragment implements ScreenCallbacks
         layoutRefresh.showRefreshIcon(true);
         Crashlytics.setString("Api", "accept background check");
         subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
-                .acceptBackgroundCheck(builder.build()).subscribe(new Subscriber() {
+                .acceptBackgroundCheck(builder.build()).subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Void) o);

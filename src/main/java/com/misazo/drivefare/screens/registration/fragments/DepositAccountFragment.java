@@ -28,7 +28,7 @@ import com.misazo.sharedcomponents.customViews.FareRefreshView;
 import com.misazo.sharedcomponents.interfaces.IFragment;
 import com.misazo.sharedcomponents.interfaces.ISubscription;
 
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Registration step that collects a driver's bank and tax details and sends them in one request.
@@ -125,7 +125,7 @@ public class DepositAccountFragment extends Fragment {
                 // fragment.
                 subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
                         .activateBankAccount(builder.build())
-                        .subscribe(new Subscriber() {
+                        .subscribe(new Observer() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((Void) o);

@@ -47,7 +47,7 @@ import java.util.List;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 
 /**
  * Vehicle step of driver registration, with two modes. Without a VehicleRegistration argument the
@@ -649,7 +649,7 @@ public class VehicleDetailsFragment extends Fragment {
                                     .getDriverRegistration();
                         }
                     })
-                    .subscribe(new Subscriber<DriverRegistration>() {
+                    .subscribe(new Observer<DriverRegistration>() {
                         @Override
                         public void onCompleted() {
                         }

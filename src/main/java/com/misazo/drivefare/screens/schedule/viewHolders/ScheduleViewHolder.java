@@ -32,7 +32,7 @@ import com.misazo.sharedcomponents.utilities.CommunicationUtility;
 import java.util.List;
 
 import rx.Subscription;
-import rx.Subscriber;
+import rx.Observer;
 import rx.functions.Action1;
 
 /**
@@ -200,7 +200,7 @@ public class ScheduleViewHolder extends AbsViewHolder<TripInfo> implements Scree
         view.setEnabled(false);
         PhoneService phoneService = new PhoneService(GPSManager.getInstance().getLastLocation());
         phoneService.getPassengerPhoneNumber(tripInfo.getPassenger().getId())
-                .subscribe(new Subscriber() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -231,7 +231,7 @@ public class ScheduleViewHolder extends AbsViewHolder<TripInfo> implements Scree
         view.setEnabled(false);
         PhoneService phoneService = new PhoneService(GPSManager.getInstance().getLastLocation());
         phoneService.getPassengerPhoneNumber(tripInfo.getPassenger().getId())
-                .subscribe(new Subscriber() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
