@@ -86,17 +86,6 @@ public abstract class ApprovedDriverTest extends AppTest {
         return l;
     }
 
-    /** Lays the view out at a phone's size, so lists show their rows. */
-    protected static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Lays the screen out as a phone would. */
-    protected static void layout(android.app.Activity activity) {
-        layout(activity.getWindow().getDecorView());
-    }
-
     /** The texts of the shown text views under the view, in order. */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -221,20 +221,20 @@ public class ChecklistJobsTest extends ChecklistTestBase {
         assertTrue(backend().path("TermsAndConditions").asBoolean());
     }
 
-    /** J16: five pages initialled; the three signed documents reach the backend and the step turns checked. */
+    /** J16: five pages initialled in turn, one at a time; the three signed documents reach the backend and the step turns checked. */
     @Test
     public void contractorAgreementIsSigned() {
         openChecklist();
         row(R.string.contractor_agreement).performClick();
         for (int page = 0; page < 5; page++) {
             final int at = page;
-            waitUntil("page " + page, () -> {
+            waitUntil("page " + page + " at the top", () -> {
+                layout(activity);
                 RecyclerView pages = view(R.id.recyclerView);
-                pages.measure(0, 0);
-                pages.layout(0, 0, 1080, 1920);
-                return pages.getAdapter() != null && pages.findViewHolderForAdapterPosition(at) != null;
+                return pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == at && pages.getChildAt(0).getTop() == 0;
             });
-            android.view.View row = ((RecyclerView) view(R.id.recyclerView)).findViewHolderForAdapterPosition(at).itemView;
+            assertEquals(1, ((RecyclerView) view(R.id.recyclerView)).getChildCount());
+            android.view.View row = ((RecyclerView) view(R.id.recyclerView)).getChildAt(0);
             if (page == 0) assertTrue(((TextView) row.findViewById(R.id.txtContract)).getText().toString().contains("independent contractor"));
             assertFalse(row.findViewById(R.id.btnNext).isEnabled());
             ((TextView) row.findViewById(R.id.editInitials)).setText("DD");

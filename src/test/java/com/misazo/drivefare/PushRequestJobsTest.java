@@ -93,7 +93,7 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
         waitUntil("the ETA", () -> ((TextView) request.getView().findViewById(R.id.txtEta)).getText().toString().endsWith("away"));
         request.getView().findViewById(R.id.btnAccept).performClick();
         waitUntil("the trip screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MapNavigationFragment);
-        assertEquals("2", status(1001));
+        assertEquals("3", status(1001));      // an accepted on-demand trip is en route
         assertTrue(request.isRemoving() || request.getDialog() == null || !request.getDialog().isShowing());
     }
 
@@ -164,6 +164,21 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
         deliver("DriverForcedOffline", 1002);
         waitUntil("the offline dialog", () -> dialog(activity, CustomYesNoDialog.class.getName()) != null);
         assertTrue(text(dialog(activity, CustomYesNoDialog.class.getName())).contains(activity.getString(R.string.taken_offline)));
+    }
+
+    // J31: the passenger changes the drop-off of the accepted trip: the pushed trip's new address shows in the dialog.
+    @Test
+    public void destinationChangeShowsTheNewDropOff() throws Exception {
+        com.misazo.dataservice.services.trip.RouteService route = new com.misazo.dataservice.services.trip.RouteService(MainScreenJobsTest.trip(1001), (android.location.Location) null);
+        await(route.acceptTrip());
+        gpsFix(37.788, -122.41);
+        DrawerActivity activity = openDrawer(null);
+        waitUntil("the trip screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MapNavigationFragment);
+        await(route.setDestination(fix(37.7955, -122.3937), "1 Ferry Building, San Francisco, CA 94111"));
+        deliver("TripDestinationChanged", 1001);
+        String tag = com.misazo.drivefare.models.AddressPreview.class.getName();
+        waitUntil("the new drop-off", () -> dialog(activity, tag) != null && dialog(activity, tag).getDialog() != null
+                && text(dialog(activity, tag)).contains("1 Ferry Building"));
     }
 
     // J31: an engagement message pushed while the screen is open shows its text.

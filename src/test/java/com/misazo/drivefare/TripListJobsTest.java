@@ -153,10 +153,14 @@ public class TripListJobsTest extends ApprovedDriverTest {
         return open(activity, "Chen");
     }
 
-    void confirm() {
+    /** Taps Yes on the confirmation that the app shows; returns its text. */
+    String confirm() {
         waitUntil("the confirmation", () -> controller.get().getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName()) != null
                 && ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName())).getDialog() != null);
-        ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName())).getDialog().findViewById(R.id.btnYes).performClick();
+        android.app.Dialog dialog = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(YesNoDialog.class.getName())).getDialog();
+        String text = text(dialog.getWindow().getDecorView());
+        dialog.findViewById(R.id.btnYes).performClick();
+        return text;
     }
 
     // J25: the accepted scheduled trip is listed; its map preview opens, the phone icon dials the passenger, and
@@ -181,7 +185,7 @@ public class TripListJobsTest extends ApprovedDriverTest {
         assertEquals("tel:4155550103", dial.getData().toString());
 
         row.findViewById(R.id.imgCancel).performClick();
-        confirm();
+        assertTrue(confirm().contains("Cancelling now costs $5.00 convenience fee."));
         waitUntil("the cancellation", () -> BackendServer.trip(1003).contains("\"TripStatus\":7"));
         waitUntil("the row removed", () -> row(content(activity).getView(), "Chen") == null);
     }

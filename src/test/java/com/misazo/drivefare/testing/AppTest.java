@@ -78,6 +78,17 @@ public abstract class AppTest {
         return location;
     }
 
+    /** Lays the view out at a phone's size, so lists show their rows. */
+    protected static void layout(android.view.View root) {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays the screen out as a phone would. */
+    protected static void layout(android.app.Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
     /** Lets app time pass on the main looper (timers, countdowns). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));

@@ -66,7 +66,7 @@ public class ContractorAgreementFragment extends Fragment implements IScroll {
     protected void setupRecyclerView() {
         recyclerView.setHasFixedSize(false);
         // Both scroll directions are refused, so the list does not scroll on its own and moves
-        // with its enclosing scroll container.
+        // only by scrollToPosition, a page at a time.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
             public boolean canScrollHorizontally() {

@@ -454,10 +454,10 @@ class Backend {
         throw bad("Trip " + t.id + " can't do this in its present state.");
     }
 
-    /** The trip the driver is on: an accepted on-demand trip, or any trip from en route to in progress. */
+    /** The trip the driver is on: any trip from en route to in progress. */
     Trip current(Account a) {
         for (Trip t : trips.values())
-            if (t.driver == a && (t.status() >= 3 && t.status() <= 5 || t.status() == 2 && t.info.get("RequestType").asInt() == 1)) return t;
+            if (t.driver == a && t.status() >= 3 && t.status() <= 5) return t;
         return null;
     }
 
@@ -480,7 +480,8 @@ class Backend {
         if (t.status() != 1) throw bad("This trip is no longer available.");
         if (c == null || !a.approved) throw bad("Only an approved driver with an approved active vehicle can accept trips.");
         t.driver = a;
-        setStatus(t, 2);
+        // an on-demand request is en route at once; a scheduled one stays accepted until DriverEnRoute
+        setStatus(t, t.info.get("RequestType").asInt() == 1 ? 3 : 2);
         t.info.set("VehicleTripInfo", o("VehicleId", String.valueOf(c.id), "Make", c.make, "Model", c.model, "Type", c.type, "ImageUrl", c.image, "Plate", c.plate));
     }
 
