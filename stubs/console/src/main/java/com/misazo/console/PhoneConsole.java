@@ -167,7 +167,9 @@ public class PhoneConsole {
     /** Another app in front: the request the app made of it, and the activity that made it. */
     private ShadowActivity.IntentForResult outside;
     private Activity outsideFor;
-    private ShadowActivity.PermissionsRequest answeredPermissions;
+    /** The permission prompt in front (the request the app made of Android), and the activity that made it. */
+    private ShadowActivity.IntentForResult permissionRequest;
+    private Activity permissionFor;
     private Toast lastToast;
 
     @Test
@@ -411,6 +413,8 @@ public class PhoneConsole {
         Screen from = top();
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             // The permission prompt covers the activity until it is answered (grant or deny).
+            permissionRequest = started;
+            permissionFor = from == null ? null : from.activity();
             if (from != null) pause(from);
             return;
         }
@@ -514,23 +518,25 @@ public class PhoneConsole {
         if (top() != null) resume(top());
     }
 
+    /** The prompt hands its answer back as Android's does: as the result of the request, which ends it. */
     private void answerPermissions(boolean grant) {
-        ShadowActivity.PermissionsRequest request = pendingPermissions();
-        if (request == null) throw new IllegalStateException("no permission prompt");
-        answeredPermissions = request;
-        String[] permissions = request.requestedPermissions;
+        String[] permissions = pendingPermissions();
+        if (permissions == null) throw new IllegalStateException("no permission prompt");
         int[] results = new int[permissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) host.grantPermissions(permissions);
         else host.denyPermissions(permissions);
-        top().activity().onRequestPermissionsResult(request.requestCode, permissions, results);
-        resume(top());
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ShadowActivity.IntentForResult request = permissionRequest;
+        permissionRequest = null;
+        if (permissionFor != null && !permissionFor.isDestroyed())
+            shadowOf(permissionFor).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        if (top() != null) resume(top());
     }
 
-    private ShadowActivity.PermissionsRequest pendingPermissions() {
-        if (top() == null) return null;
-        ShadowActivity.PermissionsRequest request = shadowOf(top().activity()).getLastRequestedPermission();
-        return request == answeredPermissions ? null : request;
+    private String[] pendingPermissions() {
+        return permissionRequest == null ? null : permissionRequest.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
     }
 
     /** A GPS fix reaches the app through its own location listener, as Play services would call it. */
@@ -664,9 +670,9 @@ public class PhoneConsole {
                 printView(window, 1, out);
             }
         }
-        ShadowActivity.PermissionsRequest permissions = pendingPermissions();
+        String[] permissions = pendingPermissions();
         if (permissions != null)
-            out.append("permission prompt: ").append(String.join(", ", permissions.requestedPermissions)).append("  (grant or deny)\n");
+            out.append("permission prompt: ").append(String.join(", ", permissions)).append("  (grant or deny)\n");
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) out.append("toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
         lastToast = toast;
