@@ -1,8 +1,9 @@
-// Stand-in for the DriveFare backend (its REST API under api/ and Document/, the log upload, the password page)
-// and for Google's Directions and Distance Matrix web APIs: the state and the work behind each endpoint that a
-// job of the driver app reaches. State is in memory, seeded from stubs/server/seed.json (operating states,
-// queue zones, rates, makes and models, documents, ride requests); accounts, tokens, vehicles, bank accounts,
-// documents and trips come from what the app sends. BackendServer is the HTTPS side.
+// Stand-in for the DriveFare backend (its REST API under api/ and Document/, the log upload, the password page,
+// the privacy statement and the vehicle inspection form) and for Google's Directions and Distance Matrix web APIs:
+// the state and the work behind each endpoint that a job of the driver app reaches. State is in memory, seeded from
+// stubs/server/seed.json (operating states, queue zones, rates, makes and models, documents, ride requests);
+// accounts, tokens, vehicles, bank accounts, documents and trips come from what the app sends. BackendServer is the
+// HTTPS side.
 package com.misazo.stubs.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -676,6 +677,11 @@ class Backend {
                     ? "<p>If an account uses that address, a link to reset its password is on its way.</p>"
                     : "<form method=\"post\"><p>E-mail: <input type=\"email\" name=\"email\"/></p><button type=\"submit\">Send reset link</button></form>")
                     + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        if (key.equals("get privacy"))                      // the privacy statement (string privacy_url)
+            return new BackendServer.Raw("text/html; charset=utf-8", ("<html><body><h1>Privacy statement</h1><p>This service keeps what a"
+                    + " driver hands in (account, documents, vehicles, bank account, trips and locations) to run the service,"
+                    + " and shares none of it.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        if (key.equals("get forms/vehicle-inspection.pdf")) return new BackendServer.Raw("application/pdf", inspectionForm());
         String version = r.header("If-Version-Supported-Android-Driver");
         if (minimumVersion != null && version != null && older(version, minimumVersion))
             throw fail(417, "This version of the app is no longer supported. Please update it.");
@@ -760,6 +766,25 @@ class Backend {
             case "get api/v1/alltimedriverstats/index": return allTimeStats(a);
             default: throw fail(404, "No HTTP resource was found that matches the request URI '" + r.path + "'.");
         }
+    }
+
+    /** The vehicle inspection form (string vehicle_inspection_form): a one-page PDF with the lines an inspector fills in. */
+    static byte[] inspectionForm() {
+        StringBuilder text = new StringBuilder("BT /F1 18 Tf 72 720 Td (DriveFare vehicle inspection form) Tj /F1 12 Tf");
+        for (String line : new String[]{"Driver:", "Vehicle year, make and model:", "License plate:", "Brakes, lights, tires, wipers, horn, seat belts:", "Inspector and signature:", "Date:"})
+            text.append(" 0 -40 Td (").append(line).append(" ____________________) Tj");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     static boolean older(String version, String minimum) {
