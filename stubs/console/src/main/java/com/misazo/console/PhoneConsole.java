@@ -11,17 +11,26 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -40,6 +49,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.iid.InstanceIDListenerService;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.model.LatLng;
@@ -66,6 +80,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -121,6 +136,8 @@ public class PhoneConsole {
 
     /** Real time, in ms, that the app's background threads (network, Rx) get to post their answers. */
     static final long QUIET_MS = Long.getLong("console.quietMs", 500);
+
+    static final String FACEBOOK = "com.facebook.FacebookActivity";
 
     /** The backend stand-in (stubs/server); its public static methods are the `server` command's. */
     static final String BACKEND = "com.misazo.stubs.server.BackendServer";
@@ -189,6 +206,8 @@ public class PhoneConsole {
         } catch (InvocationTargetException e) {
             System.out.println("backend stand-in: not started: " + e.getCause());
         }
+        grantInstallPermissions();
+        installPhoneApps();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = "launch"; line != null; line = in.readLine()) {
             List<String> words = split(line);
@@ -286,7 +305,12 @@ public class PhoneConsole {
                 answerPermissions(command.equals("grant"));
                 return true;
             case "gps":
-                deliverLocation(args);
+                if (args.get(0).equals("on") || args.get(0).equals("off")) gpsSetting(args.get(0).equals("on"));
+                else deliverLocation(args);
+                return true;
+            case "token":
+                // Instance ID asks the app for new push tokens, through its InstanceIDListenerService.
+                app.startService(new Intent(InstanceIDListenerService.ACTION).setPackage(app.getPackageName()));
                 return true;
             case "push":
                 deliverPush(args);
@@ -304,6 +328,9 @@ public class PhoneConsole {
             }
             case "cancel":
                 answer(Activity.RESULT_CANCELED, null);
+                return true;
+            case "facebook":
+                facebookLogin(args.get(0));
                 return true;
             case "open":
                 openNotification(Integer.parseInt(args.get(0)), args.size() > 1 ? Integer.parseInt(args.get(1)) : 0);
@@ -324,6 +351,55 @@ public class PhoneConsole {
     // ---------------------------------------------------------------- the host's part
 
     /** Starts the launcher activity named in the manifest, as the home screen does. */
+    /**
+     * The other apps of a phone, each an activity of its own package with the intent filters that its app has:
+     * "package: ACTION scheme-or-type, ...". What they show is "another app's screen" (back leaves it).
+     */
+    static final String[] PHONE_APPS = {
+            "com.android.dialer: DIAL tel, VIEW tel",
+            "com.android.messaging: VIEW sms, SENDTO smsto, SEND text/plain",
+            "com.android.email: SENDTO mailto, SEND text/plain",
+            "com.android.chrome: VIEW http, VIEW https",
+            "com.google.android.apps.maps: VIEW google.navigation, VIEW geo",
+            "com.waze: VIEW waze",
+            "com.android.vending: VIEW market",
+            "com.android.intentresolver: CHOOSER -"};
+
+    private void installPhoneApps() throws Exception {
+        for (String line : PHONE_APPS) {
+            String packageName = line.substring(0, line.indexOf(':'));
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+            for (String filter : line.substring(line.indexOf(':') + 1).split(",")) {
+                String[] words = filter.trim().split(" ");
+                IntentFilter intentFilter = new IntentFilter("android.intent.action." + words[0]);
+                intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+                intentFilter.addCategory(Intent.CATEGORY_BROWSABLE);
+                if (words[1].contains("/")) intentFilter.addDataType(words[1]);
+                else if (!words[1].equals("-")) intentFilter.addDataScheme(words[1]);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, intentFilter);
+            }
+        }
+    }
+
+    /** As a phone does at install, the manifest's normal permissions (INTERNET, ...) are granted; the platform's manifest tells which. */
+    private void grantInstallPermissions() throws Exception {
+        List<String> requested = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        String android = "http://schemas.android.com/apk/res/android";
+        XmlResourceParser platform = Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml");
+        for (int event; (event = platform.next()) != XmlPullParser.END_DOCUMENT; ) {
+            if (event != XmlPullParser.START_TAG || !platform.getName().equals("permission")) continue;
+            String name = platform.getAttributeValue(android, "name");
+            int level = platform.getAttributeIntValue(android, "protectionLevel", PermissionInfo.PROTECTION_NORMAL);
+            if (requested.contains(name) && (level & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_NORMAL) host.grantPermissions(name);
+        }
+    }
+
     private void launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         startActivity(new ShadowActivity.IntentForResult(intent, -1, null));
@@ -418,7 +494,8 @@ public class PhoneConsole {
             if (from != null) pause(from);
             return;
         }
-        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+        // Facebook's login (FacebookActivity) is a sign-in service, and its screen is another app's too.
+        if (component == null || !component.getPackageName().equals(app.getPackageName()) || component.getClassName().equals(FACEBOOK)) {
             // Another app's screen comes to the front; the app waits behind it.
             if (from != null) stop(from);
             outside = started;
@@ -506,6 +583,18 @@ public class PhoneConsole {
         front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    /** Facebook's login hands back the SDK's result: the user (by Facebook user id) signed in with their token. */
+    private void facebookLogin(String userId) throws Exception {
+        Bundle asked = outside == null ? null : outside.intent.getBundleExtra("com.facebook.LoginFragment:Request");
+        if (asked == null) throw new IllegalStateException("Facebook's login was not asked for");
+        Parcelable request = asked.getParcelable("request");
+        AccessToken token = new AccessToken("fb-token-" + userId, FacebookSdk.getApplicationId(), userId,
+                Arrays.asList("public_profile", "email"), null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        answer(Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+    }
+
     /** Another app hands back its answer, and the app comes to the front again. */
     private void answer(int resultCode, Intent data) {
         if (outside == null) throw new IllegalStateException("no other app was asked for anything");
@@ -537,6 +626,19 @@ public class PhoneConsole {
 
     private String[] pendingPermissions() {
         return permissionRequest == null ? null : permissionRequest.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    }
+
+    /** The phone's GPS setting goes on or off, and Play services tells the running GPSService that it connected. */
+    private void gpsSetting(boolean on) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        int told = 0;
+        for (Running running : new ArrayList<>(services.values())) {
+            if (running.controller.get() instanceof GoogleApiClient.ConnectionCallbacks) {
+                ((GoogleApiClient.ConnectionCallbacks) running.controller.get()).onConnected(null);
+                told++;
+            }
+        }
+        if (told == 0) System.out.println("(no location service is running: nothing hears of it)");
     }
 
     /** A GPS fix reaches the app through its own location listener, as Play services would call it. */
@@ -657,9 +759,11 @@ public class PhoneConsole {
         if (outside != null) {
             Intent intent = outside.intent;
             out.append("[another app: ").append(intent.getAction());
+            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (intent != outside.intent) out.append(": ").append(intent.getAction());
             if (intent.getType() != null) out.append(' ').append(intent.getType());
             if (intent.getData() != null) out.append(' ').append(intent.getData());
-            out.append(outside.requestCode >= 0 ? "]  (answer with picture, place or cancel)\n" : "]  (back returns)\n");
+            out.append(outside.requestCode >= 0 ? "]  (answer with picture, place, facebook or cancel)\n" : "]  (back returns)\n");
         } else if (top() == null) {
             out.append("[no activity: the app is closed]  (launch starts it)\n");
         } else {
