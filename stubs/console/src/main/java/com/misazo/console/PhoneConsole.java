@@ -139,6 +139,9 @@ public class PhoneConsole {
 
     static final String FACEBOOK = "com.facebook.FacebookActivity";
 
+    /** The most frames that the screen shows after a command (about 1 s of animation). */
+    static final int MAX_FRAMES = 64;
+
     /** The backend stand-in (stubs/server); its public static methods are the `server` command's. */
     static final String BACKEND = "com.misazo.stubs.server.BackendServer";
 
@@ -188,6 +191,7 @@ public class PhoneConsole {
     private ShadowActivity.IntentForResult permissionRequest;
     private Activity permissionFor;
     private Toast lastToast;
+    private Bitmap frameBuffer;
 
     @Test
     public void run() throws Exception {
@@ -296,6 +300,7 @@ public class PhoneConsole {
                     Thread.sleep(step);
                     ShadowSystemClock.advanceBy(Duration.ofMillis(step));
                     runMainLooper();
+                    draw();
                     left -= step;
                 }
                 return true;
@@ -411,13 +416,37 @@ public class PhoneConsole {
      */
     private void settle() throws Exception {
         long start = System.currentTimeMillis(), quietSince = start;
+        int frames = 0;
         while (System.currentTimeMillis() - quietSince < QUIET_MS) {
             // An IntentService at work (it stops itself when done) keeps the app busy, for up to 30 s.
             boolean working = false;
             for (Running running : services.values()) working |= running.controller.get() instanceof IntentService;
-            if (runMainLooper() || working && System.currentTimeMillis() - start < 30000) quietSince = System.currentTimeMillis();
+            boolean busy = runMainLooper();
+            // The screen shows each frame; an animation goes on for up to MAX_FRAMES after the command.
+            if (frames < MAX_FRAMES && draw()) {
+                frames++;
+                busy = true;
+            }
+            if (busy || working && System.currentTimeMillis() - start < 30000) quietSince = System.currentTimeMillis();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Draws the windows in front that changed, as the phone's screen does each frame (Robolectric's windows have no
+     * screen to draw on): views scroll and animate as they draw, and ask for the next frame (each moves the clock on
+     * by Robolectric's frame delay). Returns whether one drew.
+     */
+    private boolean draw() {
+        boolean drew = false;
+        for (View window : windows()) {
+            if (!window.isDirty() || window.getWidth() <= 0 || window.getHeight() <= 0) continue;
+            if (frameBuffer == null || frameBuffer.getWidth() < window.getWidth() || frameBuffer.getHeight() < window.getHeight())
+                frameBuffer = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(frameBuffer));
+            drew = true;
+        }
+        return drew;
     }
 
     /** Runs the main looper's due tasks one at a time, doing the host's part after each. */
