@@ -39,9 +39,13 @@ import android.service.notification.StatusBarNotification;
 import android.text.Editable;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -293,6 +297,36 @@ public class PhoneConsole {
             case "back":
                 back();
                 return true;
+            case "swipe": {
+                // A finger drags across the view, or the list or scroll view it is in that can scroll that way,
+                // from 80% to 20% of it (up: the list scrolls down).
+                float[] from = {.5f, .5f}, to = {.5f, .5f};
+                int axis = args.get(1).equals("up") || args.get(1).equals("down") ? 1 : 0;
+                boolean back = args.get(1).equals("up") || args.get(1).equals("left");
+                from[axis] = back ? .8f : .2f;
+                to[axis] = back ? .2f : .8f;
+                View view = find(args.get(0)), area = view;
+                for (View v = view; v != null && area == view; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                    if (axis == 1 ? v.canScrollVertically(back ? 1 : -1) : v.canScrollHorizontally(back ? 1 : -1)) area = v;
+                touch(area, from, to, 0);
+                return true;
+            }
+            case "hold":
+                touch(find(args.get(0)), new float[]{.5f, .5f}, new float[]{.5f, .5f}, ViewConfiguration.getLongPressTimeout() + 100);
+                return true;
+            case "enter": {
+                // The keyboard's action key (Done, Next, ...), sent as a keyboard sends it: through the field's input connection.
+                View field = find(args.get(0));
+                field.requestFocus();
+                EditorInfo info = new EditorInfo();
+                InputConnection connection = field.onCreateInputConnection(info);
+                if (connection == null) throw new IllegalArgumentException(args.get(0) + " takes no typing");
+                if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+                    connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                } else connection.performEditorAction(info.actionLabel != null ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION);
+                return true;
+            }
             case "wait": {
                 long left = Long.parseLong(args.get(0));
                 while (left > 0) {
@@ -605,9 +639,11 @@ public class PhoneConsole {
             answerPermissions(false);
             return;
         }
-        List<View> windows = windows();
-        if (windows.isEmpty()) return;
-        View front = windows.get(windows.size() - 1);
+        // It goes to the front window that takes keys (a popup such as a field's error does not).
+        View front = null;
+        for (View window : windows())
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) front = window;
+        if (front == null) return;
         front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
@@ -622,6 +658,29 @@ public class PhoneConsole {
         Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
         result.setAccessible(true);
         answer(Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+    }
+
+    /**
+     * A finger on the view (from and to: where, as fractions of its width and height): down, held for holdMs,
+     * moved there over ten frames, still for 100 ms (so it lifts without a fling) and up.
+     */
+    private void touch(View view, float[] from, float[] to, long holdMs) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int step = -1; step <= 17; step++) {
+            float f = Math.max(0, Math.min(step, 10)) / 10f;
+            float x = at[0] + view.getWidth() * (from[0] + (to[0] - from[0]) * f), y = at[1] + view.getHeight() * (from[1] + (to[1] - from[1]) * f);
+            int action = step < 0 ? MotionEvent.ACTION_DOWN : step == 17 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            for (long left = step < 0 ? holdMs : 16; left > 0; left -= 16) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                runMainLooper();
+                draw();
+            }
+        }
     }
 
     /** Another app hands back its answer, and the app comes to the front again. */
@@ -882,11 +941,31 @@ public class PhoneConsole {
         List<View> found = new ArrayList<>();
         for (int i = windows.size() - 1; i >= 0 && found.isEmpty(); i--) {
             collect(windows.get(i), name, found);
-            // A dialog or popup in front takes the touches.
-            if (!found.isEmpty() && i < windows.size() - 1) throw new IllegalArgumentException(name + " is behind a window");
+            // A window in front takes the touches: every one if it is modal (a dialog), else those on it (a popup).
+            if (found.size() >= n) for (View front : windows.subList(i + 1, windows.size()))
+                if (covers(front, found.get(n - 1), windows.get(0))) throw new IllegalArgumentException(name + " is behind a window");
         }
         if (found.size() < n) throw new IllegalArgumentException("no view " + name + (n > 1 ? "#" + n : "") + " on the screen");
         return found.get(n - 1);
+    }
+
+    private static boolean covers(View front, View view, View screen) {
+        int flags = ((WindowManager.LayoutParams) front.getLayoutParams()).flags;
+        if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) return false;
+        if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return true;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect own = frame(view.getRootView(), screen);
+        return frame(front, screen).contains(own.left + at[0] + view.getWidth() / 2, own.top + at[1] + view.getHeight() / 2);
+    }
+
+    /** Where the window manager puts a window on the screen. */
+    private static Rect frame(View window, View screen) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Rect frame = new Rect();
+        int gravity = params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity;
+        Gravity.apply(gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()), params.x, params.y, frame);
+        return frame;
     }
 
     private static void collect(View view, String name, List<View> found) {
@@ -906,14 +985,11 @@ public class PhoneConsole {
         View screen = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Rect display = new Rect(0, 0, screen.getWidth(), screen.getHeight());
         for (View window : windows) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if (window != screen && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
-            Rect frame = new Rect();
-            int gravity = params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity;
-            Gravity.apply(gravity, window.getWidth(), window.getHeight(), display, params.x, params.y, frame);
+            Rect frame = frame(window, screen);
             canvas.save();
             canvas.translate(frame.left, frame.top);
             window.draw(canvas);
