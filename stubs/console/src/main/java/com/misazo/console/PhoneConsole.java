@@ -11,17 +11,26 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -30,9 +39,13 @@ import android.service.notification.StatusBarNotification;
 import android.text.Editable;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -40,6 +53,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.iid.InstanceIDListenerService;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.model.LatLng;
@@ -66,6 +84,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -104,13 +123,19 @@ public class PhoneConsole {
             "  tap ID                 tap a view",
             "  type ID TEXT           type TEXT into a field (its old text is cleared; a date picker takes YYYY-MM-DD)",
             "  back                   press back",
+            "  swipe ID up|down|left|right   drag a finger across the view, or the list it is in (up scrolls down; down at the top pulls to refresh)",
+            "  hold ID                long-press a view",
+            "  enter ID               press the keyboard's action key (Done, Next, ...) in field ID",
             "  wait MS                let MS milliseconds pass (the app's clock and real time)",
             "  grant | deny           answer the permission prompt",
             "  gps LAT LNG [ACCURACY [SPEED [BEARING]]]   deliver a location fix to the app's location listener",
+            "  gps on|off             turn the phone's GPS on or off; Play services tells GPSService it connected",
+            "  token                  Instance ID asks the app for new push tokens (InstanceIDService)",
             "  push KEY=VALUE ...     deliver a push message, e.g. push Action=TripCancelled Id=1 Data='{\"TripID\":5}'",
             "  push ACTION TRIP_ID    deliver the push that the backend stand-in sends for a trip event",
             "  picture [FILE]         hand back a picture where the app asked another app for one (no FILE: a plain one)",
             "  place LAT LNG ADDRESS  hand back a place where the app asked another app for one",
+            "  facebook USER_ID       sign in at Facebook's login as that user (token fb-token-USER_ID)",
             "  cancel                 hand back nothing (RESULT_CANCELED) to the app that asked",
             "  open ID [N]            tap notification ID (or its action button N)",
             "  shot FILE.png          save a screenshot",
@@ -121,6 +146,11 @@ public class PhoneConsole {
 
     /** Real time, in ms, that the app's background threads (network, Rx) get to post their answers. */
     static final long QUIET_MS = Long.getLong("console.quietMs", 500);
+
+    static final String FACEBOOK = "com.facebook.FacebookActivity";
+
+    /** The most frames that the screen shows after a command (about 1 s of animation). */
+    static final int MAX_FRAMES = 64;
 
     /** The backend stand-in (stubs/server); its public static methods are the `server` command's. */
     static final String BACKEND = "com.misazo.stubs.server.BackendServer";
@@ -167,8 +197,11 @@ public class PhoneConsole {
     /** Another app in front: the request the app made of it, and the activity that made it. */
     private ShadowActivity.IntentForResult outside;
     private Activity outsideFor;
-    private ShadowActivity.PermissionsRequest answeredPermissions;
+    /** The permission prompt in front (the request the app made of Android), and the activity that made it. */
+    private ShadowActivity.IntentForResult permissionRequest;
+    private Activity permissionFor;
     private Toast lastToast;
+    private Bitmap frameBuffer;
 
     @Test
     public void run() throws Exception {
@@ -187,6 +220,8 @@ public class PhoneConsole {
         } catch (InvocationTargetException e) {
             System.out.println("backend stand-in: not started: " + e.getCause());
         }
+        grantInstallPermissions();
+        installPhoneApps();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = "launch"; line != null; line = in.readLine()) {
             List<String> words = split(line);
@@ -268,6 +303,36 @@ public class PhoneConsole {
             case "back":
                 back();
                 return true;
+            case "swipe": {
+                // A finger drags across the view, or the list or scroll view it is in that can scroll that way,
+                // from 80% to 20% of it (up: the list scrolls down).
+                float[] from = {.5f, .5f}, to = {.5f, .5f};
+                int axis = args.get(1).equals("up") || args.get(1).equals("down") ? 1 : 0;
+                boolean back = args.get(1).equals("up") || args.get(1).equals("left");
+                from[axis] = back ? .8f : .2f;
+                to[axis] = back ? .2f : .8f;
+                View view = find(args.get(0)), area = view;
+                for (View v = view; v != null && area == view; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                    if (axis == 1 ? v.canScrollVertically(back ? 1 : -1) : v.canScrollHorizontally(back ? 1 : -1)) area = v;
+                touch(area, from, to, 0);
+                return true;
+            }
+            case "hold":
+                touch(find(args.get(0)), new float[]{.5f, .5f}, new float[]{.5f, .5f}, ViewConfiguration.getLongPressTimeout() + 100);
+                return true;
+            case "enter": {
+                // The keyboard's action key (Done, Next, ...), sent as a keyboard sends it: through the field's input connection.
+                View field = find(args.get(0));
+                field.requestFocus();
+                EditorInfo info = new EditorInfo();
+                InputConnection connection = field.onCreateInputConnection(info);
+                if (connection == null) throw new IllegalArgumentException(args.get(0) + " takes no typing");
+                if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+                    connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                } else connection.performEditorAction(info.actionLabel != null ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION);
+                return true;
+            }
             case "wait": {
                 long left = Long.parseLong(args.get(0));
                 while (left > 0) {
@@ -275,6 +340,7 @@ public class PhoneConsole {
                     Thread.sleep(step);
                     ShadowSystemClock.advanceBy(Duration.ofMillis(step));
                     runMainLooper();
+                    draw();
                     left -= step;
                 }
                 return true;
@@ -284,7 +350,12 @@ public class PhoneConsole {
                 answerPermissions(command.equals("grant"));
                 return true;
             case "gps":
-                deliverLocation(args);
+                if (args.get(0).equals("on") || args.get(0).equals("off")) gpsSetting(args.get(0).equals("on"));
+                else deliverLocation(args);
+                return true;
+            case "token":
+                // Instance ID asks the app for new push tokens, through its InstanceIDListenerService.
+                app.startService(new Intent(InstanceIDListenerService.ACTION).setPackage(app.getPackageName()));
                 return true;
             case "push":
                 deliverPush(args);
@@ -302,6 +373,9 @@ public class PhoneConsole {
             }
             case "cancel":
                 answer(Activity.RESULT_CANCELED, null);
+                return true;
+            case "facebook":
+                facebookLogin(args.get(0));
                 return true;
             case "open":
                 openNotification(Integer.parseInt(args.get(0)), args.size() > 1 ? Integer.parseInt(args.get(1)) : 0);
@@ -322,6 +396,55 @@ public class PhoneConsole {
     // ---------------------------------------------------------------- the host's part
 
     /** Starts the launcher activity named in the manifest, as the home screen does. */
+    /**
+     * The other apps of a phone, each an activity of its own package with the intent filters that its app has:
+     * "package: ACTION scheme-or-type, ...". What they show is "another app's screen" (back leaves it).
+     */
+    static final String[] PHONE_APPS = {
+            "com.android.dialer: DIAL tel, VIEW tel",
+            "com.android.messaging: VIEW sms, SENDTO smsto, SEND text/plain",
+            "com.android.email: SENDTO mailto, SEND text/plain",
+            "com.android.chrome: VIEW http, VIEW https",
+            "com.google.android.apps.maps: VIEW google.navigation, VIEW geo",
+            "com.waze: VIEW waze",
+            "com.android.vending: VIEW market",
+            "com.android.intentresolver: CHOOSER -"};
+
+    private void installPhoneApps() throws Exception {
+        for (String line : PHONE_APPS) {
+            String packageName = line.substring(0, line.indexOf(':'));
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+            for (String filter : line.substring(line.indexOf(':') + 1).split(",")) {
+                String[] words = filter.trim().split(" ");
+                IntentFilter intentFilter = new IntentFilter("android.intent.action." + words[0]);
+                intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+                intentFilter.addCategory(Intent.CATEGORY_BROWSABLE);
+                if (words[1].contains("/")) intentFilter.addDataType(words[1]);
+                else if (!words[1].equals("-")) intentFilter.addDataScheme(words[1]);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, intentFilter);
+            }
+        }
+    }
+
+    /** As a phone does at install, the manifest's normal permissions (INTERNET, ...) are granted; the platform's manifest tells which. */
+    private void grantInstallPermissions() throws Exception {
+        List<String> requested = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        String android = "http://schemas.android.com/apk/res/android";
+        XmlResourceParser platform = Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml");
+        for (int event; (event = platform.next()) != XmlPullParser.END_DOCUMENT; ) {
+            if (event != XmlPullParser.START_TAG || !platform.getName().equals("permission")) continue;
+            String name = platform.getAttributeValue(android, "name");
+            int level = platform.getAttributeIntValue(android, "protectionLevel", PermissionInfo.PROTECTION_NORMAL);
+            if (requested.contains(name) && (level & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_NORMAL) host.grantPermissions(name);
+        }
+    }
+
     private void launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         startActivity(new ShadowActivity.IntentForResult(intent, -1, null));
@@ -333,13 +456,37 @@ public class PhoneConsole {
      */
     private void settle() throws Exception {
         long start = System.currentTimeMillis(), quietSince = start;
+        int frames = 0;
         while (System.currentTimeMillis() - quietSince < QUIET_MS) {
             // An IntentService at work (it stops itself when done) keeps the app busy, for up to 30 s.
             boolean working = false;
             for (Running running : services.values()) working |= running.controller.get() instanceof IntentService;
-            if (runMainLooper() || working && System.currentTimeMillis() - start < 30000) quietSince = System.currentTimeMillis();
+            boolean busy = runMainLooper();
+            // The screen shows each frame; an animation goes on for up to MAX_FRAMES after the command.
+            if (frames < MAX_FRAMES && draw()) {
+                frames++;
+                busy = true;
+            }
+            if (busy || working && System.currentTimeMillis() - start < 30000) quietSince = System.currentTimeMillis();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Draws the windows in front that changed, as the phone's screen does each frame (Robolectric's windows have no
+     * screen to draw on): views scroll and animate as they draw, and ask for the next frame (each moves the clock on
+     * by Robolectric's frame delay). Returns whether one drew.
+     */
+    private boolean draw() {
+        boolean drew = false;
+        for (View window : windows()) {
+            if (!window.isDirty() || window.getWidth() <= 0 || window.getHeight() <= 0) continue;
+            if (frameBuffer == null || frameBuffer.getWidth() < window.getWidth() || frameBuffer.getHeight() < window.getHeight())
+                frameBuffer = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(frameBuffer));
+            drew = true;
+        }
+        return drew;
     }
 
     /** Runs the main looper's due tasks one at a time, doing the host's part after each. */
@@ -411,10 +558,13 @@ public class PhoneConsole {
         Screen from = top();
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             // The permission prompt covers the activity until it is answered (grant or deny).
+            permissionRequest = started;
+            permissionFor = from == null ? null : from.activity();
             if (from != null) pause(from);
             return;
         }
-        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+        // Facebook's login (FacebookActivity) is a sign-in service, and its screen is another app's too.
+        if (component == null || !component.getPackageName().equals(app.getPackageName()) || component.getClassName().equals(FACEBOOK)) {
             // Another app's screen comes to the front; the app waits behind it.
             if (from != null) stop(from);
             outside = started;
@@ -495,11 +645,48 @@ public class PhoneConsole {
             answerPermissions(false);
             return;
         }
-        List<View> windows = windows();
-        if (windows.isEmpty()) return;
-        View front = windows.get(windows.size() - 1);
+        // It goes to the front window that takes keys (a popup such as a field's error does not).
+        View front = null;
+        for (View window : windows())
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) front = window;
+        if (front == null) return;
         front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Facebook's login hands back the SDK's result: the user (by Facebook user id) signed in with their token. */
+    private void facebookLogin(String userId) throws Exception {
+        Bundle asked = outside == null ? null : outside.intent.getBundleExtra("com.facebook.LoginFragment:Request");
+        if (asked == null) throw new IllegalStateException("Facebook's login was not asked for");
+        Parcelable request = asked.getParcelable("request");
+        AccessToken token = new AccessToken("fb-token-" + userId, FacebookSdk.getApplicationId(), userId,
+                Arrays.asList("public_profile", "email"), null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        answer(Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+    }
+
+    /**
+     * A finger on the view (from and to: where, as fractions of its width and height): down, held for holdMs,
+     * moved there over ten frames, still for 100 ms (so it lifts without a fling) and up.
+     */
+    private void touch(View view, float[] from, float[] to, long holdMs) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int step = -1; step <= 17; step++) {
+            float f = Math.max(0, Math.min(step, 10)) / 10f;
+            float x = at[0] + view.getWidth() * (from[0] + (to[0] - from[0]) * f), y = at[1] + view.getHeight() * (from[1] + (to[1] - from[1]) * f);
+            int action = step < 0 ? MotionEvent.ACTION_DOWN : step == 17 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            for (long left = step < 0 ? holdMs : 16; left > 0; left -= 16) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                runMainLooper();
+                draw();
+            }
+        }
     }
 
     /** Another app hands back its answer, and the app comes to the front again. */
@@ -514,23 +701,38 @@ public class PhoneConsole {
         if (top() != null) resume(top());
     }
 
+    /** The prompt hands its answer back as Android's does: as the result of the request, which ends it. */
     private void answerPermissions(boolean grant) {
-        ShadowActivity.PermissionsRequest request = pendingPermissions();
-        if (request == null) throw new IllegalStateException("no permission prompt");
-        answeredPermissions = request;
-        String[] permissions = request.requestedPermissions;
+        String[] permissions = pendingPermissions();
+        if (permissions == null) throw new IllegalStateException("no permission prompt");
         int[] results = new int[permissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) host.grantPermissions(permissions);
         else host.denyPermissions(permissions);
-        top().activity().onRequestPermissionsResult(request.requestCode, permissions, results);
-        resume(top());
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ShadowActivity.IntentForResult request = permissionRequest;
+        permissionRequest = null;
+        if (permissionFor != null && !permissionFor.isDestroyed())
+            shadowOf(permissionFor).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        if (top() != null) resume(top());
     }
 
-    private ShadowActivity.PermissionsRequest pendingPermissions() {
-        if (top() == null) return null;
-        ShadowActivity.PermissionsRequest request = shadowOf(top().activity()).getLastRequestedPermission();
-        return request == answeredPermissions ? null : request;
+    private String[] pendingPermissions() {
+        return permissionRequest == null ? null : permissionRequest.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    }
+
+    /** The phone's GPS setting goes on or off, and Play services tells the running GPSService that it connected. */
+    private void gpsSetting(boolean on) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        int told = 0;
+        for (Running running : new ArrayList<>(services.values())) {
+            if (running.controller.get() instanceof GoogleApiClient.ConnectionCallbacks) {
+                ((GoogleApiClient.ConnectionCallbacks) running.controller.get()).onConnected(null);
+                told++;
+            }
+        }
+        if (told == 0) System.out.println("(no location service is running: nothing hears of it)");
     }
 
     /** A GPS fix reaches the app through its own location listener, as Play services would call it. */
@@ -651,9 +853,11 @@ public class PhoneConsole {
         if (outside != null) {
             Intent intent = outside.intent;
             out.append("[another app: ").append(intent.getAction());
+            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (intent != outside.intent) out.append(": ").append(intent.getAction());
             if (intent.getType() != null) out.append(' ').append(intent.getType());
             if (intent.getData() != null) out.append(' ').append(intent.getData());
-            out.append(outside.requestCode >= 0 ? "]  (answer with picture, place or cancel)\n" : "]  (back returns)\n");
+            out.append(outside.requestCode >= 0 ? "]  (answer with picture, place, facebook or cancel)\n" : "]  (back returns)\n");
         } else if (top() == null) {
             out.append("[no activity: the app is closed]  (launch starts it)\n");
         } else {
@@ -664,9 +868,9 @@ public class PhoneConsole {
                 printView(window, 1, out);
             }
         }
-        ShadowActivity.PermissionsRequest permissions = pendingPermissions();
+        String[] permissions = pendingPermissions();
         if (permissions != null)
-            out.append("permission prompt: ").append(String.join(", ", permissions.requestedPermissions)).append("  (grant or deny)\n");
+            out.append("permission prompt: ").append(String.join(", ", permissions)).append("  (grant or deny)\n");
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) out.append("toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
         lastToast = toast;
@@ -743,11 +947,31 @@ public class PhoneConsole {
         List<View> found = new ArrayList<>();
         for (int i = windows.size() - 1; i >= 0 && found.isEmpty(); i--) {
             collect(windows.get(i), name, found);
-            // A dialog or popup in front takes the touches.
-            if (!found.isEmpty() && i < windows.size() - 1) throw new IllegalArgumentException(name + " is behind a window");
+            // A window in front takes the touches: every one if it is modal (a dialog), else those on it (a popup).
+            if (found.size() >= n) for (View front : windows.subList(i + 1, windows.size()))
+                if (covers(front, found.get(n - 1), windows.get(0))) throw new IllegalArgumentException(name + " is behind a window");
         }
         if (found.size() < n) throw new IllegalArgumentException("no view " + name + (n > 1 ? "#" + n : "") + " on the screen");
         return found.get(n - 1);
+    }
+
+    private static boolean covers(View front, View view, View screen) {
+        int flags = ((WindowManager.LayoutParams) front.getLayoutParams()).flags;
+        if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) return false;
+        if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return true;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect own = frame(view.getRootView(), screen);
+        return frame(front, screen).contains(own.left + at[0] + view.getWidth() / 2, own.top + at[1] + view.getHeight() / 2);
+    }
+
+    /** Where the window manager puts a window on the screen. */
+    private static Rect frame(View window, View screen) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Rect frame = new Rect();
+        int gravity = params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity;
+        Gravity.apply(gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()), params.x, params.y, frame);
+        return frame;
     }
 
     private static void collect(View view, String name, List<View> found) {
@@ -767,14 +991,11 @@ public class PhoneConsole {
         View screen = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Rect display = new Rect(0, 0, screen.getWidth(), screen.getHeight());
         for (View window : windows) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if (window != screen && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
-            Rect frame = new Rect();
-            int gravity = params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity;
-            Gravity.apply(gravity, window.getWidth(), window.getHeight(), display, params.x, params.y, frame);
+            Rect frame = frame(window, screen);
             canvas.save();
             canvas.translate(frame.left, frame.top);
             window.draw(canvas);
