@@ -169,12 +169,11 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
     // J31: the passenger changes the drop-off of the accepted trip: the pushed trip's new address shows in the dialog.
     @Test
     public void destinationChangeShowsTheNewDropOff() throws Exception {
-        com.misazo.dataservice.services.trip.RouteService route = new com.misazo.dataservice.services.trip.RouteService(MainScreenJobsTest.trip(1001), (android.location.Location) null);
-        await(route.acceptTrip());
+        await(new com.misazo.dataservice.services.trip.RouteService(MainScreenJobsTest.trip(1001), (android.location.Location) null).acceptTrip());
         gpsFix(37.788, -122.41);
         DrawerActivity activity = openDrawer(null);
         waitUntil("the trip screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MapNavigationFragment);
-        await(route.setDestination(fix(37.7955, -122.3937), "1 Ferry Building, San Francisco, CA 94111"));
+        BackendServer.setDestination(1001, "1 Ferry Building, San Francisco, CA 94111", 37.7955, -122.3937);
         deliver("TripDestinationChanged", 1001);
         String tag = com.misazo.drivefare.models.AddressPreview.class.getName();
         waitUntil("the new drop-off", () -> dialog(activity, tag) != null && dialog(activity, tag).getDialog() != null

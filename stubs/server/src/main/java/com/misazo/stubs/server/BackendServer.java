@@ -161,6 +161,11 @@ public final class BackendServer {
     /** Moves a trip's status from outside the driver app (e.g. 7 when the passenger cancels). */
     public static synchronized void setTripStatus(int tripId, int status) { backend.setStatus(backend.trip(tripId), status); }
 
+    /** The passenger changes a trip's drop-off (the app hears of it by the TripDestinationChanged push). */
+    public static synchronized void setDestination(int tripId, String address, double latitude, double longitude) {
+        backend.trip(tripId).info.set("DestinationLocation", Backend.o("Address", address, "Latitude", latitude, "Longitude", longitude));
+    }
+
     /** The driver's registration status (DriverRegistration JSON) by e-mail, or null if there is no such account. */
     public static synchronized String account(String email) {
         Backend.Account a = backend.byEmail(email);
