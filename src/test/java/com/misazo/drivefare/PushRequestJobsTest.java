@@ -139,13 +139,19 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
         waitUntil("the dismissal", () -> dialog(activity, "OnDemandRequest") == null && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J31: the passenger cancels the current trip: the map returns with the message; driver notices show their dialogs.
-    @Test
-    public void tripEventsShowTheirMessages() throws Exception {
+    /** Trip 1001 accepted at the backend: the main screen opens it. */
+    DrawerActivity onTrip() throws Exception {
         await(new com.misazo.dataservice.services.trip.RouteService(MainScreenJobsTest.trip(1001), (android.location.Location) null).acceptTrip());
         gpsFix(37.788, -122.41);
         DrawerActivity activity = openDrawer(null);
         waitUntil("the trip screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MapNavigationFragment);
+        return activity;
+    }
+
+    // J31: the passenger cancels the current trip: the map returns with the message; driver notices show their dialogs.
+    @Test
+    public void tripEventsShowTheirMessages() throws Exception {
+        DrawerActivity activity = onTrip();
         com.misazo.dataservice.DataServiceImpl.getInstance().setCurrentTripID(1001);
         BackendServer.setTripStatus(1001, 7);
         deliver("TripCancelled", 1001);
@@ -169,10 +175,7 @@ public class PushRequestJobsTest extends ApprovedDriverTest {
     // J31: the passenger changes the drop-off of the accepted trip: the pushed trip's new address shows in the dialog.
     @Test
     public void destinationChangeShowsTheNewDropOff() throws Exception {
-        await(new com.misazo.dataservice.services.trip.RouteService(MainScreenJobsTest.trip(1001), (android.location.Location) null).acceptTrip());
-        gpsFix(37.788, -122.41);
-        DrawerActivity activity = openDrawer(null);
-        waitUntil("the trip screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MapNavigationFragment);
+        DrawerActivity activity = onTrip();
         BackendServer.setDestination(1001, "1 Ferry Building, San Francisco, CA 94111", 37.7955, -122.3937);
         deliver("TripDestinationChanged", 1001);
         String tag = com.misazo.drivefare.models.AddressPreview.class.getName();
