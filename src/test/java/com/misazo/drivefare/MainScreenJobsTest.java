@@ -91,8 +91,8 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         waitUntil("the fix at the backend", () -> queue.getBoolean("inQueue", false));
         assertEquals("1", queue.getString("position", null));
         assertEquals("Union Square", queue.getString("queueName", null));
-        gpsFix(37.82, -122.37);            // a later fix at Treasure Island leaves the queue
-        waitUntil("the next fix at the backend", () -> !queue.getBoolean("inQueue", true));
+        gpsFix(37.82, -122.37);            // a later fix at Treasure Island leaves the queue (fixes go up every 30 s)
+        waitUntil("the next fix at the backend", 45000, () -> !queue.getBoolean("inQueue", true));
 
         activity.findViewById(R.id.imgGoLive).performClick();
         waitUntil("the backend's off-duty state", () -> !await(new DriverProfileService(null).getIsLive()).get(0).isLive());

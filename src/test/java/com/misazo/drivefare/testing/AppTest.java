@@ -48,7 +48,11 @@ public abstract class AppTest {
 
     /** Runs the main looper (and the app's network threads) until the condition holds, or fails after 30 s. */
     public static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
+        waitUntil(what, 30000, condition);
+    }
+
+    public static void waitUntil(String what, long millis, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + millis;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
