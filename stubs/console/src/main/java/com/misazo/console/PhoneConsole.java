@@ -83,6 +83,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -220,6 +221,9 @@ public class PhoneConsole {
         } catch (InvocationTargetException e) {
             System.out.println("backend stand-in: not started: " + e.getCause());
         }
+        // A view animation (Animation) runs as its view draws and ends in the view's onAnimationEnd, as on a phone
+        // (Robolectric's own runner clears it without that, so a pull to refresh never refreshed: J50).
+        ShadowView.setUseRealViewAnimations(true);
         grantInstallPermissions();
         installPhoneApps();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -483,6 +487,8 @@ public class PhoneConsole {
             if (!window.isDirty() || window.getWidth() <= 0 || window.getHeight() <= 0) continue;
             if (frameBuffer == null || frameBuffer.getWidth() < window.getWidth() || frameBuffer.getHeight() < window.getHeight())
                 frameBuffer = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            // The frame's time, as ViewRootImpl sets it before it draws: view animations (Animation) step by it.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             window.draw(new Canvas(frameBuffer));
             drew = true;
         }
