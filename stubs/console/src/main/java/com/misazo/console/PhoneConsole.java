@@ -124,7 +124,7 @@ public class PhoneConsole {
             "  tap ID                 tap a view",
             "  type ID TEXT           type TEXT into a field (its old text is cleared; a date picker takes YYYY-MM-DD)",
             "  back                   press back",
-            "  swipe ID up|down|left|right   drag a finger across the view, or the list it is in (up scrolls down; down at the top pulls to refresh)",
+            "  swipe ID up|down|left|right   drag a finger across the list it is in (up scrolls down; down at the top pulls to refresh) or its row (left/right)",
             "  hold ID                long-press a view",
             "  enter ID               press the keyboard's action key (Done, Next, ...) in field ID",
             "  wait MS                let MS milliseconds pass (the app's clock and real time)",
@@ -318,6 +318,13 @@ public class PhoneConsole {
                 View view = find(args.get(0)), area = view;
                 for (View v = view; v != null && area == view; v = v.getParent() instanceof View ? (View) v.getParent() : null)
                     if (axis == 1 ? v.canScrollVertically(back ? 1 : -1) : v.canScrollHorizontally(back ? 1 : -1)) area = v;
+                // Where nothing scrolls that way, the finger goes across the whole row of the list (sideways: a swipe that
+                // dismisses it) or down the list it is in (at its top: a pull to refresh).
+                View at = view;
+                for (View v = view; v != null && (axis == 1 || at == view); v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                    if (axis == 0 ? v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView
+                            : v instanceof RecyclerView || v instanceof AdapterView || v instanceof android.widget.ScrollView) at = v;
+                if (area == view) area = at;
                 touch(area, from, to, 0);
                 return true;
             }
@@ -933,7 +940,8 @@ public class PhoneConsole {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) return null;
+        // 0 names no resource (Robolectric's resources print "Invalid ID" for it): the preference screen's views have it.
+        if (view.getId() == View.NO_ID || view.getId() == 0) return null;
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
