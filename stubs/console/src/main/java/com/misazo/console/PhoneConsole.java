@@ -56,6 +56,8 @@ import android.widget.Toast;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookDialogFragment;
+import com.facebook.internal.NativeProtocol;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.iid.InstanceIDListenerService;
 import com.google.android.gms.location.places.Place;
@@ -136,7 +138,7 @@ public class PhoneConsole {
             "  push ACTION TRIP_ID    deliver the push that the backend stand-in sends for a trip event",
             "  picture [FILE]         hand back a picture where the app asked another app for one (no FILE: a plain one)",
             "  place LAT LNG ADDRESS  hand back a place where the app asked another app for one",
-            "  facebook USER_ID       sign in at Facebook's login as that user (token fb-token-USER_ID)",
+            "  facebook USER_ID       sign in at Facebook's login as that user (token fb-token-USER_ID), or post Facebook's share as that user",
             "  cancel                 hand back nothing (RESULT_CANCELED) to the app that asked",
             "  open ID [N]            tap notification ID (or its action button N)",
             "  shot FILE.png          save a screenshot",
@@ -669,8 +671,15 @@ public class PhoneConsole {
 
     /** Facebook's login hands back the SDK's result: the user (by Facebook user id) signed in with their token. */
     private void facebookLogin(String userId) throws Exception {
+        if (outside != null && FacebookDialogFragment.TAG.equals(outside.intent.getAction())) {
+            // Facebook's share dialog: the user posts it, and it hands back the post, as its web dialog does.
+            Bundle post = new Bundle();
+            post.putString("post_id", userId + "_1");
+            answer(Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(outside.intent, post, null));
+            return;
+        }
         Bundle asked = outside == null ? null : outside.intent.getBundleExtra("com.facebook.LoginFragment:Request");
-        if (asked == null) throw new IllegalStateException("Facebook's login was not asked for");
+        if (asked == null) throw new IllegalStateException("Facebook's login or share was not asked for");
         Parcelable request = asked.getParcelable("request");
         AccessToken token = new AccessToken("fb-token-" + userId, FacebookSdk.getApplicationId(), userId,
                 Arrays.asList("public_profile", "email"), null, AccessTokenSource.WEB_VIEW, null, null, null);
@@ -870,6 +879,13 @@ public class PhoneConsole {
             if (intent != outside.intent) out.append(": ").append(intent.getAction());
             if (intent.getType() != null) out.append(' ').append(intent.getType());
             if (intent.getData() != null) out.append(' ').append(intent.getData());
+            // Facebook's share dialog shows what is shared.
+            Bundle shared = FacebookDialogFragment.TAG.equals(intent.getAction()) ? NativeProtocol.getMethodArgumentsFromIntent(intent) : null;
+            if (shared != null && shared.getBundle(NativeProtocol.WEB_DIALOG_PARAMS) != null) {
+                Bundle params = shared.getBundle(NativeProtocol.WEB_DIALOG_PARAMS);
+                out.append(' ').append(shared.getString(NativeProtocol.WEB_DIALOG_ACTION));
+                for (String key : new java.util.TreeSet<>(params.keySet())) out.append(' ').append(key).append("=\"").append(params.get(key)).append('"');
+            }
             out.append(outside.requestCode >= 0 ? "]  (answer with picture, place, facebook or cancel)\n" : "]  (back returns)\n");
         } else if (top() == null) {
             out.append("[no activity: the app is closed]  (launch starts it)\n");
