@@ -946,7 +946,12 @@ public class PhoneConsole {
         if (text != null && (text.length() > 0 || field)) line.append(" \"").append(text).append('"');
         if (field && text.length() == 0 && ((TextView) view).getHint() != null) line.append(" hint \"").append(((TextView) view).getHint()).append('"');
         if ((text == null || text.length() == 0) && description != null) line.append(" desc \"").append(description).append('"');
-        if (view instanceof CompoundButton) line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        if (view instanceof CompoundButton) {
+            // A fixed icon in place of the box (the checklist's steps) shows no checked state, but itself: its name.
+            android.graphics.drawable.Drawable button = ((CompoundButton) view).getButtonDrawable();
+            int icon = button == null || button.isStateful() ? 0 : shadowOf(button).getCreatedFromResId();
+            line.append(icon > 0 ? " [" + view.getResources().getResourceEntryName(icon) + "]" : ((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        }
         if (view instanceof DatePicker) {
             DatePicker date = (DatePicker) view;
             line.append(String.format(" %04d-%02d-%02d", date.getYear(), date.getMonth() + 1, date.getDayOfMonth()));
