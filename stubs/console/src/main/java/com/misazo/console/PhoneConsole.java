@@ -640,7 +640,11 @@ public class PhoneConsole {
 
     private void destroy(Screen screen) {
         stop(screen);
+        View decor = screen.activity().getWindow().peekDecorView();
         screen.controller.destroy();
+        // As Android does when an activity is destroyed, the windows it leaves open (its dialogs) close with it.
+        if (decor != null && decor.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) decor.getLayoutParams()).token != null)
+            android.view.WindowManagerGlobal.getInstance().closeAll(((WindowManager.LayoutParams) decor.getLayoutParams()).token, screen.activity().getClass().getName(), "Activity");
     }
 
     private void resume(Screen screen) {
