@@ -56,6 +56,8 @@ import android.widget.Toast;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookDialogFragment;
+import com.facebook.internal.NativeProtocol;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.iid.InstanceIDListenerService;
 import com.google.android.gms.location.places.Place;
@@ -83,6 +85,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -123,7 +126,7 @@ public class PhoneConsole {
             "  tap ID                 tap a view",
             "  type ID TEXT           type TEXT into a field (its old text is cleared; a date picker takes YYYY-MM-DD)",
             "  back                   press back",
-            "  swipe ID up|down|left|right   drag a finger across the view, or the list it is in (up scrolls down; down at the top pulls to refresh)",
+            "  swipe ID up|down|left|right   drag a finger across the list it is in (up scrolls down; down at the top pulls to refresh) or its row (left/right)",
             "  hold ID                long-press a view",
             "  enter ID               press the keyboard's action key (Done, Next, ...) in field ID",
             "  wait MS                let MS milliseconds pass (the app's clock and real time)",
@@ -135,7 +138,7 @@ public class PhoneConsole {
             "  push ACTION TRIP_ID    deliver the push that the backend stand-in sends for a trip event",
             "  picture [FILE]         hand back a picture where the app asked another app for one (no FILE: a plain one)",
             "  place LAT LNG ADDRESS  hand back a place where the app asked another app for one",
-            "  facebook USER_ID       sign in at Facebook's login as that user (token fb-token-USER_ID)",
+            "  facebook USER_ID       sign in at Facebook's login as that user (token fb-token-USER_ID), or post Facebook's share as that user",
             "  cancel                 hand back nothing (RESULT_CANCELED) to the app that asked",
             "  open ID [N]            tap notification ID (or its action button N)",
             "  shot FILE.png          save a screenshot",
@@ -220,6 +223,9 @@ public class PhoneConsole {
         } catch (InvocationTargetException e) {
             System.out.println("backend stand-in: not started: " + e.getCause());
         }
+        // A view animation (Animation) runs as its view draws and ends in the view's onAnimationEnd, as on a phone
+        // (Robolectric's own runner clears it without that, so a pull to refresh never refreshed: J50).
+        ShadowView.setUseRealViewAnimations(true);
         grantInstallPermissions();
         installPhoneApps();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -314,6 +320,13 @@ public class PhoneConsole {
                 View view = find(args.get(0)), area = view;
                 for (View v = view; v != null && area == view; v = v.getParent() instanceof View ? (View) v.getParent() : null)
                     if (axis == 1 ? v.canScrollVertically(back ? 1 : -1) : v.canScrollHorizontally(back ? 1 : -1)) area = v;
+                // Where nothing scrolls that way, the finger goes across the whole row of the list (sideways: a swipe that
+                // dismisses it) or down the list it is in (at its top: a pull to refresh).
+                View at = view;
+                for (View v = view; v != null && (axis == 1 || at == view); v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                    if (axis == 0 ? v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView
+                            : v instanceof RecyclerView || v instanceof AdapterView || v instanceof android.widget.ScrollView) at = v;
+                if (area == view) area = at;
                 touch(area, from, to, 0);
                 return true;
             }
@@ -483,6 +496,8 @@ public class PhoneConsole {
             if (!window.isDirty() || window.getWidth() <= 0 || window.getHeight() <= 0) continue;
             if (frameBuffer == null || frameBuffer.getWidth() < window.getWidth() || frameBuffer.getHeight() < window.getHeight())
                 frameBuffer = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            // The frame's time, as ViewRootImpl sets it before it draws: view animations (Animation) step by it.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             window.draw(new Canvas(frameBuffer));
             drew = true;
         }
@@ -625,7 +640,11 @@ public class PhoneConsole {
 
     private void destroy(Screen screen) {
         stop(screen);
+        View decor = screen.activity().getWindow().peekDecorView();
         screen.controller.destroy();
+        // As Android does when an activity is destroyed, the windows it leaves open (its dialogs) close with it.
+        if (decor != null && decor.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) decor.getLayoutParams()).token != null)
+            android.view.WindowManagerGlobal.getInstance().closeAll(((WindowManager.LayoutParams) decor.getLayoutParams()).token, screen.activity().getClass().getName(), "Activity");
     }
 
     private void resume(Screen screen) {
@@ -656,8 +675,15 @@ public class PhoneConsole {
 
     /** Facebook's login hands back the SDK's result: the user (by Facebook user id) signed in with their token. */
     private void facebookLogin(String userId) throws Exception {
+        if (outside != null && FacebookDialogFragment.TAG.equals(outside.intent.getAction())) {
+            // Facebook's share dialog: the user posts it, and it hands back the post, as its web dialog does.
+            Bundle post = new Bundle();
+            post.putString("post_id", userId + "_1");
+            answer(Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(outside.intent, post, null));
+            return;
+        }
         Bundle asked = outside == null ? null : outside.intent.getBundleExtra("com.facebook.LoginFragment:Request");
-        if (asked == null) throw new IllegalStateException("Facebook's login was not asked for");
+        if (asked == null) throw new IllegalStateException("Facebook's login or share was not asked for");
         Parcelable request = asked.getParcelable("request");
         AccessToken token = new AccessToken("fb-token-" + userId, FacebookSdk.getApplicationId(), userId,
                 Arrays.asList("public_profile", "email"), null, AccessTokenSource.WEB_VIEW, null, null, null);
@@ -857,6 +883,13 @@ public class PhoneConsole {
             if (intent != outside.intent) out.append(": ").append(intent.getAction());
             if (intent.getType() != null) out.append(' ').append(intent.getType());
             if (intent.getData() != null) out.append(' ').append(intent.getData());
+            // Facebook's share dialog shows what is shared.
+            Bundle shared = FacebookDialogFragment.TAG.equals(intent.getAction()) ? NativeProtocol.getMethodArgumentsFromIntent(intent) : null;
+            if (shared != null && shared.getBundle(NativeProtocol.WEB_DIALOG_PARAMS) != null) {
+                Bundle params = shared.getBundle(NativeProtocol.WEB_DIALOG_PARAMS);
+                out.append(' ').append(shared.getString(NativeProtocol.WEB_DIALOG_ACTION));
+                for (String key : new java.util.TreeSet<>(params.keySet())) out.append(' ').append(key).append("=\"").append(params.get(key)).append('"');
+            }
             out.append(outside.requestCode >= 0 ? "]  (answer with picture, place, facebook or cancel)\n" : "]  (back returns)\n");
         } else if (top() == null) {
             out.append("[no activity: the app is closed]  (launch starts it)\n");
@@ -917,7 +950,12 @@ public class PhoneConsole {
         if (text != null && (text.length() > 0 || field)) line.append(" \"").append(text).append('"');
         if (field && text.length() == 0 && ((TextView) view).getHint() != null) line.append(" hint \"").append(((TextView) view).getHint()).append('"');
         if ((text == null || text.length() == 0) && description != null) line.append(" desc \"").append(description).append('"');
-        if (view instanceof CompoundButton) line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        if (view instanceof CompoundButton) {
+            // A fixed icon in place of the box (the checklist's steps) shows no checked state, but itself: its name.
+            android.graphics.drawable.Drawable button = ((CompoundButton) view).getButtonDrawable();
+            int icon = button == null || button.isStateful() ? 0 : shadowOf(button).getCreatedFromResId();
+            line.append(icon > 0 ? " [" + view.getResources().getResourceEntryName(icon) + "]" : ((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        }
         if (view instanceof DatePicker) {
             DatePicker date = (DatePicker) view;
             line.append(String.format(" %04d-%02d-%02d", date.getYear(), date.getMonth() + 1, date.getDayOfMonth()));
@@ -927,7 +965,8 @@ public class PhoneConsole {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) return null;
+        // 0 names no resource (Robolectric's resources print "Invalid ID" for it): the preference screen's views have it.
+        if (view.getId() == View.NO_ID || view.getId() == 0) return null;
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
