@@ -408,7 +408,6 @@ public class PhoneConsole {
 
     // ---------------------------------------------------------------- the host's part
 
-    /** Starts the launcher activity named in the manifest, as the home screen does. */
     /**
      * The other apps of a phone, each an activity of its own package with the intent filters that its app has:
      * "package: ACTION scheme-or-type, ...". What they show is "another app's screen" (back leaves it).
@@ -458,6 +457,7 @@ public class PhoneConsole {
         }
     }
 
+    /** Starts the launcher activity named in the manifest, as the home screen does. */
     private void launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         startActivity(new ShadowActivity.IntentForResult(intent, -1, null));
