@@ -85,9 +85,10 @@ public class BackOfficeJobsTest extends ApprovedDriverTest {
         final View[] list = new View[1];
         waitUntil("the screen's list", () -> {
             layout();
-            list[0] = screen().getView().findViewById(R.id.recyclerView);
-            return ((RecyclerView) list[0]).getChildCount() > 0 || texts(screen().getView()).contains(activity.getString(R.string.no_earnings))
-                    || texts(screen().getView()).contains(activity.getString(R.string.no_history));
+            // until the menu's screen replaces the one before, the shown screen may have no list yet
+            list[0] = screen().getView() == null ? null : screen().getView().findViewById(R.id.recyclerView);
+            return list[0] != null && (((RecyclerView) list[0]).getChildCount() > 0 || texts(screen().getView()).contains(activity.getString(R.string.no_earnings))
+                    || texts(screen().getView()).contains(activity.getString(R.string.no_history)));
         });
         return (RecyclerView) list[0];
     }
