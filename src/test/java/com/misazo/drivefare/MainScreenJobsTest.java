@@ -3,6 +3,7 @@ package com.misazo.drivefare;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.location.Location;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -86,7 +87,12 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         Intent gps = startedService(GPSService.class);
         assertEquals(15000, gps.getLongExtra("locationInterval", 0));
         assertEquals(1000, gps.getLongExtra("fastestLocationInterval", 0));
-        gpsFix(37.7875, -122.407);         // Union Square
+        Location island = new Location("fused");
+        island.setLatitude(37.82);
+        island.setLongitude(-122.37);
+        island.setTime(System.currentTimeMillis() - 3000);
+        gpsFix(island);                    // Treasure Island, then 3 s later Union Square: the newer fix goes up
+        gpsFix(37.7875, -122.407);
         SharedPreferences queue = activity.getSharedPreferences("QUEUE", 0);
         waitUntil("the fix at the backend", () -> queue.getBoolean("inQueue", false));
         assertEquals("1", queue.getString("position", null));

@@ -184,18 +184,44 @@ public class TripJobsTest extends ApprovedDriverTest {
         return false;
     }
 
-    // J26: with Google Maps chosen in the settings, the pickup goes to that app, with the ongoing trip notification.
-    @Test
-    public void j26_outsideNavigation() throws Exception {
+    /** A trip with Google Maps chosen in the settings: the pickup goes to that app, with the ongoing trip notification. */
+    Notification outsideNavigation() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.enable_out_app_nav), RuntimeEnvironment.getApplication().getString(R.string.google_map)).commit();
         installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=37.788,-122.4075")).setPackage("com.google.android.apps.maps"));
         startTrip();
+        return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(tripId);
+    }
+
+    // J26: with Google Maps chosen in the settings, the pickup goes to that app, with the ongoing trip notification.
+    @Test
+    public void j26_outsideNavigation() throws Exception {
+        Notification ongoing = outsideNavigation();
         Intent nav = shadowOf(activity).getNextStartedActivity();
         assertEquals("google.navigation:q=37.788,-122.4075", nav.getDataString());
-        Notification ongoing = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(tripId);
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(3, ongoing.actions.length);        // contact, arrived, cancel
+    }
+
+    /** Taps the notification's action: its intent opens DrawerActivity afresh in place of the screen. */
+    void tap(Notification.Action action) {
+        controller.pause().stop().destroy();
+        activity = openDrawer(shadowOf(action.actionIntent).getSavedIntent());
+    }
+
+    // J26: the notification's actions: Contact shows the contact choice, Cancel asks (No keeps the trip), Arrived
+    // arrives at the backend and shows Start fare.
+    @Test
+    public void j26_notificationActions() throws Exception {
+        Notification.Action[] actions = outsideNavigation().actions;
+        tap(actions[0]);
+        waitUntil("contact choice", () -> find(PhoneSmsDialog.class) != null && find(PhoneSmsDialog.class).getDialog() != null);
+        tap(actions[2]);
+        waitUntil("the cancel question", () -> find(YesNoDialog.class) != null && find(YesNoDialog.class).getDialog() != null);
+        find(YesNoDialog.class).getDialog().findViewById(R.id.btnNo).performClick();
+        tap(actions[1]);
+        waitUntil("arrived at the backend", () -> status() == 4 && activity.findViewById(R.id.btnDriverStates) != null
+                && activity.getString(R.string.start_fare).contentEquals(((Button) activity.findViewById(R.id.btnDriverStates)).getText()));
     }
 
     // J26/J30: an End and a finish that the backend refuses stay queued ("pending" cost) and are sent when the trip screen opens again.

@@ -72,6 +72,7 @@ public abstract class AppTest {
         Location location = new Location("fused");
         location.setLatitude(lat);
         location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
         return gpsFix(location);
     }
 

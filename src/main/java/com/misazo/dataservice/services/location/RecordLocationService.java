@@ -102,13 +102,13 @@ public class RecordLocationService
 
     private Observable<RecordLocationPost> getRecordLocationPost()
     {
-        // Only the last record in this list is posted. Earlier ones are not sent.
+        // The list is newest first: only its first record, the newest, is posted. Older ones are not sent.
         List<RecordLocation> list = gpsTable.readRecentLocations(DataServiceImpl.getInstance().getDatabase());
         RecordLocationPost post = null;
 
         if (!list.isEmpty())
         {
-            RecordLocation loc = list.get(list.size() - 1);
+            RecordLocation loc = list.get(0);
             post = new RecordLocationPost(loc);
         }
 

@@ -262,7 +262,6 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        restoreTripInfo(getArguments());
         // trip calls that failed earlier are sent again before this trip's own
         subscriptions.add(routeService.sendQueuedItems());
 
@@ -888,11 +887,11 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
             pendingAppUpdateAction = args.getInt(OUT_APP_UPDATE_TAG);
         }
 
-        // The trip info replaces the current one without the status check done in
-        // restoreTripInfo.
-        if(args.containsKey(TRIP_INFO_TAG))
+        // This key differs from TRIP_INFO_TAG, and the trip info it carries replaces the current
+        // one without the status check done in restoreTripInfo.
+        if(args.containsKey("tripInfo"))
         {
-            TripInfo tripInfo = args.getParcelable(TRIP_INFO_TAG);
+            TripInfo tripInfo = args.getParcelable("tripInfo");
             this.routeService.setTripInfo(tripInfo);
             if (isAdded())
                 updateNavigationState();
