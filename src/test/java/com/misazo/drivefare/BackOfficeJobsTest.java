@@ -70,6 +70,7 @@ public class BackOfficeJobsTest extends ApprovedDriverTest {
     RecyclerView open(int title) {
         if (activity == null) {
             activity = openDrawer(null);
+            awaitLiveChecks();      // a late answer would put the map back in place of the screen opened here
             layout();
             RecyclerView menu = activity.findViewById(R.id.recyclerMenu);
             menu.getChildAt(3).performClick();

@@ -586,6 +586,9 @@ public class PhoneConsole {
             outsideFor = from == null ? null : from.activity();
             return;
         }
+        // The app's screen comes to the front of another app's (a notification's action): that app stays behind.
+        outside = null;
+        outsideFor = null;
         List<Screen> cleared = new ArrayList<>();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) cleared.addAll(stack);
         if (from != null) pause(from);
