@@ -106,6 +106,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +160,9 @@ public class PhoneConsole {
 
     /** The backend stand-in (stubs/server); its public static methods are the `server` command's. */
     static final String BACKEND = "com.misazo.stubs.server.BackendServer";
+
+    /** The end of the input, as the reader thread hands it on (a line of its own, told apart by identity). */
+    static final String END = new String("end of input");
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(PhoneConsole.class);
@@ -228,8 +234,23 @@ public class PhoneConsole {
         ShadowView.setUseRealViewAnimations(true);
         grantInstallPermissions();
         installPhoneApps();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = "launch"; line != null; line = in.readLine()) {
+        // Lines are read on a thread of their own, so that the phone goes on while the console waits for one.
+        final BlockingQueue<String> input = new LinkedBlockingQueue<>();
+        Thread reader = new Thread("console input") {
+            @Override
+            public void run() {
+                try {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                    for (String line; (line = in.readLine()) != null; ) input.add(line);
+                } catch (IOException e) {
+                    System.out.println("! " + e);
+                }
+                input.add(END);
+            }
+        };
+        reader.setDaemon(true);
+        reader.start();
+        for (String line = "launch"; line != END; line = nextLine(input)) {
             List<String> words = split(line);
             if (words.isEmpty()) { System.out.print("> "); System.out.flush(); continue; }
             String command = words.get(0);
@@ -247,6 +268,27 @@ public class PhoneConsole {
         System.out.println();
         for (Running r : services.values()) r.controller.destroy();
         backend("stop", new ArrayList<String>());
+    }
+
+    /**
+     * The next command line. While none has come, the phone goes on as a phone does: its clock keeps real time and
+     * its main thread runs and draws (as with `wait`, unprinted).
+     */
+    private String nextLine(BlockingQueue<String> input) throws InterruptedException {
+        long last = System.currentTimeMillis();
+        while (true) {
+            String line = input.poll(50, TimeUnit.MILLISECONDS);
+            if (line != null) return line;
+            long now = System.currentTimeMillis();
+            try {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(now - last));
+                runMainLooper();
+                draw();
+            } catch (Throwable e) {
+                report(e);
+            }
+            last = now;
+        }
     }
 
     /** Prints what went wrong, down to the console's own frames. */
