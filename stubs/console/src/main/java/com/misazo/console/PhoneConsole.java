@@ -736,16 +736,16 @@ public class PhoneConsole {
 
     /**
      * A finger on the view (from and to: where, as fractions of its width and height): down, held for holdMs,
-     * moved there over ten frames, still for 100 ms (so it lifts without a fling) and up.
+     * moved there over ten frames and up, lifted while it moves (a quick swipe flings, as a finger does).
      */
     private void touch(View view, float[] from, float[] to, long holdMs) throws Exception {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
-        for (int step = -1; step <= 17; step++) {
+        for (int step = -1; step <= 11; step++) {
             float f = Math.max(0, Math.min(step, 10)) / 10f;
             float x = at[0] + view.getWidth() * (from[0] + (to[0] - from[0]) * f), y = at[1] + view.getHeight() * (from[1] + (to[1] - from[1]) * f);
-            int action = step < 0 ? MotionEvent.ACTION_DOWN : step == 17 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int action = step < 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
