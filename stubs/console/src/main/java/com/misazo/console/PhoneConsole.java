@@ -327,7 +327,9 @@ public class PhoneConsole {
                     AdapterView<?> list = (AdapterView<?>) target.getParent();
                     int position = list.getPositionForView(target);
                     list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                } else target.performClick();
+                } else if (!(target.isFocusable() && target.isFocusableInTouchMode() && !target.isFocused() && target.requestFocus()))
+                    // As a touch does, a tap on a field takes the focus to it; the tap that moves the focus clicks nothing.
+                    target.performClick();
                 return true;
             }
             case "type": {
@@ -1029,21 +1031,32 @@ public class PhoneConsole {
         for (int i = windows.size() - 1; i >= 0 && found.isEmpty(); i--) {
             collect(windows.get(i), name, found);
             // A window in front takes the touches: every one if it is modal (a dialog), else those on it (a popup).
-            if (found.size() >= n) for (View front : windows.subList(i + 1, windows.size()))
-                if (covers(front, found.get(n - 1), windows.get(0))) throw new IllegalArgumentException(name + " is behind a window");
+            if (found.size() >= n && !reachable(found.get(n - 1), windows.subList(i + 1, windows.size()), windows.get(0)))
+                throw new IllegalArgumentException(name + " is behind a window");
         }
         if (found.size() < n) throw new IllegalArgumentException("no view " + name + (n > 1 ? "#" + n : "") + " on the screen");
         return found.get(n - 1);
     }
 
-    private static boolean covers(View front, View view, View screen) {
-        int flags = ((WindowManager.LayoutParams) front.getLayoutParams()).flags;
-        if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) return false;
-        if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return true;
+    /** Whether a finger can touch the view: some point of it (a 5x5 grid over it) lies outside each window in front. */
+    private static boolean reachable(View view, List<View> fronts, View screen) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         Rect own = frame(view.getRootView(), screen);
-        return frame(front, screen).contains(own.left + at[0] + view.getWidth() / 2, own.top + at[1] + view.getHeight() / 2);
+        for (int i = 0; i < 25; i++) {
+            int x = own.left + at[0] + view.getWidth() * (2 * (i % 5) + 1) / 10, y = own.top + at[1] + view.getHeight() * (2 * (i / 5) + 1) / 10;
+            boolean covered = false;
+            for (View front : fronts) covered |= covers(front, x, y, screen);
+            if (!covered) return true;
+        }
+        return false;
+    }
+
+    private static boolean covers(View front, int x, int y, View screen) {
+        int flags = ((WindowManager.LayoutParams) front.getLayoutParams()).flags;
+        if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) return false;
+        if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return true;
+        return frame(front, screen).contains(x, y);
     }
 
     /** Where the window manager puts a window on the screen. */
