@@ -106,6 +106,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +160,9 @@ public class PhoneConsole {
 
     /** The backend stand-in (stubs/server); its public static methods are the `server` command's. */
     static final String BACKEND = "com.misazo.stubs.server.BackendServer";
+
+    /** The end of the input, as the reader thread hands it on (a line of its own, told apart by identity). */
+    static final String END = new String("end of input");
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(PhoneConsole.class);
@@ -228,8 +234,23 @@ public class PhoneConsole {
         ShadowView.setUseRealViewAnimations(true);
         grantInstallPermissions();
         installPhoneApps();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = "launch"; line != null; line = in.readLine()) {
+        // Lines are read on a thread of their own, so that the phone goes on while the console waits for one.
+        final BlockingQueue<String> input = new LinkedBlockingQueue<>();
+        Thread reader = new Thread("console input") {
+            @Override
+            public void run() {
+                try {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                    for (String line; (line = in.readLine()) != null; ) input.add(line);
+                } catch (IOException e) {
+                    System.out.println("! " + e);
+                }
+                input.add(END);
+            }
+        };
+        reader.setDaemon(true);
+        reader.start();
+        for (String line = "launch"; line != END; line = nextLine(input)) {
             List<String> words = split(line);
             if (words.isEmpty()) { System.out.print("> "); System.out.flush(); continue; }
             String command = words.get(0);
@@ -247,6 +268,27 @@ public class PhoneConsole {
         System.out.println();
         for (Running r : services.values()) r.controller.destroy();
         backend("stop", new ArrayList<String>());
+    }
+
+    /**
+     * The next command line. While none has come, the phone goes on as a phone does: its clock keeps real time and
+     * its main thread runs and draws (as with `wait`, unprinted).
+     */
+    private String nextLine(BlockingQueue<String> input) throws InterruptedException {
+        long last = System.currentTimeMillis();
+        while (true) {
+            String line = input.poll(50, TimeUnit.MILLISECONDS);
+            if (line != null) return line;
+            long now = System.currentTimeMillis();
+            try {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(now - last));
+                runMainLooper();
+                draw();
+            } catch (Throwable e) {
+                report(e);
+            }
+            last = now;
+        }
     }
 
     /** Prints what went wrong, down to the console's own frames. */
@@ -285,7 +327,9 @@ public class PhoneConsole {
                     AdapterView<?> list = (AdapterView<?>) target.getParent();
                     int position = list.getPositionForView(target);
                     list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                } else target.performClick();
+                } else if (!(target.isFocusable() && target.isFocusableInTouchMode() && !target.isFocused() && target.requestFocus()))
+                    // As a touch does, a tap on a field takes the focus to it; the tap that moves the focus clicks nothing.
+                    target.performClick();
                 return true;
             }
             case "type": {
@@ -697,16 +741,16 @@ public class PhoneConsole {
 
     /**
      * A finger on the view (from and to: where, as fractions of its width and height): down, held for holdMs,
-     * moved there over ten frames, still for 100 ms (so it lifts without a fling) and up.
+     * moved there over ten frames and up, lifted while it moves (a quick swipe flings, as a finger does).
      */
     private void touch(View view, float[] from, float[] to, long holdMs) throws Exception {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
-        for (int step = -1; step <= 17; step++) {
+        for (int step = -1; step <= 11; step++) {
             float f = Math.max(0, Math.min(step, 10)) / 10f;
             float x = at[0] + view.getWidth() * (from[0] + (to[0] - from[0]) * f), y = at[1] + view.getHeight() * (from[1] + (to[1] - from[1]) * f);
-            int action = step < 0 ? MotionEvent.ACTION_DOWN : step == 17 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int action = step < 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
@@ -990,21 +1034,32 @@ public class PhoneConsole {
         for (int i = windows.size() - 1; i >= 0 && found.isEmpty(); i--) {
             collect(windows.get(i), name, found);
             // A window in front takes the touches: every one if it is modal (a dialog), else those on it (a popup).
-            if (found.size() >= n) for (View front : windows.subList(i + 1, windows.size()))
-                if (covers(front, found.get(n - 1), windows.get(0))) throw new IllegalArgumentException(name + " is behind a window");
+            if (found.size() >= n && !reachable(found.get(n - 1), windows.subList(i + 1, windows.size()), windows.get(0)))
+                throw new IllegalArgumentException(name + " is behind a window");
         }
         if (found.size() < n) throw new IllegalArgumentException("no view " + name + (n > 1 ? "#" + n : "") + " on the screen");
         return found.get(n - 1);
     }
 
-    private static boolean covers(View front, View view, View screen) {
-        int flags = ((WindowManager.LayoutParams) front.getLayoutParams()).flags;
-        if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) return false;
-        if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return true;
+    /** Whether a finger can touch the view: some point of it (a 5x5 grid over it) lies outside each window in front. */
+    private static boolean reachable(View view, List<View> fronts, View screen) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         Rect own = frame(view.getRootView(), screen);
-        return frame(front, screen).contains(own.left + at[0] + view.getWidth() / 2, own.top + at[1] + view.getHeight() / 2);
+        for (int i = 0; i < 25; i++) {
+            int x = own.left + at[0] + view.getWidth() * (2 * (i % 5) + 1) / 10, y = own.top + at[1] + view.getHeight() * (2 * (i / 5) + 1) / 10;
+            boolean covered = false;
+            for (View front : fronts) covered |= covers(front, x, y, screen);
+            if (!covered) return true;
+        }
+        return false;
+    }
+
+    private static boolean covers(View front, int x, int y, View screen) {
+        int flags = ((WindowManager.LayoutParams) front.getLayoutParams()).flags;
+        if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) return false;
+        if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return true;
+        return frame(front, screen).contains(x, y);
     }
 
     /** Where the window manager puts a window on the screen. */
