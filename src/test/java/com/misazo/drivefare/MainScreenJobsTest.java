@@ -87,10 +87,8 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         Intent gps = startedService(GPSService.class);
         assertEquals(15000, gps.getLongExtra("locationInterval", 0));
         assertEquals(1000, gps.getLongExtra("fastestLocationInterval", 0));
-        Location island = new Location("fused");
-        island.setLatitude(37.82);
-        island.setLongitude(-122.37);
-        island.setTime(System.currentTimeMillis() - 3000);
+        Location island = fix(37.82, -122.37);
+        island.setTime(island.getTime() - 3000);
         gpsFix(island);                    // Treasure Island, then 3 s later Union Square: the newer fix goes up
         gpsFix(37.7875, -122.407);
         SharedPreferences queue = activity.getSharedPreferences("QUEUE", 0);
