@@ -2,7 +2,6 @@ package com.misazo.drivefare;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,15 +74,6 @@ public abstract class ApprovedDriverTest extends AppTest {
     /** The screen the drawer shows. */
     protected static android.support.v4.app.Fragment content(DrawerActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    protected static Location fix(double lat, double lng) {
-        Location l = new Location("gps");
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        return l;
     }
 
     /** The texts of the shown text views under the view, in order. */

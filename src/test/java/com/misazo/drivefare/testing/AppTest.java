@@ -69,11 +69,17 @@ public abstract class AppTest {
 
     /** Hands a fix to the app's GPS service, as Play services would, and waits until the app has it. */
     protected static Location gpsFix(double lat, double lon) {
-        Location location = new Location("fused");
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        return gpsFix(location);
+        return gpsFix(fix(lat, lon));
+    }
+
+    /** A fix as Play services gives it: where, how accurate, when. */
+    protected static Location fix(double lat, double lng) {
+        Location l = new Location("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        return l;
     }
 
     protected static Location gpsFix(Location location) {
