@@ -113,29 +113,30 @@ public class DataServiceImpl implements IDataService {
     public Observable<SQLiteDatabase> initializeDatabaseForService(final Context context) {
         Observable<SQLiteDatabase> observable = Observable.just(context)
                                                           .subscribeOn(Schedulers.newThread())
-                                                          .observeOn(AndroidSchedulers.mainThread())
                                                           .map(new Func1<Context, SQLiteDatabase>() {
                                                               @Override
                                                               public SQLiteDatabase call(Context context) {
-                                                                  SQLiteDatabase databaseHandle;
-                                                                  // Reuses an open handle; a closed or missing one is
-                                                                  // replaced by a fresh writable database.
-                                                                  if (database != null && database.isOpen()) {
-                                                                      databaseHandle = database;
+                                                                  synchronized (DataServiceImpl.this) {
+                                                                      SQLiteDatabase databaseHandle;
+                                                                      // Reuses an open handle; a closed or missing one is
+                                                                      // replaced by a fresh writable database.
+                                                                      if (database != null && database.isOpen()) {
+                                                                          databaseHandle = database;
+                                                                      }
+                                                                      else {
+                                                                          FareDatabaseHelper helper = new FareDatabaseHelper(context);
+                                                                          database = helper.getWritableDatabase();
+                                                                          databaseHandle = database;
+                                                                      }
+                                                                      return databaseHandle;
                                                                   }
-                                                                  else {
-                                                                      FareDatabaseHelper helper = new FareDatabaseHelper(context);
-                                                                      database = helper.getWritableDatabase();
-                                                                      databaseHandle = database;
-                                                                  }
-                                                                  return databaseHandle;
                                                               }
                                                           }).filter(new Func1<SQLiteDatabase, Boolean>() {
                     @Override
                     public Boolean call(SQLiteDatabase sqLiteDatabase) {
                         return sqLiteDatabase != null;
                     }
-                });
+                }).observeOn(AndroidSchedulers.mainThread());
 
         return observable;
     }
@@ -369,7 +370,7 @@ public class DataServiceImpl implements IDataService {
     /**
      * Returns null when initialize has not supplied a context yet.
      */
-    public SQLiteDatabase getDatabase() {
+    public synchronized SQLiteDatabase getDatabase() {
         if (database == null && context != null) {
             FareDatabaseHelper helper = new FareDatabaseHelper(context);
             database = helper.getWritableDatabase();
