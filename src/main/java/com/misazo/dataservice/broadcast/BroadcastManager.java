@@ -38,15 +38,10 @@ public class BroadcastManager {
     }
 
     public void dispatch(Intent intent) {
-        // Holds the list size seen when dispatch last started or restarted.
-        int reboot = listeners.size();
-        for (int x = 0; x < listeners.size(); x++) {
-            // Restart from the first listener when the list changed during dispatch
-            if (reboot != listeners.size()) {
-                reboot = listeners.size();
-                x = 0;
-            }
-            IntentListener listener = listeners.get(x);
+        // Dispatches to the listeners registered when dispatch started.
+        List<IntentListener> snapshot = new ArrayList<>(listeners);
+        for (int x = 0; x < snapshot.size(); x++) {
+            IntentListener listener = snapshot.get(x);
             // Null entries are skipped rather than ending the dispatch.
             if (listener != null) {
                 listener.handleIntent(intent);
