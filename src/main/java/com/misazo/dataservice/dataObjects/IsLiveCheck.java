@@ -57,6 +57,7 @@ public class IsLiveCheck implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte(this.isLive ? (byte) 1 : (byte) 0);
         dest.writeByte(this.canAcceptRequests ? (byte) 1 : (byte) 0);
+        dest.writeList(this.optedInVehicleTypes);
     }
 
     public IsLiveCheck() {
@@ -65,6 +66,7 @@ public class IsLiveCheck implements Parcelable {
     protected IsLiveCheck(Parcel in) {
         this.isLive = in.readByte() != 0;
         this.canAcceptRequests = in.readByte() != 0;
+        this.optedInVehicleTypes = in.readArrayList(OptedInVehicleCheck.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<IsLiveCheck> CREATOR = new Parcelable.Creator<IsLiveCheck>() {
