@@ -41,6 +41,7 @@ public class OptedInVehicleCheck implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The flag is one byte, 1 for true and 0 for false. The Parcel constructor reads it back
         // the same way.
+        dest.writeInt(this.optedInVehicleTypeId);
         dest.writeByte(this.isInAlternativePricing ? (byte) 1 : (byte) 0);
     }
 
@@ -48,6 +49,7 @@ public class OptedInVehicleCheck implements Parcelable {
     }
 
     protected OptedInVehicleCheck(Parcel in) {
+        this.optedInVehicleTypeId = in.readInt();
         this.isInAlternativePricing = in.readByte() != 0;
     }
 
