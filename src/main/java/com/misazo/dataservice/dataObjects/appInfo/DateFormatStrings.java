@@ -37,7 +37,7 @@ public class DateFormatStrings {
         Date returnedDate = null;
         if(date != null) {
             try {
-                returnedDate = serverDateFormat.parse(date);
+                returnedDate = serverDateFormat.parse(date.replaceFirst("(\\.\\d{3})\\d+", "$1"));
             } catch (ParseException _e1) {
                 try {
                     returnedDate = otherServerDateFormat.parse(date);
