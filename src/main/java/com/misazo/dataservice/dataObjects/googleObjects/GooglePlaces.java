@@ -97,16 +97,17 @@ public class GooglePlaces implements Parcelable {
 
 	@Override
 	public boolean equals(Object o) {
-		// Places compare by id only. hashCode uses the same id, so equal places hash alike.
+		// Places compare by id; places without an id compare by identity. hashCode follows the same rule, so equal places hash alike.
 		if (o instanceof GooglePlaces) {
-			return ((GooglePlaces) o).getId().equals(id);
+			final String otherId = ((GooglePlaces) o).getId();
+			return otherId == null || id == null ? this == o : otherId.equals(id);
 		}
 		return super.equals(o);
 	}
 
 	@Override
 	public int hashCode() {
-		return id.hashCode() + 159;
+		return id == null ? super.hashCode() : id.hashCode() + 159;
 	}
 
 	@Override
