@@ -59,11 +59,13 @@ public class ArrivedTrip implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // -1 stands for a null time, and the parcel constructor turns it back into null.
         dest.writeLong(this.noShowButtonTime != null ? this.noShowButtonTime.getTime() : -1);
+        dest.writeByte(this.passengerHasMobilityNeeds ? (byte) 1 : (byte) 0);
     }
 
     protected ArrivedTrip(Parcel in) {
         long tmpNoShowButtonTime = in.readLong();
         this.noShowButtonTime = tmpNoShowButtonTime == -1 ? null : new Date(tmpNoShowButtonTime);
+        this.passengerHasMobilityNeeds = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<ArrivedTrip> CREATOR = new Parcelable.Creator<ArrivedTrip>() {
