@@ -22,14 +22,14 @@ public class RequestedTrip implements Parcelable {
     @JsonProperty("Timestamp")
     @JsonFormat(
             shape = JsonFormat.Shape.STRING,
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             timezone = "##default",
             locale = "##default")
     private Date timestamp = new Date();
     @JsonProperty("AutoTripStartTime")
     @JsonFormat(
             shape = JsonFormat.Shape.STRING,
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             timezone = "##default",
             locale = "##default")
     private Date autoTripStartTime;
