@@ -40,7 +40,7 @@ public class AvailableRequestDao {
     public void deleteExpired(SQLiteDatabase db) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getDefault());
-        calendar.set(Calendar.DAY_OF_MONTH, -7);
+        calendar.add(Calendar.DAY_OF_MONTH, -7);
         db.delete("AvailableRequestTable",
                 "TimeStamp<?",
                 new String[]{String.valueOf(calendar.getTimeInMillis())});
