@@ -13,10 +13,16 @@ public class CurrentUserDao {
         Cursor cursor = db.query("CurrentUserTable",
                 new String[]{"User"}, null, null, null, null, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            return userFromCursor(cursor);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                return userFromCursor(cursor);
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return null;
     }
 
     public void saveUser(SQLiteDatabase db, String user) {
