@@ -11,11 +11,17 @@ public class GcmTokenDao {
 
     public String readToken(SQLiteDatabase db) {
         Cursor cursor = db.query("GcmTable", new String[]{"Token"}, null, null, null, null, null);
-        // Only the first row is read. Returns null when the table is empty.
-        if (cursor != null && cursor.moveToFirst()) {
-            return tokenFromCursor(cursor);
+        try {
+            // Only the first row is read. Returns null when the table is empty.
+            if (cursor != null && cursor.moveToFirst()) {
+                return tokenFromCursor(cursor);
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return null;
     }
 
     public void saveToken(SQLiteDatabase db, String token) {
