@@ -17,12 +17,18 @@ public class TokenDao {
         Cursor cursor = db.query("AccessTokenTable",
                 new String[]{"ID", "Type", "Expiration"}, null, null, null, null, null);
 
-        // Only the first row is read. Returns null when the table is empty.
-        if (cursor != null && cursor.moveToFirst()) {
-            return tokenFromCursor(cursor);
-        }
+        try {
+            // Only the first row is read. Returns null when the table is empty.
+            if (cursor != null && cursor.moveToFirst()) {
+                return tokenFromCursor(cursor);
+            }
 
-        return null;
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     public void saveToken(SQLiteDatabase db, Token token) {
