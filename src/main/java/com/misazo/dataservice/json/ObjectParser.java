@@ -35,6 +35,9 @@ public class ObjectParser<T> implements IParser<T> {
 
                 for (String path : pathToObject) {
                     root = root.get(path);
+                    if (root == null) {
+                        return null;
+                    }
                 }
 
                 // use content of new root
