@@ -89,7 +89,7 @@ public class RetroService{
         return service;
     }
 
-    private static OkHttpClient getOkHttpClient(final boolean isFareApi, final String customerLocation) {
+    private static synchronized OkHttpClient getOkHttpClient(final boolean isFareApi, final String customerLocation) {
         // The interceptor captures the parameters, so the cached client is only reused for the same ones
         if (okHttpClient != null && cachedIsFareApi == isFareApi
                 && (customerLocation == null ? cachedCustomerLocation == null : customerLocation.equals(cachedCustomerLocation))) {
