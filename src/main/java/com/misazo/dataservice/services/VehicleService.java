@@ -97,7 +97,6 @@ public class VehicleService {
     public Observable<Void> uploadDocument(final int vehicleID, final int documentType, File file) {
         return Observable.just(file)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<File, Bitmap>() {
                     @Override
                     public Bitmap call(File file) {
@@ -111,7 +110,8 @@ public class VehicleService {
                     public Observable<Void> call(Bitmap bitmap) {
                         return new ResponseHandler<Void>(iDriverVehicle.uploadDocument(vehicleID, documentType, new ImageUtility().convertBitmapToRequestBody(bitmap))).execute();
                     }
-                });
+                })
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
