@@ -63,7 +63,7 @@ public class RecordLocationService
             record.setInsuranceStatus(DataServiceImpl.getInstance().getCurrentInsurance().getID());
             record.setPhoneID(new DeviceID().getID());
 
-            observable = Observable.just(record).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<RecordLocation, Void>()
+            observable = Observable.just(record).subscribeOn(Schedulers.newThread()).map(new Func1<RecordLocation, Void>()
             {
                 @Override
                 public Void call(RecordLocation record)
@@ -71,7 +71,7 @@ public class RecordLocationService
                     gpsTable.insertLocation(DataServiceImpl.getInstance().getDatabase(), record);
                     return null;
                 }
-            });
+            }).observeOn(AndroidSchedulers.mainThread());
         }
 
         return observable;
