@@ -272,7 +272,7 @@ public class RouteService {
     }
 
     public Observable<List<Void>> sendQueuedDriverFinish() {
-        return Observable.just(DataServiceImpl.getInstance().getDatabase())
+        return Observable.mergeDelayError(Observable.just(DataServiceImpl.getInstance().getDatabase())
                 .subscribeOn(Schedulers.newThread())
                 .concatMap(new Func1<SQLiteDatabase, Observable<DriverFinishTrip>>() {
                     @Override
@@ -286,12 +286,12 @@ public class RouteService {
                         return Observable.from(list);
                     }
                 })
-                .flatMap(new Func1<DriverFinishTrip, Observable<Void>>() {
+                .map(new Func1<DriverFinishTrip, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(DriverFinishTrip driverFinishTrip) {
                         return RouteService.this.submitDriverFinished(driverFinishTrip);
                     }
-                })
+                }))
                 .toList();
     }
 
