@@ -86,8 +86,10 @@ public class TripInfoService {
                     @Override
                     public List<RateDetails> call(List<RateDetails> rateDetails) {
                         //move the fourth rate to the second position
-                        rateDetails.add(1, rateDetails.get(3));
-                        rateDetails.remove(4);
+                        if (rateDetails.size() > 3) {
+                            rateDetails.add(1, rateDetails.get(3));
+                            rateDetails.remove(4);
+                        }
                         return rateDetails;
                     }
                 });
