@@ -517,7 +517,7 @@ public class DrawerActivity extends SubscriptionActivity
                                 // A dialog is shown only if none is already tagged with this
                                 // action, so repeated broadcasts of the same request type do not
                                 // stack.
-                                if (getFragmentManager().findFragmentByTag(action) == null) {
+                                if (getCurrentSupportFragmentManager().findFragmentByTag(action) == null) {
                                     // The last dialog is kept so a TripRequestTearDown broadcast
                                     // can dismiss it.
                                     requestedRideDialog = RequestedRideDialog.newInstance(tripInfo, hasSound, soundIndex);
@@ -757,9 +757,10 @@ public class DrawerActivity extends SubscriptionActivity
     }
 
     private void updateQueueZones(List<QueueZone> zones, boolean showDriverFare) {
-        // Null zones draw nothing. The points list stays index-aligned with zones, one polygon per
-        // zone.
-        if (zones != null)  {
+        // Null zones, or no map on screen, draw nothing. The points list stays index-aligned with
+        // zones, one polygon per zone.
+        DriverMapFragment map = getMapFragment();
+        if (zones != null && map != null)  {
             List<List<LatLng>> points = new ArrayList<>();
             for (QueueZone zone : zones) {
                 List<LatLng> zoneLatLng = new ArrayList<>();
@@ -770,9 +771,9 @@ public class DrawerActivity extends SubscriptionActivity
             }
             // Non-matching zones are drawn as secondary and driver zones as primary.
             if(showDriverFare)
-                getMapFragment().updateSecondaryZones(zones, points);
+                map.updateSecondaryZones(zones, points);
             else
-                getMapFragment().updatePrimaryZones(zones, points);
+                map.updatePrimaryZones(zones, points);
         }
     }
 
@@ -1178,7 +1179,7 @@ public class DrawerActivity extends SubscriptionActivity
 
     private DriverMapFragment getMapFragment() {
         // A lookup that returns null is not cached, so it is retried on the next call.
-        if (mapFragment == null) {
+        if (mapFragment == null || !mapFragment.isAdded()) {
             mapFragment = (DriverMapFragment) getCurrentSupportFragmentManager()
                     .findFragmentByTag(DrawerFragmentHandler.getFragmentName(DriverMapFragment.class));
         }
