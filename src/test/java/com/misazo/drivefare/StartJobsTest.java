@@ -82,6 +82,15 @@ public class StartJobsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), splashRoutesTo().getComponent().getClassName());
     }
 
+    /** J02: the driver leaves the splash before it moves on and comes back: it still moves on. */
+    @Test
+    public void splashLeftAndResumedStillMovesOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SPLASH_PERMISSIONS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get();
+        waitUntil("the splash to move on", splash::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void splashDenialAsksAgainOnOkAndClosesOnCancel() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -33,6 +33,7 @@ public class SplashActivity extends Activity
 {
     private PermissionHelper permissionHelper = new PermissionHelper();
     private Subscription subscription;
+    private boolean resumeTimer;
     /**
      * Everything after the splash hangs on completion of the subscription made in startTimer.
      * Without a valid token it goes to login; with one it tags logs with the token id and checks
@@ -92,9 +93,21 @@ public class SplashActivity extends Activity
     protected void onPause() {
         super.onPause();
         // Leaving the screen cancels the timer and tracking, so the routing above does not run
-        // while paused.
+        // while paused. onResume starts them again if the timer was still pending.
+        resumeTimer = subscription != null && !subscription.isUnsubscribed();
         unsubscribeTimer();
         GPSManager.getInstance().stopTracking(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (resumeTimer)
+        {
+            resumeTimer = false;
+            GPSManager.getInstance().startTrackingWithInterval(this, 1000L, 1000L);
+            startTimer();
+        }
     }
 
     @Override
