@@ -30,15 +30,15 @@ public class DriverApplication extends FareApplication {
     AppPreferences.getInstance().init(this);
     DeviceInfo deviceInfo = LogManager.getManager().getJsonBuilder();
 
-    // Device info is logged only when isNewDay() returns false. The stored date is updated before
+    // Device info is logged only when isNewDay() returns true. The stored date is updated after
     // the event is sent.
-    if (!AppPreferences.getInstance().isNewDay()) {
-      AppPreferences.getInstance().setDailyStatsDate(new Date());
+    if (AppPreferences.getInstance().isNewDay()) {
       Answers.getInstance().logCustom(new CustomEvent("Device Info")
           .putCustomAttribute("App Version", deviceInfo.getAppVersion())
           .putCustomAttribute("OS Version", deviceInfo.getOsVersion())
           .putCustomAttribute("Manufacturer", deviceInfo.getDeviceManufacturer())
           .putCustomAttribute("Provider", deviceInfo.getCellularProvider()));
+      AppPreferences.getInstance().setDailyStatsDate(new Date());
     }
   }
 
