@@ -24,8 +24,14 @@ public class LoadingFragment extends Fragment
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        listener.setDrawerEnabled(true);
+    }
+
+    @Override
     public void onDestroyView() {
-        // Undoes the enable made in onCreate when the view goes away.
+        // Undoes the enable made in onCreate or onActivityCreated when the view goes away.
         listener.setDrawerEnabled(false);
         super.onDestroyView();
     }
