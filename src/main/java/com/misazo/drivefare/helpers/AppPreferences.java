@@ -138,7 +138,8 @@ public class AppPreferences {
 		lastDailyUpdate.setTimeInMillis(getLong("dailyStats", 0l));
 
 		// get if a new day has come or not
-		return todayDate.get(Calendar.DAY_OF_MONTH) != lastDailyUpdate.get(Calendar.DAY_OF_MONTH);
+		return todayDate.get(Calendar.YEAR) != lastDailyUpdate.get(Calendar.YEAR)
+				|| todayDate.get(Calendar.DAY_OF_YEAR) != lastDailyUpdate.get(Calendar.DAY_OF_YEAR);
 	}
 
 	/**
