@@ -194,7 +194,7 @@ public class GcmNotificationBuilder {
 
             case 2:
                 body = context.getString(R.string.scheduled_request_body, trip.getPassenger().getFirstName(),
-                        trip.getPickupTime(), resolveLocation());
+                        shortAddress(trip.getPickupLocation()), trip.getPickupTime());
                 break;
             case 7:
                 setCancelledBody();
