@@ -66,8 +66,8 @@ public class PermissionHelper {
 		// Any request code other than 154 yields false.
 		switch (requestCode) {
 			case 154:
-				verify = true;
-				// True only if no result is denied; an empty grantResults array also leaves true.
+				verify = grantResults.length > 0;
+				// True only if no result is denied; an empty grantResults array yields false.
 				for (int result : grantResults) {
 					if (result == PackageManager.PERMISSION_DENIED) {
 						verify = false;
