@@ -22,6 +22,7 @@ import com.misazo.sharedcomponents.customViews.IconView;
 import com.misazo.sharedcomponents.utilities.CommunicationUtility;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lets the driver call or text a passenger. The number is fetched from PhoneService on every tap,
@@ -39,6 +40,7 @@ public class PhoneSmsDialog extends DialogFragment {
 
     Passenger passenger;
     CommunicationUtility communication = new CommunicationUtility();
+    Subscription phoneSubscription;
 
     /**
      * passenger must not be null, because onCreateView dereferences it straight away.
@@ -73,12 +75,20 @@ public class PhoneSmsDialog extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (phoneSubscription != null) {
+            phoneSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.btnPhone)
     void onBtnPhoneClicked() {
         // Both buttons are disabled so only one lookup is in flight. They are enabled again only
         // on error; on success the dialog dismisses.
         disableButtons();
-        new PhoneService(GPSManager.getInstance().getLastLocation())
+        phoneSubscription = new PhoneService(GPSManager.getInstance().getLastLocation())
             .getPassengerPhoneNumber(passenger.getId())
             .subscribe(new Subscriber<Phone>() {
                 @Override
@@ -109,7 +119,7 @@ public class PhoneSmsDialog extends DialogFragment {
     @OnClick(R.id.btnMsg)
     void onBtnMsgClicked() {
         disableButtons();
-        new PhoneService(GPSManager.getInstance().getLastLocation())
+        phoneSubscription = new PhoneService(GPSManager.getInstance().getLastLocation())
             .getPassengerPhoneNumber(passenger.getId())
             .subscribe(new Subscriber<Phone>() {
                 @Override
