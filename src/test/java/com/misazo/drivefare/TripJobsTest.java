@@ -347,6 +347,8 @@ public class TripJobsTest extends ApprovedDriverTest {
         Dialog dialog = find(ArrivalConfirmationDialog.class).getDialog();
         TextView cost = dialog.findViewById(R.id.txtTripCost);
         assertEquals(NumberFormat.getCurrencyInstance().format(8.05), cost.getText().toString());    // the minimum fare plus the fee
+        ((EditText) dialog.findViewById(R.id.editAdditionalFee)).setText(".");     // a fee begun with its point
+        assertEquals(NumberFormat.getCurrencyInstance().format(8.05), cost.getText().toString());
         ((EditText) dialog.findViewById(R.id.editAdditionalFee)).setText("2.5");
         assertEquals(NumberFormat.getCurrencyInstance().format(10.55), cost.getText().toString());
         dialog.findViewById(R.id.btnYes).performClick();

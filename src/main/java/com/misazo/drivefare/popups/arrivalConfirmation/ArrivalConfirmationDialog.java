@@ -139,9 +139,13 @@ public class ArrivalConfirmationDialog extends BaseDialog {
                     if (s.length() > 0) {
                         // The displayed total is fee plus cost. For example, a fee of "2.5" with a
                         // cost of 10.0 shows 12.50 in the default locale's currency.
-                        double additionalFee = Double.valueOf(s.toString());
-                        double tripCost = additionalFee + endTripInfo.getCost();
-                        txtTripCost.setText(NumberFormat.getCurrencyInstance().format(tripCost));
+                        try {
+                            double additionalFee = Double.valueOf(s.toString());
+                            double tripCost = additionalFee + endTripInfo.getCost();
+                            txtTripCost.setText(NumberFormat.getCurrencyInstance().format(tripCost));
+                        } catch (NumberFormatException e) {
+                            txtTripCost.setText(endTripInfo.getFormattedCost());
+                        }
                     } else {
                         // Clearing the field restores the original formatted cost.
                         txtTripCost.setText(endTripInfo.getFormattedCost());
@@ -178,7 +182,11 @@ public class ArrivalConfirmationDialog extends BaseDialog {
         }
         // Empty fields are left out of the request rather than sent as zero or blank.
         if (editAdditionalFee.getText().length() > 0) {
-            builder.additionalAmount(Double.valueOf(editAdditionalFee.getText().toString()));
+            try {
+                builder.additionalAmount(Double.valueOf(editAdditionalFee.getText().toString()));
+            } catch (NumberFormatException e) {
+                // An unreadable fee is left out like an empty one.
+            }
         }
         if (editComments.getText().length() > 0) {
             builder.comment(editComments.getText().toString());
