@@ -209,6 +209,7 @@ public class RequestedRideDialog extends DialogFragment {
             });
             player.start();
         } catch (Exception e) {
+            player.release();
             Crashlytics.logException(e);
         }
     }
