@@ -16,6 +16,7 @@ import com.misazo.gpsservice.GPSManager;
 import com.misazo.sharedcomponents.abstractObjects.AbsViewHolder;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Row for a pick-up or drop-off entry: a label, two address lines and an ETA that can be filled in
@@ -31,6 +32,8 @@ public class PickUpDropOffViewHolder extends AbsViewHolder {
     TextView txtAddress;
     @BindView(R.id.txtEta)
     TextView txtEta;
+
+    private Subscription etaSubscription;
 
     @Override
     public void bind(Object item) {
@@ -59,6 +62,9 @@ public class PickUpDropOffViewHolder extends AbsViewHolder {
 
     // Asks for an ETA from the current location only while none has been shown yet.
     private void fetchEta(final PickUpDropOffInfo info) {
+        if (etaSubscription != null) {
+            etaSubscription.unsubscribe();
+        }
         if (info.getInfoId() == R.string.pickup || info.getInfoId() == R.string.drop_off) {
             // Once an ETA has been written into the notes, this check stops the re-render in
             // updateEta from requesting again.
@@ -68,7 +74,7 @@ public class PickUpDropOffViewHolder extends AbsViewHolder {
                 // With no known location no request is made and the ETA line keeps the current
                 // notes.
                 if (lastLocation != null) {
-                    new GoogleDistanceMatrixService().getEta(lastLocation, info.getDropOffAddress())
+                    etaSubscription = new GoogleDistanceMatrixService().getEta(lastLocation, info.getDropOffAddress())
                             .subscribe(new Subscriber<GoogleDistanceMatrix>() {
                                 @Override
                                 public void onCompleted() {
