@@ -30,8 +30,8 @@ import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
- * Lets the driver pick which vehicle types to accept for the current vehicle; it can only be
- * closed through Save.
+ * Lets the driver pick which vehicle types to accept for the current vehicle; the driver can only
+ * close it through Save, and it closes itself if loading fails.
  */
 public class VehicleAcceptanceTypeDialog extends AppCompatDialogFragment {
     @BindView(R.id.recyclerTypes)
@@ -60,8 +60,8 @@ public class VehicleAcceptanceTypeDialog extends AppCompatDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.FareDialogWithoutBlack);
-        // With cancel disabled, Save with at least one accepted type is the only way to close the
-        // dialog.
+        // With cancel disabled, Save with at least one accepted type is the only way for the driver
+        // to close the dialog.
         setCancelable(false);
     }
 
@@ -113,7 +113,7 @@ public class VehicleAcceptanceTypeDialog extends AppCompatDialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissAllowingStateLoss();
                     }
 
                     @Override
