@@ -77,9 +77,10 @@ public class YesNoDialog extends DialogFragment {
         return view;
     }
 
-    // Prefers a listener handed over directly, else looks up the fragment stored under the class tag.
+    // Uses a listener handed over directly unless the dialog was built for a class tag, in which
+    // case it looks up the fragment stored under that tag.
     private ScreenCallbacks getListener() {
-        if (pendingListener != null) {
+        if (pendingListener != null && !getArguments().containsKey("iYesNoClassTag")) {
             return pendingListener;
         } else {
             if (listener == null) {
