@@ -17,13 +17,14 @@ public class DrawerFragmentHandler extends FragmentHandler {
     if (fragment instanceof DriverMapFragment || fragment instanceof MapNavigationFragment) {
       // Popping on a destroyed FragmentManager is skipped.
       if (!fm.isDestroyed()) {
-        // The loop runs until the count reaches zero. An exception is printed and the loop goes
-        // on.
+        // The loop runs until the count reaches zero. An exception is printed and the loop
+        // stops.
         while (fm.getBackStackEntryCount() != 0) {
           try {
             fm.popBackStackImmediate();
           } catch (Exception e) {
             e.printStackTrace();
+            break;
           }
         }
       }
