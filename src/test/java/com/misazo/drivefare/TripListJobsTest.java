@@ -110,19 +110,19 @@ public class TripListJobsTest extends ApprovedDriverTest {
         waitUntil("the row removed", () -> row(content(activity).getView(), "Chen") == null);
     }
 
-    // J24: swiping a request right hides it with an undo snackbar and remembers it as denied, so a reload
-    // keeps it hidden; when the snackbar goes, the request is declined at the backend.
+    // J24: swiping a request right hides it with an undo snackbar; Undo puts it back, and the backend is not told
+    // to decline it. Swiped again, it is remembered as denied, so a reload keeps it hidden; when the snackbar goes,
+    // the request is declined at the backend.
     @Test
-    public void availableRequestDismissed() {
+    public void availableRequestDismissed() throws Exception {
         DrawerActivity activity = openMenuAt(37.788, -122.41, R.string.available_request);
-        View ana = open(activity, "Ana");
-        ViewGroup rows = (ViewGroup) ana.getParent();
-        float y = ana.getTop() + ana.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-        float[] xs = {10, 40, rows.getWidth() * 0.8f, rows.getWidth() * 0.8f};
-        for (int i = 0; i < actions.length; i++) rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, actions[i], xs[i], y, 0));
-        waitUntil("the row removed", () -> { advance(50); return row(content(activity).getView(), "Ana") == null; });
+        swipeRight(activity, "Ana");
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        waitUntil("the row back", () -> { advance(50); return activity.findViewById(android.support.design.R.id.snackbar_text) == null
+                && row(content(activity).getView(), "Ana") != null; });
+        for (int i = 0; i < 20; i++) { advance(50); Thread.sleep(50); }
+        assertTrue(!PushRequestJobsTest.declined(1001));
+        swipeRight(activity, "Ana");
         assertEquals(activity.getString(R.string.removed_trip),
                 ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
         assertTrue(new com.misazo.dataservice.utilities.AvailableRequestHandler().getMapOfDeniedTrips().containsKey(1001));
@@ -136,6 +136,18 @@ public class TripListJobsTest extends ApprovedDriverTest {
         open(activity, "Chen");
         assertTrue(row(content(activity).getView(), "Ana") == null);
         waitUntil("the decline", () -> { advance(50); return PushRequestJobsTest.declined(1001); });
+    }
+
+    /** Swipes the request's row to the right, as a finger does, until the row is gone. */
+    static void swipeRight(DrawerActivity activity, String shown) {
+        View row = open(activity, shown);
+        ViewGroup rows = (ViewGroup) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] xs = {10, 40, rows.getWidth() * 0.8f, rows.getWidth() * 0.8f};
+        for (int i = 0; i < actions.length; i++) rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, actions[i], xs[i], y, 0));
+        waitUntil("the row removed", () -> { advance(50); return row(content(activity).getView(), shown) == null; });
     }
 
     // J24: none near the driver: the empty message.

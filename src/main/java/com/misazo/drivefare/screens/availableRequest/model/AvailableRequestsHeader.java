@@ -76,7 +76,9 @@ public class AvailableRequestsHeader extends DateExpandableHeader<TripInfo> {
                                 @Override
                                 public void onDismissed(Snackbar snackbar, int event) {
                                     super.onDismissed(snackbar, event);
-                                    iTripHandler.onTripEnded(trip);
+                                    if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
+                                        iTripHandler.onTripEnded(trip);
+                                    }
                                 }
                             });
                     snackbar.show();
