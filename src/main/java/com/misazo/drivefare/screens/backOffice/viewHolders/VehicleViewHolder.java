@@ -98,6 +98,9 @@ public class VehicleViewHolder extends AbsViewHolder {
                     .config(Bitmap.Config.RGB_565)
                     .transform(new SquareTransform())
                     .into(imgCar);
+        } else {
+            Picasso.with(imgCar.getContext()).cancelRequest(imgCar);
+            imgCar.setImageResource(R.drawable.standard_top);
         }
     }
 
