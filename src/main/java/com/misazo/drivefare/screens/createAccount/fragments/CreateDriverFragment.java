@@ -61,7 +61,10 @@ public class CreateDriverFragment extends Fragment
     {
         super.onSaveInstanceState(outState);
 
-        presenter.saveState(outState);
+        if (presenter != null)
+        {
+            presenter.saveState(outState);
+        }
     }
 
     @Override
