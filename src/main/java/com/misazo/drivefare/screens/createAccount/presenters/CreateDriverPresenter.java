@@ -137,7 +137,6 @@ public class CreateDriverPresenter {
      */
     public void enableContinueButton() {
         btnContinue.setEnabled(false);
-        editPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         //核心代码：主要是用来做验证。
         Observable<Boolean> formValid = (isEmailSignup()) ?
                 //这里的textWatcher.setTextWatcher(editFirstName, firstNameValidation) 类型是Observable<CharSequence>；
