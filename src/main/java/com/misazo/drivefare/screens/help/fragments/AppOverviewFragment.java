@@ -72,7 +72,7 @@ public class AppOverviewFragment extends LoadingFragment {
     }
 
     private void setupPager() {
-        SlidesPagerAdapter adapter = new SlidesPagerAdapter(getFragmentManager());
+        SlidesPagerAdapter adapter = new SlidesPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
     }
 
