@@ -17,6 +17,7 @@ import com.misazo.drivefare.R;
 import com.misazo.drivefare.callbacks.FabProvider;
 import com.misazo.drivefare.callbacks.ToolbarController;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,23 +77,38 @@ public class InsuranceAccordFragment extends Fragment {
         // FileOutputStream truncates this file, so every open rewrites the cached copy.
         File file = new File(getActivity().getExternalCacheDir(),fileName);
 
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = manager.open(fileName);
-            OutputStream outputStream = new FileOutputStream(file);
+            inputStream = manager.open(fileName);
+            outputStream = new FileOutputStream(file);
             copyStream(inputStream, outputStream);
             inputStream.close();
             outputStream.flush();
             outputStream.close();
 
         } catch (Exception ex) {
-            // A failed copy is only logged. The viewer is still launched with whatever file is
-            // there.
+            // A failed copy is logged and the viewer is not launched.
             Crashlytics.logException(ex);
+            return;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
         startActivityForResult(intent, 217);
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
