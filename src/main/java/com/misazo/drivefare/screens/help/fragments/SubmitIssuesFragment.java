@@ -182,7 +182,9 @@ public class SubmitIssuesFragment extends LoadingFragment {
                             Toast.makeText(getContext(), R.string.issue_submitted, Toast.LENGTH_LONG).show();
                         }
                         // A successful submission leaves the screen.
-                        getActivity().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
+                        }
                     }
 
                     @Override
