@@ -200,7 +200,7 @@ public class LoginPresenter {
      * is unlocked again.
      */
     private void fetchRegistration() {
-        new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
+        subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
                 .getDriverRegistration()
                 .subscribe(new Action1<DriverRegistration>() {
                     @Override
@@ -218,6 +218,9 @@ public class LoginPresenter {
                                 activity.getCurrentContext().startActivity(new DrawerIntentFactory().createDrawerIntent(activity.getCurrentContext()));
                             }
                             ((Activity) activity.getCurrentContext()).finish();
+                        } else {
+                            btnLogin.setEnabled(true);
+                            layoutRefresh.showRefreshIcon(false);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -230,6 +233,6 @@ public class LoginPresenter {
                         btnLogin.setEnabled(true);
                         layoutRefresh.showRefreshIcon(false);
                     }
-                });
+                }));
     }
 }
