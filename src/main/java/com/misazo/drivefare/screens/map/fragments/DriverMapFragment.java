@@ -1,5 +1,6 @@
 package com.misazo.drivefare.screens.map.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -70,6 +72,7 @@ public class DriverMapFragment extends Fragment {
 
     private QueueMapView mapPresenter;
     private CompassSensorListener orientationTracker;
+    private Subscription vehicleSubscription;
     /**
      * Fixes that arrive before initMap has created the presenter are dropped.
      */
@@ -185,7 +188,9 @@ public class DriverMapFragment extends Fragment {
                                     }
                                 }
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // An update posted just before the view went away is dropped.
@@ -259,6 +264,9 @@ public class DriverMapFragment extends Fragment {
         // The polling started with the view stops with it.
         queueTimerRunning = false;
         queueTimer.cancel();
+        if (vehicleSubscription != null) {
+            vehicleSubscription.unsubscribe();
+        }
         super.onDestroyView();
     }
 
@@ -279,7 +287,7 @@ public class DriverMapFragment extends Fragment {
     private void subscribeVehicleUpdates() {
         // Each emitted vehicle replaces the driver icon. Errors are ignored, so the icon keeps its
         // last value.
-        dataStore.vehicleObservable().subscribe(new Action1<Vehicle>() {
+        vehicleSubscription = dataStore.vehicleObservable().subscribe(new Action1<Vehicle>() {
             @Override
             public void call(Vehicle vehicle) {
                 mapPresenter.setDriverIcon(new VehicleMapObject(vehicle, getContext()));
