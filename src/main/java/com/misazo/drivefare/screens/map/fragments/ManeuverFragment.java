@@ -30,7 +30,7 @@ public class ManeuverFragment extends Fragment implements ManeuverView {
 
     private View.OnClickListener clickListener;
     // Maneuver received before the view was created; shown once it exists
-    private static Maneuver pendingManeuver;
+    private Maneuver pendingManeuver;
 
     public static ManeuverFragment newInstance() {
         return new ManeuverFragment();
@@ -57,6 +57,12 @@ public class ManeuverFragment extends Fragment implements ManeuverView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+    }
+
+    @Override
     public void showManeuver(Maneuver maneuver) {
         // With no view yet, a null maneuver leaves any earlier pending one in place.
         if (rootView == null) {
@@ -76,6 +82,8 @@ public class ManeuverFragment extends Fragment implements ManeuverView {
                         // Only the place icon is tinted green.
                         if (maneuver.getIcon() == R.drawable.ic_place_black_18dp)
                             imgIcon.setColorFilter(ContextCompat.getColor(imgIcon.getContext(), R.color.green));
+                        else
+                            imgIcon.setColorFilter(null);
                     } else {
                         imgIcon.setImageBitmap(maneuver.getBitmap());
                         // Clears a tint left from an earlier place icon.
