@@ -102,7 +102,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
 
     @BindView(R.id.txtTimer)
     TextView txtTimer;
-    @BindView(R.id.img_expand)
+    @BindView(R.id.imgExpand)
     ImageView imgExpand;
 
     private TripMapView mapController;
@@ -113,6 +113,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     private RouteService routeService;
     private Subscription timerSubscription;
     private CompassSensorListener orientationSensor;
+    private Target passengerImageTarget;
 
     /**
      * Receives driver fixes only between onResume and onPause, because it is registered and
@@ -142,7 +143,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
 
     /**
      * This receiver is registered in onCreate rather than onResume, so route points keep being
-     * recorded while the fragment is paused. It is removed only in finishTrip.
+     * recorded while the fragment is paused. It is removed in finishTrip or onDestroy.
      */
     private LocationReceiver routeLocationListener = new LocationReceiver()
     {
@@ -382,6 +383,12 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     }
 
     @Override
+    public void onDestroy() {
+        GPSManager.getInstance().unregisterLocationReceiver(getContext(), this.routeLocationListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
@@ -512,7 +519,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
                 .load(getTripInfo().getPassenger().getImagePath())
                 .config(Bitmap.Config.RGB_565)
                 .transform(new SquareTransform())
-                .into(new Target() {
+                .into(passengerImageTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                     {
@@ -1016,12 +1023,11 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
                     }
 
                     // If the address lookup fails, the destination's address is used instead. With
-                    // no destination, the end-trip request is never sent.
+                    // no destination, the end-trip request is sent without an address.
                     @Override
                     public void onError(Throwable e) {
                         FareLocation fareLocation = getTripInfo().getDestinationLocation();
-                        if (fareLocation != null)
-                            submitEndTrip(currentLocation, fareLocation.getAddress());
+                        submitEndTrip(currentLocation, fareLocation != null ? fareLocation.getAddress() : null);
                     }
 
                     @Override
