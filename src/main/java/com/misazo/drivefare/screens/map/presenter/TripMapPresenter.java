@@ -265,13 +265,13 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
     }
     // This fix is the previous one for the next check, and an arrival is what a departure follows.
     lastLocation = currentLocation;
-    arrivalPending = arrived;
+    arrivalPending = arrivalPending || arrived;
 
     return arrived;
   }
 
   /**
-   * Reading the pending flag clears it, so a departure is reported at most once per arrival.
+   * A reported departure clears the pending flag, so it is reported at most once per arrival.
    * Departure needs a distance of more than 76 m from the target.
    */
   @Override
@@ -280,10 +280,8 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
     Location targetLocation = getTargetLocation();
     if (targetLocation != null && currentLocation != null) {
       float distance = currentLocation.distanceTo(targetLocation);
-      boolean wasArrived = arrivalPending;
-      arrivalPending = false;
-
-      if (distance > 76.0f && wasArrived) {
+      if (distance > 76.0f && arrivalPending) {
+        arrivalPending = false;
         hasDeparted = true;
       }
     }
