@@ -35,6 +35,7 @@ import com.misazo.sharedcomponents.activities.SubscriptionActivity;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Registration screen. It checks the operating location on first creation, shows the checklist
@@ -47,6 +48,12 @@ public class RegistrationActivity extends SubscriptionActivity implements FabPro
     Toolbar toolbar;
 
     private PermissionHelper permissionHelper = new PermissionHelper();
+
+    private static final String STATE_LOCATION_CHECKED = "location_checked";
+
+    private Subscription locationCheckSubscription;
+
+    private boolean locationChecked;
 
     @Override
     protected Intent getLogOutIntent() {
@@ -72,21 +79,38 @@ public class RegistrationActivity extends SubscriptionActivity implements FabPro
 
         startGcmRegistrationIfNeeded();
 
-        // Runs only on first creation. After recreation the checklist fragment is already
-        // restored, so running it again would repeat the camera request and the dialogs.
-        if (savedInstanceState == null) {
+        // Runs until the check has delivered a result. After that the checklist fragment is
+        // restored on recreation, so running it again would repeat the camera request and the dialogs.
+        if (savedInstanceState == null || !savedInstanceState.getBoolean(STATE_LOCATION_CHECKED)) {
             checkOperatingLocation();
+        } else {
+            locationChecked = true;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_LOCATION_CHECKED, locationChecked);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationCheckSubscription != null) {
+            locationCheckSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void checkOperatingLocation() {
         LocationCheck locationCheck = new LocationCheck();
         // Uses the last known location. An error from the check logs the user off, the same as
         // being refused.
-        locationCheck.isApprovedAtLocation(this, GPSManager.getInstance().getLastLocation())
+        locationCheckSubscription = locationCheck.isApprovedAtLocation(this, GPSManager.getInstance().getLastLocation())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean approvedAtState) {
+                        locationChecked = true;
                         onLocationResult(approvedAtState);
                     }
 
@@ -97,6 +121,7 @@ public class RegistrationActivity extends SubscriptionActivity implements FabPro
 
                     @Override
                     public void onError(Throwable e) {
+                        locationChecked = true;
                         DataServiceImpl.getService().logoff(RegistrationActivity.this, getLogOutIntent(), GPSManager.getInstance().getLastLocation());
                     }
 
