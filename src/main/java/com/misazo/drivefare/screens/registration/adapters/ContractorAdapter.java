@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -88,13 +89,12 @@ public class ContractorAdapter extends AbsAdapter implements ViewHolderBinder<Te
         // position.
         uploadStep(objects.indexOf(object), contractorAgreementViewHolder.captureContract());
 
-        // After any page but the last, scroll to the next one. After the last, release the stitch
-        // buffer and leave the screen.
+        // After any page but the last, scroll to the next one. After the last, drop the stitch
+        // buffer reference and leave the screen. The upload frees the stitched image when done.
         if (objects.indexOf(object) + 1 < objects.size()) {
             scroll.scrollToPosition((objects.indexOf(object) + 1));
         } else {
             if (stitchedBitmap != null) {
-                stitchedBitmap.recycle();
                 stitchedBitmap = null;
             }
             activity.getCurrentActivity().onBackPressed();
@@ -131,6 +131,7 @@ public class ContractorAdapter extends AbsAdapter implements ViewHolderBinder<Te
             default:
                 return;
         }
+        final Bitmap uploaded = bitmap;
         Crashlytics.setString("Api", "upload contractor agreement");
         // The upload runs on a new thread once subscribed, and it is held by the supplied
         // subscription.
@@ -140,6 +141,14 @@ public class ContractorAdapter extends AbsAdapter implements ViewHolderBinder<Te
                     @Override
                     public Observable<Void> call(Bitmap bitmap) {
                         return registrationService.uploadDocument(type, bitmap);
+                    }
+                })
+                .doOnTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                        if (type == 4) {
+                            uploaded.recycle();
+                        }
                     }
                 }));
     }
