@@ -102,9 +102,9 @@ public class ChecklistPhotoJobsTest extends ChecklistTestBase {
         }
     }
 
-    /** A retaken photo that the driver cancels leaves nothing to confirm: nothing is uploaded. */
+    /** A retake that the driver cancels keeps the photo on screen, and confirm uploads it. */
     @Test
-    public void cancelledRetakeUploadsNothing() {
+    public void cancelledRetakeKeepsThePhoto() {
         openChecklist();
         row(R.string.driver_license).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -114,7 +114,8 @@ public class ChecklistPhotoJobsTest extends ChecklistTestBase {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(asked.intent, android.app.Activity.RESULT_CANCELED, null);
         tap(R.id.btnConfirm);
-        assertTrue(screen() instanceof ConfirmedPhotoFragment);
-        assertEquals(0, doc(backend(), 1));
+        waitUntil("the pending step", () -> screen() instanceof ChecklistFragment && waitForRows() != null
+                && icon(R.string.driver_license) == R.drawable.pending_checkbox);
+        assertEquals(2, doc(backend(), 1));
     }
 }

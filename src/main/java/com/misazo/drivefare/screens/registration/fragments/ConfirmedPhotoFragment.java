@@ -146,9 +146,11 @@ public class ConfirmedPhotoFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // If this yields null, the old image stays on screen, but confirm will refuse with the
-        // missing-photo message.
-        photo = cameraUtility.getPhotoFromActivityResult(getContext(), requestCode, resultCode, data);
+        // If this yields null, the old image stays on screen and is still used by confirm.
+        Bitmap newPhoto = cameraUtility.getPhotoFromActivityResult(getContext(), requestCode, resultCode, data);
+        if(newPhoto != null) {
+            photo = newPhoto;
+        }
         showPhoto();
     }
 
