@@ -58,6 +58,7 @@ public class DepositAccountFragment extends Fragment {
     private IFragment fragmentHost;
     private ToolbarController progressHost;
     private ISubscription subscription;
+    private boolean requestPending;
 
     public static DepositAccountFragment newInstance() {
         return new DepositAccountFragment();
@@ -100,6 +101,7 @@ public class DepositAccountFragment extends Fragment {
                 // Disabled at once so a second tap cannot send a second request. Only onError
                 // turns it back on.
                 btnContinue.setEnabled(false);
+                requestPending = true;
                 layoutRefresh.showRefreshIcon(true);
 
                 CreateBankAccount.Builder builder = new CreateBankAccount.Builder()
@@ -145,6 +147,7 @@ public class DepositAccountFragment extends Fragment {
                                 // Hides the progress icon and turns continue back on so the user
                                 // can retry. No error message is shown here.
                                 layoutRefresh.showRefreshIcon(false);
+                                requestPending = false;
                                 btnContinue.setEnabled(true);
                             }
 
@@ -240,7 +243,7 @@ public class DepositAccountFragment extends Fragment {
 
     private void updateContinueButton() {
         boolean complete = isFormComplete();
-        btnContinue.setEnabled(complete);
+        btnContinue.setEnabled(complete && !requestPending);
     }
 
     /**
