@@ -77,8 +77,14 @@ public class VehicleDetailsFragment extends Fragment {
     LinearLayout layoutPictures;
     @BindView(R.id.btnContinue)
     Button btnContinue;
+    @BindView(R.id.imgFront)
+    ImageView imgFront;
+    @BindView(R.id.imgRear)
+    ImageView imgRear;
+    @BindView(R.id.imgSide)
+    ImageView imgSide;
     @BindView(R.id.imgInterior)
-    ImageView imgFront, imgRear, imgSide, imgInterior;
+    ImageView imgInterior;
 
     private VehicleRegistration vehicleRegistration;
     private Vehicle vehicle;
@@ -337,6 +343,7 @@ public class VehicleDetailsFragment extends Fragment {
                 .subscribe(new Action1<Vehicle>() {
                     @Override
                     public void call(Vehicle vehicle) {
+                        if (!isAdded()) return;
                         // Status icons are set only on the first load, while the field is still
                         // null. A later reload or a restored state does not overwrite thumbnails
                         // already shown.
@@ -401,6 +408,7 @@ public class VehicleDetailsFragment extends Fragment {
                 .subscribe(new Action1<List<Integer>>() {
                     @Override
                     public void call(List<Integer> years) {
+                        if (!isAdded()) return;
                         setupYearSpinner(years);
                     }
                 }, new Action1<Throwable>() {
@@ -419,12 +427,17 @@ public class VehicleDetailsFragment extends Fragment {
                 .subscribe(new Action1<List<CarMake>>() {
                     @Override
                     public void call(List<CarMake> carMakes) {
+                        if (!isAdded()) return;
                         setupMakeSpinner(carMakes);
                         spinnerMake.setVisibility(View.VISIBLE);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        // Back to the year prompt, so choosing the year again requests the makes again.
+                        if (isAdded()) {
+                            spinnerYear.setSelection(0);
+                        }
                     }
                 }));
     }
@@ -437,12 +450,17 @@ public class VehicleDetailsFragment extends Fragment {
                 .subscribe(new Action1<List<CarModel>>() {
                     @Override
                     public void call(List<CarModel> carModels) {
+                        if (!isAdded()) return;
                         setupModelSpinner(carModels);
                         spinnerModel.setVisibility(View.VISIBLE);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        // Back to the make prompt, so choosing the make again requests the models again.
+                        if (isAdded()) {
+                            spinnerMake.setSelection(0);
+                        }
                     }
                 }));
     }
