@@ -45,6 +45,7 @@ public class ContractorAgreementViewHolder extends AbsViewHolder {
     Button btnNext;
 
     private ViewHolderBinder<TextBody>  nextListener;
+    private TextWatcher initialsWatcher;
 
     public ContractorAgreementViewHolder(View itemView, ViewHolderBinder<TextBody> nextListener) {
         super(itemView);
@@ -67,7 +68,10 @@ public class ContractorAgreementViewHolder extends AbsViewHolder {
 
         txtContract.setText(Html.fromHtml(contractBuilder.toString()));
 
-        editInitials.addTextChangedListener(new TextWatcher() {
+        if (initialsWatcher != null) {
+            editInitials.removeTextChangedListener(initialsWatcher);
+        }
+        initialsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +87,8 @@ public class ContractorAgreementViewHolder extends AbsViewHolder {
                 // Any non-empty text enables Next, including text that is only whitespace.
                 btnNext.setEnabled(s.length() > 0);
             }
-        });
+        };
+        editInitials.addTextChangedListener(initialsWatcher);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
