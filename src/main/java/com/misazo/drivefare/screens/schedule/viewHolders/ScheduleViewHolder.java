@@ -176,6 +176,10 @@ public class ScheduleViewHolder extends AbsViewHolder<TripInfo> implements Scree
 
             //Place the go live image below the notes
             layoutParams.addRule(RelativeLayout.BELOW, txtNotes.getId());
+        } else {
+            //Hide the notes label and text when there are no notes
+            txtNotesLabel.setVisibility(View.GONE);
+            txtNotes.setVisibility(View.GONE);
         }
     }
 
