@@ -205,7 +205,7 @@ public class GcmService extends GcmListenerService {
     }
 
     private void postNotification(TripInfo tripInfo, Intent intent, String action) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1337, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, tripInfo.getTripID(), intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification = new GcmNotificationBuilder(tripInfo, this, action).buildNotification(pendingIntent, soundForTrip(tripInfo));
         // The notification ID is the trip ID, so a later message for the same trip replaces it.
