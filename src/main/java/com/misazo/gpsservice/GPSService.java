@@ -72,6 +72,12 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
         initLocation();
     }
 
+    @Override
+    public void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
+    }
+
     private void initLocation() {
         locationRequest = new LocationRequest().setInterval(locationInterval).setFastestInterval(fastestLocationInterval)
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -152,7 +158,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     }
 
     private void requestLocationUpdates() {
-        if (isConnected()) {
+        if (isConnected() && permissionGranted) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     } 
@@ -190,7 +196,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     public void onConnected(Bundle connectionHint) {
         boolean gpsEnabled = isGpsEnabled();
         // GPS off with no dialog shown yet shows the dialog and requests no updates. GPS off with
-        // the dialog already shown still requests updates.
+        // the dialog already shown still requests updates when permission is granted.
         if (!gpsEnabled && !noGpsDialogShown) {
             noGpsDialogShown = true;
             showNoGpsDialog();
@@ -225,8 +231,9 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
 
     @Override
     public void onLocationChanged(Location location) {
-        // Every location adds a new entry to subscriptions.
-        subscriptions.add(Observable.just(location)
+        // Every location adds an entry to subscriptions, removed once it terminates.
+        final rx.Subscription[] subscription = new rx.Subscription[1];
+        subscription[0] = Observable.just(location)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new rx.functions.Func1<Location, Boolean>() {
@@ -240,7 +247,14 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                         return location != null;
                     }
                 })
-                .subscribe(locationSubscriber));
+                .finallyDo(new rx.functions.Action0() {
+                    @Override
+                    public void call() {
+                        subscriptions.remove(subscription[0]);
+                    }
+                })
+                .subscribe(locationSubscriber);
+        subscriptions.add(subscription[0]);
     }
 
     /**
