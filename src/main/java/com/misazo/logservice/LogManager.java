@@ -90,7 +90,7 @@ public class LogManager implements ILogManager {
 	
 	public static LogConfig settings;
 
-	public SQLiteDatabase getDatabase(){
+	public synchronized SQLiteDatabase getDatabase(){
 		// Opens lazily only when appContext exists, so it returns null before init. Unlike
 		// openDatabase, it does not reopen a closed handle.
 		if( this.database == null && LogService.appContext != null ) {
@@ -105,7 +105,6 @@ public class LogManager implements ILogManager {
 
 		return Observable.just( context )
 				.subscribeOn( Schedulers.newThread())
-				.observeOn( AndroidSchedulers.mainThread())
 				.map( new Func1<Context, SQLiteDatabase>() {
 
 					@Override
@@ -120,10 +119,11 @@ public class LogManager implements ILogManager {
 						// Drops a null database, so onDatabaseOpened only receives an opened one.
 						return ( database != null );
 					}
-				});
+				})
+				.observeOn( AndroidSchedulers.mainThread());
 	}
 	
-	private SQLiteDatabase openDatabase( Context context ){
+	private synchronized SQLiteDatabase openDatabase( Context context ){
 
 		// Open the connection to the database
 		if( LogManager.this.database != null && LogManager.this.database.isOpen() ) {
