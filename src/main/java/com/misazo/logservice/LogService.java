@@ -321,7 +321,7 @@ public class LogService extends Service {
 				.post( body )
 				.build();
 		try {
-			this.httpClient.newCall( okHttpRequest ).execute();
+			this.httpClient.newCall( okHttpRequest ).execute().body().close();
 		}
 		catch( IOException exception ) {
 			exception.printStackTrace();
