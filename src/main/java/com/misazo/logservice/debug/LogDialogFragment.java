@@ -53,7 +53,9 @@ public class LogDialogFragment extends DialogFragment {
 
 	@Override public void onDestroy () {
 		// The static reference is cleared so the rows are not held after the dialog is gone.
-		entries = null;
+		if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+			entries = null;
+		}
 		super.onDestroy();
 	}
 }
