@@ -28,11 +28,11 @@ public abstract class LogEntry {
 
 	public LogEntry (String codeMethod, String message) {
 		this.codeMethod = codeMethod;
-		// Seven S letters zero-pad the millisecond count to seven digits (42 ms prints as
-		// 0000042), and Z appends the numeric zone offset, such as -0500. Locale.US keeps the
+		// Three S letters give the milliseconds and four literal zeros extend the fraction to
+		// seven digits (42 ms prints as 0420000), and Z appends the numeric zone offset, such as -0500. Locale.US keeps the
 		// digits ASCII on any device locale. A new format is built for each call because
 		// SimpleDateFormat instances are not thread-safe.
-		SimpleDateFormat format = new SimpleDateFormat("y-MM-dd'T'HH:mm:ss.SSSSSSSZ", Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("y-MM-dd'T'HH:mm:ss.SSS'0000'Z", Locale.US);
 		timeStamp = format.format(new Date());
 		// This always replaces the "" default, so message can be null if the caller passes null.
 		this.message = message;
