@@ -20,6 +20,7 @@ public abstract class ExpandableViewHolder<H extends ExpandableHeader> extends A
     private IExpandableHandler<H> iExpandableHandler;
     private int nonSelectedColor;
     private int selectedColor;
+    private ItemTouchHelper itemTouchHelper;
 
     MaterialRippleLayout rippleLayout;
     RecyclerView recyclerView;
@@ -88,8 +89,12 @@ public abstract class ExpandableViewHolder<H extends ExpandableHeader> extends A
 
     private void setSwipe(ItemTouchHelper.SimpleCallback swipeCallback) {
         // When a callback is given, a new ItemTouchHelper is attached on every bind.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+            itemTouchHelper = null;
+        }
         if (swipeCallback != null) {
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+            itemTouchHelper = new ItemTouchHelper(swipeCallback);
             itemTouchHelper.attachToRecyclerView(recyclerView);
         }
     }
