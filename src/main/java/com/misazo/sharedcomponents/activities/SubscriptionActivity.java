@@ -77,14 +77,19 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
                     // dev-options alert is the only one shown.
                     if(!hasDevOn) {
                         // Show the error dialog after a short delay
-                        Observable.timer(250L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+                        compositeSubscription.add(Observable.timer(250L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
                             @Override
                             public void onCompleted() {
                                 // Only errors that require an update are shown. Any other
                                 // DisplayError ends here after logging and logCrash.
-                                if (((DisplayError) throwable).isUpdateRequired()) {
-                                    ((DisplayError) throwable).show2(getSupportFragmentManager());
-                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (((DisplayError) throwable).isUpdateRequired()) {
+                                            ((DisplayError) throwable).show2(getSupportFragmentManager());
+                                        }
+                                    }
+                                });
                             }
 
                             @Override
@@ -96,7 +101,7 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
                             public void onNext(Long aLong) {
 
                             }
-                        });
+                        }));
                     }
                 } else if(throwable instanceof UnknownHostException){
                     // The toast appears only when the device has no connection. An unknown host
