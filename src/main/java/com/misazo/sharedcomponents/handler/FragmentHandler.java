@@ -52,7 +52,11 @@ public abstract class FragmentHandler{
         if (auxFragment == null || replaceOldFragment) {
             loadFragment(fragmentTransaction, fragment, fragmentName);
         } else {
-            loadFragment(fragmentTransaction, auxFragment, fragmentName);
+            if (mode == ADD && auxFragment.isAdded()) {
+                fragmentTransaction.show(auxFragment);
+            } else {
+                loadFragment(fragmentTransaction, auxFragment, fragmentName);
+            }
 
             if(auxFragment instanceof AbsFragment) {
                 ((AbsFragment) auxFragment).updateArguments(fragment.getArguments());
