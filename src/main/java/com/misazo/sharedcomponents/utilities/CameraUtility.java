@@ -73,7 +73,8 @@ public class CameraUtility {
     }
 
     private Uri createImageUri(){
-        return Uri.fromFile(createImageFile());
+        File file = createImageFile();
+        return file == null ? null : Uri.fromFile(file);
     }
 
     private Intent createPhotoChooserIntent(Context context) {
