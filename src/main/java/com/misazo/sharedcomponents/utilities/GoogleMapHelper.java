@@ -101,6 +101,7 @@ public class GoogleMapHelper {
                 .position(getLatLng(driverLocation))
                 .flat(true)
                 .anchor(0.5f, 0.5f)
+                .rotation(getRotation(driverLocation, rotation))
                 .icon(getDriverCar()));
     }
 

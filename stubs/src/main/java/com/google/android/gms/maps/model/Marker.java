@@ -17,6 +17,7 @@ public final class Marker {
         this.icon = options.getIcon();
         this.flat = options.isFlat();
         this.position = options.getPosition();
+        this.rotation = options.getRotation();
     }
 
     public void remove() {

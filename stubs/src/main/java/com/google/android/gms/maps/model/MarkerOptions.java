@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.MarkerOptions (Google Maps Android API): what a marker is
-// made from (position, icon, flat, anchor).
+// made from (position, icon, flat, anchor, rotation).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -8,6 +8,7 @@ public final class MarkerOptions {
     private boolean flat;
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
+    private float rotation;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -30,6 +31,11 @@ public final class MarkerOptions {
         return this;
     }
 
+    public MarkerOptions rotation(float rotation) {
+        this.rotation = rotation;
+        return this;
+    }
+
     public LatLng getPosition() {
         return position;
     }
@@ -48,5 +54,9 @@ public final class MarkerOptions {
 
     public float getAnchorV() {
         return anchorV;
+    }
+
+    public float getRotation() {
+        return rotation;
     }
 }
