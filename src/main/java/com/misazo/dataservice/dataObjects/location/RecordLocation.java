@@ -27,7 +27,7 @@ public class RecordLocation {
 
     @JsonProperty("Date")
     @JsonFormat(locale = "##default",
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             shape = JsonFormat.Shape.STRING,
             timezone = "##default")
     private Date date;

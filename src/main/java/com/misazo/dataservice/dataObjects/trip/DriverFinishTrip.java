@@ -33,7 +33,7 @@ public class DriverFinishTrip implements Parcelable {
     private Boolean approvePassenger;
 
     @JsonFormat(locale = "##default",
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             shape = JsonFormat.Shape.STRING,
             timezone = "##default")
     @JsonProperty("Timestamp")

@@ -22,7 +22,7 @@ public class EndTrip implements Parcelable {
 
     @JsonProperty("EndTime")
     @JsonFormat(locale = "##default",
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             shape = JsonFormat.Shape.STRING,
             timezone = "##default")
     private Date endTime;

@@ -31,7 +31,7 @@ public class RequestPostBody implements Parcelable {
     @JsonProperty("ScheduledTime")
     @JsonFormat(
             shape = JsonFormat.Shape.STRING,
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             timezone = "##default",
             locale = "##default")
     Date scheduledTime;
@@ -40,7 +40,7 @@ public class RequestPostBody implements Parcelable {
     @JsonProperty("RequestCreatedTime")
     @JsonFormat(
             shape = JsonFormat.Shape.STRING,
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             timezone = "##default",
             locale = "##default")
     private Date requestCreatedTime;

@@ -19,7 +19,7 @@ public class StartTrip implements Parcelable {
      */
     @JsonFormat(
             shape = JsonFormat.Shape.STRING,
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             timezone = "##default",
             locale = "##default")
     @JsonProperty("Timestamp")

@@ -30,7 +30,7 @@ public class AcceptBackgroundCheck implements Parcelable {
      */
     @JsonFormat(
             shape = JsonFormat.Shape.STRING,
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             timezone = JsonFormat.DEFAULT_TIMEZONE,
             locale = JsonFormat.DEFAULT_LOCALE)
     @JsonProperty("DateOfBirth")

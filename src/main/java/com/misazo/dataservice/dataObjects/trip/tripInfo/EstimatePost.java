@@ -29,7 +29,7 @@ public class EstimatePost implements Parcelable {
     @JsonProperty("Timestamp")
     @JsonFormat(
             shape = JsonFormat.Shape.STRING,
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             timezone = "##default",
             locale = "##default")
     private Date timeStamp = new Date();

@@ -99,7 +99,7 @@ class Backend {
 
     static long parseDate(String s) {
         for (String p : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss"})
-            try { return new SimpleDateFormat(p, Locale.US).parse(s).getTime(); } catch (java.text.ParseException ignored) { }
+            try { return new SimpleDateFormat(p, Locale.US).parse(s.replaceFirst("(\\.\\d{3})\\d+", "$1")).getTime(); } catch (java.text.ParseException ignored) { }
         throw bad("'" + s + "' is not a valid date.");
     }
 
