@@ -109,7 +109,7 @@ public class DrawerActivity extends SubscriptionActivity
         TripActionListener, ScreenCallbacks, IBottomSheet,
         GoogleApiClient.OnConnectionFailedListener {
     @BindView(R.id.drawer_layout) DrawerLayout drawer;
-    @BindView(R.id.btn_floating_action) FloatingActionButton btnFloatingAction;
+    @BindView(R.id.btnFloatingAction) FloatingActionButton btnFloatingAction;
     @BindView(R.id.toolbar) Toolbar toolbar;
     /**
      * Static, so it is shared by every instance. onCreate clears it after handling its own intent
