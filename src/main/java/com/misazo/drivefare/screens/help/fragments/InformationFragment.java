@@ -36,13 +36,15 @@ public class InformationFragment extends Fragment implements IScroll {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The drawer is enabled once per fragment creation and disabled in onDestroyView.
+        // The drawer is enabled once per fragment creation, again with each new view, and disabled
+        // in onDestroyView.
         navigationHost.setDrawerEnabled(true);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        navigationHost.setDrawerEnabled(true);
 
         //Start web intent
         String weblink = "https://helpdesk.example/hc/en-us";
