@@ -14,7 +14,7 @@ public abstract class DisplayError extends RuntimeException {
 
     public abstract boolean isUpdateRequired();
 
-    public void show2(FragmentManager manager) {
+    public void show(FragmentManager manager) {
         // Nothing is shown if there is no manager or it is already destroyed.
         if(manager != null && !manager.isDestroyed()) {
             ErrorDialogFragment fragment = new ErrorDialogFragment.ErrorDialogBuilder()

@@ -86,7 +86,7 @@ abstract public class SubscriptionActivity extends AppCompatActivity implements 
                                     @Override
                                     public void run() {
                                         if (((DisplayError) throwable).isUpdateRequired()) {
-                                            ((DisplayError) throwable).show2(getSupportFragmentManager());
+                                            ((DisplayError) throwable).show(getSupportFragmentManager());
                                         }
                                     }
                                 });

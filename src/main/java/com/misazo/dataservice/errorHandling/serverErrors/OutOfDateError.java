@@ -8,7 +8,7 @@ import com.misazo.dataservice.errorHandling.ErrorDialogFragment;
 public class OutOfDateError extends LogoutError
 {
     @Override
-    public void show2(FragmentManager fragmentManager)
+    public void show(FragmentManager fragmentManager)
     {
         // Does nothing without a live manager, because showing a dialog fragment through a
         // destroyed manager fails. The dialog uses a fixed string resource, not the settings text
