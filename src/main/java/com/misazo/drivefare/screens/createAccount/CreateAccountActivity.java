@@ -91,7 +91,7 @@ public class CreateAccountActivity extends SubscriptionActivity implements FareI
         {
             // Skips the invite-code check in onBtnContinueClick; this is the path taken after the
             // dialog.
-            createDriverFragment.getPresenter().createAccount2();
+            createDriverFragment.getPresenter().createAccount();
         }
     }
 

@@ -255,7 +255,7 @@ public class CreateDriverPresenter {
     }
 
     /**
-     * Dismissing first keeps at most one dialog under this tag. createAccount2 uses the same tag,
+     * Dismissing first keeps at most one dialog under this tag. createAccount uses the same tag,
      * so dismissProgress also closes its dialog.
      */
     private void showProgress(int progressId) {
@@ -352,10 +352,10 @@ public class CreateDriverPresenter {
     @OnClick(R.id.btnContinue)
     public void onBtnContinueClick() {
         // Without an invite code the dialog is shown instead. Its continue reaches the activity's
-        // onContinue, which calls createAccount2.
+        // onContinue, which calls createAccount.
         if (hasInviteCode()) {
             //有邀请码，直接创建账号：
-            createAccount2();
+            createAccount();
         } else {
             FareInviteCodeDialog.newInstance(false).show(fragment.getCurrentSupportFragmentManager(), FareInviteCodeDialog.class.getName());
         }
@@ -371,7 +371,7 @@ public class CreateDriverPresenter {
      * Public so the activity can start sign-up from the invite dialog. Any earlier dialog is
      * closed first so repeated calls do not stack.
      */
-    public void createAccount2() {
+    public void createAccount() {
         dismissLoadingDialog();
 
         progressDialog = new ProgressDialogFragment.Builder().setMessage(R.string.loading_create).build();
