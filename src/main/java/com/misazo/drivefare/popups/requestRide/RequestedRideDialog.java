@@ -86,7 +86,7 @@ public class RequestedRideDialog extends DialogFragment {
         Long countDown = secondsUntil(tripInfo.getExpireTime());
         if(countDown > 0 && playSound){
             playSound(soundId);
-            vibrate2();
+            vibrate();
         }
         setStyle(STYLE_NO_TITLE, R.style.FareDialog);
         // Not cancelable: back presses and outside touches do not close it, so only accept,
@@ -214,7 +214,7 @@ public class RequestedRideDialog extends DialogFragment {
         }
     }
 
-    public void vibrate2() {
+    public void vibrate() {
         // Waits 500 ms, vibrates 250 ms, then pauses 500 ms. The -1 plays the pattern once without
         // repeating.
         long[] pattern = {500, 250, 500};
