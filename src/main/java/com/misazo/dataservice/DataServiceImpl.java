@@ -302,12 +302,12 @@ public class DataServiceImpl implements IDataService {
         // waits for both before the session is cleared.
         if (landingIntent != null && settings.isDriverApp() == true) {
             DriverProfileService driverProfileService = new DriverProfileService(location);
-            Observable<Void> zap = driverProfileService.setLiveStatus(false);
+            Observable<Void> goOffline = driverProfileService.setLiveStatus(false);
 
             GcmSenderService gcmSenderService = new GcmSenderService(location);
-            Observable<Void> zip = gcmSenderService.removeGcmToken(settings.isDriverApp());
+            Observable<Void> removeToken = gcmSenderService.removeGcmToken(settings.isDriverApp());
 
-            Observable<Void> finished = Observable.zip(zap, zip, new Func2<Void, Void, Void>() {
+            Observable<Void> finished = Observable.zip(goOffline, removeToken, new Func2<Void, Void, Void>() {
                 @Override
                 public Void call(Void liveStatusResult, Void removeTokenResult) {
                     return null;
@@ -320,9 +320,9 @@ public class DataServiceImpl implements IDataService {
         }
         else {
             GcmSenderService gcmSenderService = new GcmSenderService(location);
-            Observable<Void> zip = gcmSenderService.removeGcmToken(settings.isDriverApp());
+            Observable<Void> removeToken = gcmSenderService.removeGcmToken(settings.isDriverApp());
 
-            zip.subscribe(rx.observers.Subscribers.from(logoffObserver));
+            removeToken.subscribe(rx.observers.Subscribers.from(logoffObserver));
         }
         // The landing screen opens at once, without waiting for the server calls.
         if (parentActivity != null && landingIntent != null) {
