@@ -19,36 +19,36 @@ public class RateDetailAdapter extends AbsAdapter<RateDetailAdapter.RateItem> {
      * isVisible.
      */
     public static class RateItem {
-        private String name;
-        private int amount;
+        private String price;
+        private int labelId;
         private boolean visible;
 
         /**
          * Rows built with this constructor are always visible.
          */
-        public RateItem(String name, int amount) {
+        public RateItem(String price, int labelId) {
             visible = true;
 
-            this.name = name;
-            this.amount = amount;
+            this.price = price;
+            this.labelId = labelId;
         }
 
         /**
          * Pass false to keep an item in the list but mark it hidden. How a hidden row is drawn is
          * up to the view holder.
          */
-        public RateItem(String name, int amount, boolean visible) {
-            this.name = name;
-            this.amount = amount;
+        public RateItem(String price, int labelId, boolean visible) {
+            this.price = price;
+            this.labelId = labelId;
             this.visible = visible;
         }
 
-        public String getName() {
-            return name;
+        public String getPrice() {
+            return price;
         }
 
-        public int getAmount() {
-            return amount;
+        public int getLabelId() {
+            return labelId;
         }
 
         public boolean isVisible() {

@@ -34,8 +34,8 @@ public class RateDetailViewHolder extends AbsViewHolder {
     }
 
     public void showRateChoice(RateDetailAdapter.RateItem item){
-        txtPrice.setText(item.getName());
-        txtType.setText(item.getAmount());
+        txtPrice.setText(item.getPrice());
+        txtType.setText(item.getLabelId());
         // Both branches are set because holders are reused. GONE, not INVISIBLE, means the hidden
         // plus sign takes no space.
         if (item.isVisible()) {
