@@ -33,8 +33,7 @@ public class BroadcastManager {
     }
 
     public boolean hasListeners() {
-        boolean result = !listeners.isEmpty();
-        return result;
+        return !listeners.isEmpty();
     }
 
     public void dispatch(Intent intent) {
