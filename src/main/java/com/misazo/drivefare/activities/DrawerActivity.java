@@ -36,6 +36,7 @@ import com.misazo.dataservice.dataObjects.insuranceTypes.OffDutyInsurance;
 import com.misazo.dataservice.dataObjects.location.QueueZone;
 import com.misazo.dataservice.dataObjects.location.QueueZonePoint;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.dataservice.dataObjects.users.DriverProfile;
 import com.misazo.dataservice.services.VehicleService;
 import com.misazo.dataservice.services.location.RecordLocationService;
@@ -899,15 +900,15 @@ public class DrawerActivity extends SubscriptionActivity
             // Statuses 1 and 2 have no break on purpose: they are rewritten to 3 and fall through,
             // so they get en-route insurance. For example, a trip with status 2 leaves with status
             // 3 and EnRouteInsurance. The TripInfo passed in is changed, not copied.
-            case 1:
-            case 2: {
-                tripInfo.setTripStatus(3);
+            case TripStatus.REQUESTED:
+            case TripStatus.ACCEPTED: {
+                tripInfo.setTripStatus(TripStatus.EN_ROUTE);
             }
-            case 3: {
+            case TripStatus.EN_ROUTE: {
                 insurance = new EnRouteInsurance();
                 break;
             }
-            case 5: {
+            case TripStatus.IN_PROGRESS: {
                 insurance = new InTripInsurance();
                 break;
             }
@@ -938,7 +939,7 @@ public class DrawerActivity extends SubscriptionActivity
 
         // Skip the acceptance
         if ((tripInfo.getRequestType() == 2) &&
-                (tripInfo.getTripStatus() == 3)) {
+                (tripInfo.getTripStatus() == TripStatus.EN_ROUTE)) {
 
             RouteService service = new RouteService(tripInfo, GPSManager.getInstance().getLastLocation());
             add(service.driverEnRoute());
@@ -982,7 +983,7 @@ public class DrawerActivity extends SubscriptionActivity
     public void onTripEnded(TripInfo tripInfo) {
         // Status 1 declines the request, and any other status cancels the trip. Results and errors
         // are ignored, and these subscriptions are not added to the composite.
-        if (tripInfo.getTripStatus() != 1) {
+        if (tripInfo.getTripStatus() != TripStatus.REQUESTED) {
             RouteService service = new RouteService(tripInfo, GPSManager.getInstance().getLastLocation());
             service.cancel().subscribe(new Action1<Void>() {
                     @Override

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.misazo.dataservice.dataObjects.Gcm;
 import com.misazo.dataservice.dataObjects.trip.FareLocation;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.drivefare.R;
 
 import org.json.JSONException;
@@ -71,11 +72,11 @@ public class GcmNotificationBuilder {
         FareLocation location = null;
 
         switch (trip.getTripStatus()) {
-            case 1:
-            case 3:
+            case TripStatus.REQUESTED:
+            case TripStatus.EN_ROUTE:
                 location = trip.getPickupLocation();
                 break;
-            case 5:
+            case TripStatus.IN_PROGRESS:
                 location = trip.getDestinationLocation();
                 break;
         }
@@ -135,13 +136,13 @@ public class GcmNotificationBuilder {
         // Statuses other than 1, 2 and 7 leave title unset, and the notification then has no
         // content title.
         switch (trip.getTripStatus()) {
-            case 1:
+            case TripStatus.REQUESTED:
                 setOnDemandTitle();
                 break;
-            case 2:
+            case TripStatus.ACCEPTED:
                 title = context.getString(R.string.trip_reminder);
                 break;
-            case 7:
+            case TripStatus.CANCELLED:
                 setCancelledTitle();
                 break;
         }
@@ -188,15 +189,15 @@ public class GcmNotificationBuilder {
         }
 
         switch (trip.getTripStatus()) {
-            case 1:
+            case TripStatus.REQUESTED:
                 setRequestBody();
                 return;
 
-            case 2:
+            case TripStatus.ACCEPTED:
                 body = context.getString(R.string.scheduled_request_body, trip.getPassenger().getFirstName(),
                         shortAddress(trip.getPickupLocation()), trip.getPickupTime());
                 break;
-            case 7:
+            case TripStatus.CANCELLED:
                 setCancelledBody();
                 return;
         }

@@ -9,6 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.drivefare.R;
 
 /**
@@ -30,7 +31,7 @@ public class TripNotificationManager {
    */
   private String getAddressLine(TripInfo tripInfo) {
     String address;
-    if (tripInfo.getTripStatus() == 5) {
+    if (tripInfo.getTripStatus() == TripStatus.IN_PROGRESS) {
       if (tripInfo.getDestinationLocation() == null) {
         return context.getString(R.string.no_destination);
       }
@@ -70,7 +71,7 @@ public class TripNotificationManager {
           .addAction(createContactAction(tripInfo))
           .addAction(createStatusAction(tripInfo));
       // The cancel action is left out while the trip has status 5.
-      if (tripInfo.getTripStatus() != 5) {
+      if (tripInfo.getTripStatus() != TripStatus.IN_PROGRESS) {
         builder.addAction(createCancelAction(tripInfo));
       }
 
@@ -107,13 +108,13 @@ public class TripNotificationManager {
   private String getStatusLabel(TripInfo tripInfo) {
     String statusLabel = "";
     switch (tripInfo.getTripStatus()) {
-      case 4:
+      case TripStatus.DRIVER_ARRIVED:
         statusLabel = context.getString(R.string.start_fare);
         break;
-      case 3:
+      case TripStatus.EN_ROUTE:
         statusLabel = context.getString(R.string.arrived);
         break;
-      case 5:
+      case TripStatus.IN_PROGRESS:
         statusLabel = context.getString(R.string.end_fare);
         break;
     }

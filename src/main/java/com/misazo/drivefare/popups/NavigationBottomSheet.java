@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.crashlytics.android.Crashlytics;
 import com.misazo.dataservice.DataServiceImpl;
 import com.misazo.dataservice.dataObjects.insuranceTypes.TrollingInsurance;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.dataservice.dataObjects.users.Passenger;
 import com.misazo.dataservice.services.trip.RouteService;
 import com.misazo.drivefare.R;
@@ -156,13 +157,13 @@ public class NavigationBottomSheet extends Fragment implements ScreenCallbacks {
             // Status 3 shows Arrived. Status 4 shows Start fare. Status 5 hides cancel, collapses
             // the sheet and shows End fare.
             switch (getTripFragment().getTripInfo().getTripStatus()) {
-                case 3:
+                case TripStatus.EN_ROUTE:
                     btnDriverStates.setText(R.string.arrived);
                     break;
-                case 4:
+                case TripStatus.DRIVER_ARRIVED:
                     btnDriverStates.setText(R.string.start_fare);
                     break;
-                case 5:
+                case TripStatus.IN_PROGRESS:
                     btnCancel.setVisibility(View.GONE);
                     onImgExpandClicked();
 
@@ -189,20 +190,20 @@ public class NavigationBottomSheet extends Fragment implements ScreenCallbacks {
     @OnClick(R.id.btnDriverStates)
     void onBtnDriverStatesClicked() {
         switch (getTripFragment().getTripInfo().getTripStatus()) {
-            case 3:
+            case TripStatus.EN_ROUTE:
                 // Status 3 needs no confirmation: it clears the route and relabels the button
                 // locally.
                 getTripFragment().clearRoute();
                 btnDriverStates.setText(R.string.start_fare);
                 break;
-            case 4:
+            case TripStatus.DRIVER_ARRIVED:
                 actionType = 1;
                 new YesNoDialog.Builder()
                     .setMessageText(getString(R.string.would_you_like_to_start_fare, getTripFragment().getTripInfo().getPassenger().getFirstName()))
                     .buildForClass(NavigationBottomSheet.class)
                     .show(getFragmentManager(), YesNoDialog.class.getName());
                 break;
-            case 5:
+            case TripStatus.IN_PROGRESS:
                 confirmEndFare(getContext());
                 break;
         }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.misazo.dataservice.broadcast.BroadcastManager;
 import com.misazo.dataservice.dataObjects.Gcm;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.dataservice.services.GcmSenderService;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.activities.DrawerActivity;
@@ -176,11 +177,11 @@ public class GcmService extends GcmListenerService {
 
         // Status 7 gets the cancellation sound. Any notification already shown for this trip is
         // removed first.
-        if (tripInfo.getTripStatus() == 7) {
+        if (tripInfo.getTripStatus() == TripStatus.CANCELLED) {
             TripNotificationManager tripNotificationManager = new TripNotificationManager(this, tripInfo.getTripID());
             tripNotificationManager.cancel();
         }
-        if (tripInfo.getTripStatus() == 7) {
+        if (tripInfo.getTripStatus() == TripStatus.CANCELLED) {
             TripNotificationManager tripNotificationManager = new TripNotificationManager(this, tripInfo.getTripID());
             tripNotificationManager.cancel();
         }
@@ -213,7 +214,7 @@ public class GcmService extends GcmListenerService {
         NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(id, notification);
         // Status 1 is the status that gets the trip_request sound.
-        if (tripInfo.getTripStatus() == 1){
+        if (tripInfo.getTripStatus() == TripStatus.REQUESTED){
             // Only the three most recent trip request notifications stay shown
             recentTripIds.add(id);
             // Example: a fourth request ID makes the size 4, so the oldest is cancelled and
@@ -271,10 +272,10 @@ public class GcmService extends GcmListenerService {
     private Integer soundForTrip(TripInfo tripInfo) {
         Integer soundToPlay = null;
         switch (tripInfo.getTripStatus()) {
-            case 1:
+            case TripStatus.REQUESTED:
                 soundToPlay = R.raw.trip_request;
                 break;
-            case 7:
+            case TripStatus.CANCELLED:
                 soundToPlay = R.raw.cancellation;
                 break;
         }

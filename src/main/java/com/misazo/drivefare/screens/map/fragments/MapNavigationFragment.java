@@ -30,6 +30,7 @@ import com.misazo.dataservice.dataObjects.trip.ArrivedTrip;
 import com.misazo.dataservice.dataObjects.trip.EndTripInfo;
 import com.misazo.dataservice.dataObjects.trip.FareLocation;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.dataservice.services.trip.RouteService;
 import com.misazo.dataservice.services.trip.TripInfoService;
 import com.misazo.dataservice.utilities.LocationCheck;
@@ -354,7 +355,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         mapController.onStart();
         GPSManager.getInstance().registerLocationReceiver(getContext(), this.locationListener);
         // arrived at pickup, no-show countdown already over
-        if (getTripInfo().getTripStatus() == 4 && AppPreferences.getInstance().getArrivedTime() == null){
+        if (getTripInfo().getTripStatus() == TripStatus.DRIVER_ARRIVED && AppPreferences.getInstance().getArrivedTime() == null){
             cancelCountdown();
             onImgExpandClicked();
         }
@@ -656,7 +657,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
             switch (getTripInfo().getTripStatus())
             {
                 // heading to pickup
-                case 3:
+                case TripStatus.EN_ROUTE:
                     FareLocation pickupLocation = getTripInfo().getPickupLocation();
                     // Without a location, no navigation is started and no message is shown.
                     if (pickupLocation != null)
@@ -666,7 +667,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
                     }
                     return;
                 // trip started
-                case 5:
+                case TripStatus.IN_PROGRESS:
                     FareLocation destinationLocation = getTripInfo().getDestinationLocation();
                     if (destinationLocation != null)
                     {
@@ -675,11 +676,11 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
                     }
                     return;
                 // trip ended
-                case 6:
+                case TripStatus.ENDED:
                     getNavigationBottomSheet().confirmEndFare(getContext());
                     return;
                 // arrived at pickup
-                case 4:
+                case TripStatus.DRIVER_ARRIVED:
                     clearRoute();
             }
         }
@@ -719,7 +720,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     public void resumeArrivedState() {
         switch (getTripInfo().getTripStatus()) {
             // arrived at pickup
-            case 4:
+            case TripStatus.DRIVER_ARRIVED:
                 clearRoute();
         }
     }
@@ -783,7 +784,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     private boolean isTripActive() {
         TripInfo tripInfo = getTripInfo();
         // arrived at pickup or trip started
-        return tripInfo != null && (tripInfo.getTripStatus() == 4 || tripInfo.getTripStatus() == 5);
+        return tripInfo != null && (tripInfo.getTripStatus() == TripStatus.DRIVER_ARRIVED || tripInfo.getTripStatus() == TripStatus.IN_PROGRESS);
     }
 
     /**
@@ -920,7 +921,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
         }else {
             // Status 4 is set locally before the request, so the rest of the screen sees "arrived"
             // even while the call is in flight or if it fails.
-            getTripInfo().setTripStatus(4);
+            getTripInfo().setTripStatus(TripStatus.DRIVER_ARRIVED);
 
             Crashlytics.setString("Api", "driver arrive at start");
             subscriptions.add(routeService.driverArriveAtStart()
@@ -985,7 +986,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     public void clearTripState() {
         cancelCountdown();
 
-        getTripInfo().setTripStatus(5);
+        getTripInfo().setTripStatus(TripStatus.IN_PROGRESS);
         tripStatusController.showTripRequest(getTripInfo());
 
         Crashlytics.setString("Api", "start trip");
@@ -1004,7 +1005,7 @@ public class MapNavigationFragment extends AbsFragment implements ManeuverViewPr
     public void finishTrip()
     {
         // Status 6 is set locally before the address lookup and the end-trip request.
-        getTripInfo().setTripStatus(6);
+        getTripInfo().setTripStatus(TripStatus.ENDED);
         tripStatusController.showTripRequest(getTripInfo());
         cancelTripNotifications();
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.misazo.dataservice.dataObjects.googleObjects.GoogleDirection;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.dataservice.services.GoogleDirectionService;
 import com.misazo.drivefare.CustomView.DragFrameLayout;
 import com.misazo.drivefare.R;
@@ -151,7 +152,7 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
 
     clearRouteAndMarker();
     switch (tripInfo.getTripStatus()) {
-      case 3:
+      case TripStatus.EN_ROUTE:
         tripMarker = mapHelper.addMarker(googleMap, tripInfo.getPickupLocation().getLocation(),
           pickupIcon.getIcon(context));
 
@@ -161,7 +162,7 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
 
 
         break;
-      case 5:
+      case TripStatus.IN_PROGRESS:
         if (tripInfo.getDestinationLocation() != null) {
           tripMarker = mapHelper.addMarker(googleMap, tripInfo.getDestinationLocation().getLocation(),
             destinationIcon.getIcon(context));
@@ -309,11 +310,11 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
 
     if (tripInfo != null) {
       switch (tripInfo.getTripStatus()) {
-        case 2:
-        case 3:
+        case TripStatus.ACCEPTED:
+        case TripStatus.EN_ROUTE:
           targetLocation = tripInfo.getPickupLocation().getLocation();
           break;
-        case 5:
+        case TripStatus.IN_PROGRESS:
           if (tripInfo.getDestinationLocation() != null) {
             targetLocation = tripInfo.getDestinationLocation().getLocation();
           }
@@ -330,7 +331,7 @@ public class TripMapPresenter implements TripMapView, OnMapReadyCallback {
   private String getManeuverAddress() {
     String maneuverAddress;
 
-    if (tripInfo.getTripStatus() == 5) {
+    if (tripInfo.getTripStatus() == TripStatus.IN_PROGRESS) {
       if (tripInfo.getDestinationLocation() == null) {
         return context.getString(R.string.no_destination);
       }

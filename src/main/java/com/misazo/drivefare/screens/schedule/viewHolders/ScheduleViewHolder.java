@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.misazo.dataservice.RateDetails;
 import com.misazo.dataservice.dataObjects.trip.FareLocation;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.dataservice.dataObjects.users.Passenger;
 import com.misazo.dataservice.dataObjects.users.Phone;
 import com.misazo.dataservice.services.PhoneService;
@@ -290,7 +291,7 @@ public class ScheduleViewHolder extends AbsViewHolder<TripInfo> implements Scree
             iAdapterHandler.removeItem(tripInfo);
         } else {
             // Status is set before onTripStarted so the listener receives the updated trip.
-            tripInfo.setTripStatus(3);
+            tripInfo.setTripStatus(TripStatus.EN_ROUTE);
             tripHandler.onTripStarted(tripInfo);
         }
     }
