@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.crashlytics.android.Crashlytics;
 import com.misazo.dataservice.dataObjects.documents.Contract;
 import com.misazo.dataservice.dataObjects.documents.TextBody;
+import com.misazo.dataservice.dataObjects.registration.driver.types.DocumentType;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.callbacks.ViewHolderBinder;
@@ -112,7 +113,7 @@ public class ContractorAdapter extends AbsAdapter implements ViewHolderBinder<Te
         // pages 1 to 3 are stitched into one image and uploaded together
         switch (index) {
             case 0:
-                type = 3;
+                type = DocumentType.CONTRACT_BODY;
                 break;
             case 1:
                 stitchedBitmap = bitmap;
@@ -121,12 +122,12 @@ public class ContractorAdapter extends AbsAdapter implements ViewHolderBinder<Te
                 stitchBitmap(bitmap);
                 return;
             case 3:
-                type = 4;
+                type = DocumentType.CONTRACT_ARBITRATION;
                 stitchBitmap(bitmap);
                 bitmap = stitchedBitmap;
                 break;
             case 4:
-                type = 5;
+                type = DocumentType.CONTRACT_FIN;
                 break;
             default:
                 return;
@@ -146,7 +147,7 @@ public class ContractorAdapter extends AbsAdapter implements ViewHolderBinder<Te
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        if (type == 4) {
+                        if (type == DocumentType.CONTRACT_ARBITRATION) {
                             uploaded.recycle();
                         }
                     }

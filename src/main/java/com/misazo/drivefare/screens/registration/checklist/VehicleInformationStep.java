@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.VehicleDetailsFragment;
 import com.misazo.drivefare.screens.registration.fragments.VehicleInformationFragment;
@@ -36,10 +37,10 @@ public class VehicleInformationStep extends RegistrationStep {
      */
     private void applyVehicleStatus(VehicleRegistration registration) {
         if (registration != null) {
-            int ins = registration.getVehicleDocumentApproval(4);
-            int insCard = registration.getVehicleDocumentApproval(5);
-            int img1 = registration.getVehicleDocumentApproval(6);
-            int img2 = registration.getVehicleDocumentApproval(7);
+            int ins = registration.getVehicleDocumentApproval(VehicleDocumentType.FRONT_EXTERIOR_PHOTO);
+            int insCard = registration.getVehicleDocumentApproval(VehicleDocumentType.BACK_EXTERIOR_PHOTO);
+            int img1 = registration.getVehicleDocumentApproval(VehicleDocumentType.SIDE_EXTERIOR_PHOTO);
+            int img2 = registration.getVehicleDocumentApproval(VehicleDocumentType.INTERIOR_PHOTO);
             List<Integer> statuses = new ArrayList<>();
             statuses.add(ins);
             statuses.add(insCard);

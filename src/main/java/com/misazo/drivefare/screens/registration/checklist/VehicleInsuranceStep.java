@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.VehicleInsuranceFragment;
 import com.misazo.drivefare.screens.registration.step.RegistrationStep;
@@ -39,7 +40,7 @@ public class VehicleInsuranceStep extends RegistrationStep {
 
         if (vehicle != null) {
             this.vehicleId = vehicle.getId();
-            this.insuranceStatus = vehicle.getVehicleDocumentApproval(2);
+            this.insuranceStatus = vehicle.getVehicleDocumentApproval(VehicleDocumentType.INSURANCE);
             applyStatus(insuranceStatus);
             this.hasVehicleInfo = vehicle.isHasVehicleInformation();
         }

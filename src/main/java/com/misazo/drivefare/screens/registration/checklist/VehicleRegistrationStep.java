@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.VehicleRegistrationFragment;
 import com.misazo.drivefare.screens.registration.step.RegistrationStep;
@@ -38,7 +39,7 @@ public class VehicleRegistrationStep extends RegistrationStep {
 
         if (vehicle != null) {
             this.vehicleId = vehicle.getId();
-            this.registrationStatus = vehicle.getVehicleDocumentApproval(3);
+            this.registrationStatus = vehicle.getVehicleDocumentApproval(VehicleDocumentType.REGISTRATION);
             applyStatus(registrationStatus);
             this.hasVehicleInfo = vehicle.isHasVehicleInformation();
         }

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
+import com.misazo.dataservice.dataObjects.registration.driver.types.DocumentType;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screenhandling.DrawerFragmentBuilder;
@@ -80,7 +81,7 @@ public class BackgroundAuthorization extends Fragment {
                 // The upload runs on the host subscription while the next screen loads at once.
                 // This screen is named for removal so back does not return to it.
                 subscription.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
-                        .uploadDocument(2, captureSignature()));
+                        .uploadDocument(DocumentType.BACKGROUND_CHECK_CONSENT, captureSignature()));
                 fragmentHost.loadFragment(new DrawerFragmentBuilder(BackgroundCheckFragment.newInstance())
                         .removeFragment(BackgroundAuthorization.class)
                         .addToBackStack(true).build());

@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.crashlytics.android.Crashlytics;
+import com.misazo.dataservice.dataObjects.registration.driver.types.DocumentType;
+import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.dataservice.services.VehicleService;
 import com.misazo.dataservice.services.profiles.DriverProfileService;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
@@ -180,17 +182,17 @@ public class ConfirmedPhotoFragment extends Fragment {
                     // The subscription is handed to the host so it outlives this fragment, which
                     // is popped right after.
                     subscriptionHost.add(new VehicleService(GPSManager.getInstance().getLastLocation())
-                            .uploadDocument(vehicleId, 1, photo));
+                            .uploadDocument(vehicleId, VehicleDocumentType.INSPECTION, photo));
                     break;
                 case R.string.insurance_confirm_photo:
                     Crashlytics.setString("Api", "upload insurance");
                     subscriptionHost.add(new VehicleService(GPSManager.getInstance().getLastLocation())
-                            .uploadDocument(vehicleId, 2, photo));
+                            .uploadDocument(vehicleId, VehicleDocumentType.INSURANCE, photo));
                     break;
                 case R.string.license_confirm_photo:
                     Crashlytics.setString("Api", "upload drivers license");
                     subscriptionHost.add(new DriverRegistrationService(GPSManager.getInstance().getLastLocation())
-                            .uploadDocument(1, photo));
+                            .uploadDocument(DocumentType.DRIVERS_LICENSE, photo));
                     break;
                 case R.string.profile_confirm_photo:
                     Crashlytics.setString("Api", "upload profile image");
@@ -200,7 +202,7 @@ public class ConfirmedPhotoFragment extends Fragment {
                 case R.string.registration_confirm_photo:
                     Crashlytics.setString("Api", "upload registration");
                     subscriptionHost.add(new VehicleService(GPSManager.getInstance().getLastLocation())
-                            .uploadDocument(vehicleId, 3, photo));
+                            .uploadDocument(vehicleId, VehicleDocumentType.REGISTRATION, photo));
                     break;
             }
 

@@ -32,6 +32,7 @@ import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.CarMake;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.types.CarModel;
+import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.dataservice.services.VehicleService;
 import com.misazo.dataservice.services.registration.DriverRegistrationService;
 import com.misazo.drivefare.CustomView.LengthEditText;
@@ -348,10 +349,10 @@ public class VehicleDetailsFragment extends Fragment {
                         // null. A later reload or a restored state does not overwrite thumbnails
                         // already shown.
                         if (VehicleDetailsFragment.this.vehicle == null) {
-                            setDocumentStatusImage(imgFront, vehicleRegistration.getVehicleDocumentApproval(4));
-                            setDocumentStatusImage(imgRear, vehicleRegistration.getVehicleDocumentApproval(5));
-                            setDocumentStatusImage(imgSide, vehicleRegistration.getVehicleDocumentApproval(6));
-                            setDocumentStatusImage(imgInterior, vehicleRegistration.getVehicleDocumentApproval(7));
+                            setDocumentStatusImage(imgFront, vehicleRegistration.getVehicleDocumentApproval(VehicleDocumentType.FRONT_EXTERIOR_PHOTO));
+                            setDocumentStatusImage(imgRear, vehicleRegistration.getVehicleDocumentApproval(VehicleDocumentType.BACK_EXTERIOR_PHOTO));
+                            setDocumentStatusImage(imgSide, vehicleRegistration.getVehicleDocumentApproval(VehicleDocumentType.SIDE_EXTERIOR_PHOTO));
+                            setDocumentStatusImage(imgInterior, vehicleRegistration.getVehicleDocumentApproval(VehicleDocumentType.INTERIOR_PHOTO));
                         }
 
                         VehicleDetailsFragment.this.vehicle = vehicle;
@@ -627,25 +628,25 @@ public class VehicleDetailsFragment extends Fragment {
     void onLayoutFront() {
         // The photo type is kept in a field and saved with the state, so the camera result can be
         // routed to the right view after recreation.
-        currentPhotoType = 4;
+        currentPhotoType = VehicleDocumentType.FRONT_EXTERIOR_PHOTO;
         cameraUtility.startCameraIntent(getActivity());
     }
 
     @OnClick(R.id.layoutRear)
     void onLayoutRear() {
-        currentPhotoType = 5;
+        currentPhotoType = VehicleDocumentType.BACK_EXTERIOR_PHOTO;
         cameraUtility.startCameraIntent(getActivity());
     }
 
     @OnClick(R.id.layoutSide)
     void onLayoutSide() {
-        currentPhotoType = 6;
+        currentPhotoType = VehicleDocumentType.SIDE_EXTERIOR_PHOTO;
         cameraUtility.startCameraIntent(getActivity());
     }
 
     @OnClick(R.id.layoutInterior)
     void onLayoutInterior() {
-        currentPhotoType = 7;
+        currentPhotoType = VehicleDocumentType.INTERIOR_PHOTO;
         cameraUtility.startCameraIntent(getActivity());
     }
 
