@@ -37,15 +37,15 @@ public class VehicleInformationStep extends RegistrationStep {
      */
     private void applyVehicleStatus(VehicleRegistration registration) {
         if (registration != null) {
-            int ins = registration.getVehicleDocumentApproval(VehicleDocumentType.FRONT_EXTERIOR_PHOTO);
-            int insCard = registration.getVehicleDocumentApproval(VehicleDocumentType.BACK_EXTERIOR_PHOTO);
-            int img1 = registration.getVehicleDocumentApproval(VehicleDocumentType.SIDE_EXTERIOR_PHOTO);
-            int img2 = registration.getVehicleDocumentApproval(VehicleDocumentType.INTERIOR_PHOTO);
+            int front = registration.getVehicleDocumentApproval(VehicleDocumentType.FRONT_EXTERIOR_PHOTO);
+            int rear = registration.getVehicleDocumentApproval(VehicleDocumentType.BACK_EXTERIOR_PHOTO);
+            int side = registration.getVehicleDocumentApproval(VehicleDocumentType.SIDE_EXTERIOR_PHOTO);
+            int interior = registration.getVehicleDocumentApproval(VehicleDocumentType.INTERIOR_PHOTO);
             List<Integer> statuses = new ArrayList<>();
-            statuses.add(ins);
-            statuses.add(insCard);
-            statuses.add(img1);
-            statuses.add(img2);
+            statuses.add(front);
+            statuses.add(rear);
+            statuses.add(side);
+            statuses.add(interior);
             applyStatuses(statuses);
             // Documents count as approved while every one is approved or pending.
             documentsApproved = true;
