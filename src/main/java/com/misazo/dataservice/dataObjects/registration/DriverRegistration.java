@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.misazo.dataservice.dataObjects.registration.driver.DocumentStatus;
 import com.misazo.dataservice.dataObjects.registration.driver.ImageRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
+import com.misazo.dataservice.dataObjects.registration.driver.types.DriverStates;
 import com.misazo.dataservice.dataObjects.users.DriverProfile;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -47,7 +49,7 @@ public class DriverRegistration implements Parcelable {
      * 0, returns false.
      */
     public boolean isApproved() {
-        return this.driverStatus == 3;
+        return this.driverStatus == DriverStates.ACTIVE;
     }
 
     public int getBackgroundCheckStatus() {
@@ -62,7 +64,7 @@ public class DriverRegistration implements Parcelable {
      * Both 2 and 3 count as approved here, unlike isApproved, which accepts only 3.
      */
     public boolean isBackgroundCheckApproved() {
-        return this.backgroundCheckStatus == 3 || this.backgroundCheckStatus == 2;
+        return this.backgroundCheckStatus == ApprovedStates.APPROVED || this.backgroundCheckStatus == ApprovedStates.PENDING;
     }
 
     public int getDriverStatus() {
@@ -168,7 +170,7 @@ public class DriverRegistration implements Parcelable {
      */
     public boolean isDocumentApproved(int documentType) {
         int status = getDriverDocumentStatus(documentType);
-        return status == 3 || status == 2;
+        return status == ApprovedStates.APPROVED || status == ApprovedStates.PENDING;
     }
 
     /**

@@ -3,6 +3,8 @@ package com.misazo.drivefare.screens.registration.checklist;
 import android.support.v4.app.Fragment;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
+import com.misazo.dataservice.dataObjects.registration.driver.types.DocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.BackgroundCheckFragment;
 import com.misazo.drivefare.screens.registration.fragments.BackgroundConsentFragment;
@@ -15,10 +17,10 @@ public class BackgroundCheckStep extends RegistrationStep {
 
     public BackgroundCheckStep(DriverRegistration registration) {
         super(registration);
-        documentStatus = registration.getDriverDocumentStatus(2);
+        documentStatus = registration.getDriverDocumentStatus(DocumentType.BACKGROUND_CHECK_CONSENT);
         // The icon follows the background check status, not the document status read above.
         applyStatus(registration.getBackgroundCheckStatus());
-        documentApproved = registration.isDocumentApproved(2);
+        documentApproved = registration.isDocumentApproved(DocumentType.BACKGROUND_CHECK_CONSENT);
     }
 
     @Override
@@ -36,9 +38,9 @@ public class BackgroundCheckStep extends RegistrationStep {
     public boolean needsAction() {
         // documentStatus is fixed at construction, but the background check status is read from
         // the registration on every call.
-        return (documentStatus == 1) ||
-                (documentStatus == 4) ||
-                registration.getBackgroundCheckStatus() == 1;
+        return (documentStatus == ApprovedStates.NOT_SUBMITTED) ||
+                (documentStatus == ApprovedStates.DENIED) ||
+                registration.getBackgroundCheckStatus() == ApprovedStates.NOT_SUBMITTED;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.misazo.drivefare.screens.registration.checklist;
 import android.support.v4.app.Fragment;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
+import com.misazo.dataservice.dataObjects.registration.driver.types.DocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.ContractorAgreementFragment;
 import com.misazo.drivefare.screens.registration.step.RegistrationStep;
@@ -19,9 +21,9 @@ public class ContractorAgreementStep extends RegistrationStep {
 
     public ContractorAgreementStep(DriverRegistration registration) {
         super(registration);
-        firstDocStatus = registration.getDriverDocumentStatus(4);
-        secondDocStatus = registration.getDriverDocumentStatus(3);
-        thirdDocStatus = registration.getDriverDocumentStatus(5);
+        firstDocStatus = registration.getDriverDocumentStatus(DocumentType.CONTRACT_ARBITRATION);
+        secondDocStatus = registration.getDriverDocumentStatus(DocumentType.CONTRACT_BODY);
+        thirdDocStatus = registration.getDriverDocumentStatus(DocumentType.CONTRACT_FIN);
         // The list is built once, so later changes to the registration do not reach this step.
         docStatuses = new ArrayList<>();
         docStatuses.add(firstDocStatus);
@@ -51,7 +53,7 @@ public class ContractorAgreementStep extends RegistrationStep {
     @Override
     public boolean isComplete() {
         for (Integer docStatus : docStatuses) {
-           if (docStatus != 3) {
+           if (docStatus != ApprovedStates.APPROVED) {
                return false;
            }
         }
@@ -62,8 +64,8 @@ public class ContractorAgreementStep extends RegistrationStep {
     public boolean isSubmitted() {
         for (Integer docStatus : docStatuses) {
             // Status 2 counts as submitted here but not as complete.
-            if (docStatus != 3 &&
-                    docStatus != 2) {
+            if (docStatus != ApprovedStates.APPROVED &&
+                    docStatus != ApprovedStates.PENDING) {
                 return false;
             }
         }

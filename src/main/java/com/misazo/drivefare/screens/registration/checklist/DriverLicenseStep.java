@@ -3,6 +3,8 @@ package com.misazo.drivefare.screens.registration.checklist;
 import android.support.v4.app.Fragment;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
+import com.misazo.dataservice.dataObjects.registration.driver.types.DocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.DriverLicenseFragment;
 import com.misazo.drivefare.screens.registration.step.RegistrationStep;
@@ -13,7 +15,7 @@ public class DriverLicenseStep extends RegistrationStep {
 
     public DriverLicenseStep(DriverRegistration registration) {
         super(registration);
-        licenseStatus = registration.getDriverDocumentStatus(1);
+        licenseStatus = registration.getDriverDocumentStatus(DocumentType.DRIVERS_LICENSE);
         applyStatus(licenseStatus);
     }
 
@@ -31,18 +33,18 @@ public class DriverLicenseStep extends RegistrationStep {
     public boolean needsAction() {
         // Status 2 needs no action and is not complete; only isSubmitted accepts it. Values
         // outside 1 to 4 match none of these checks.
-        return licenseStatus == 1 ||
-                licenseStatus == 4;
+        return licenseStatus == ApprovedStates.NOT_SUBMITTED ||
+                licenseStatus == ApprovedStates.DENIED;
     }
 
     @Override
     public boolean isComplete() {
-        return licenseStatus == 3;
+        return licenseStatus == ApprovedStates.APPROVED;
     }
 
     @Override
     public boolean isSubmitted() {
-        return isComplete() || licenseStatus == 2;
+        return isComplete() || licenseStatus == ApprovedStates.PENDING;
     }
 
 }

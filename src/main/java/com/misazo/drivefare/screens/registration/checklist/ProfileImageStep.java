@@ -3,6 +3,8 @@ package com.misazo.drivefare.screens.registration.checklist;
 import android.support.v4.app.Fragment;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ImageType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.ProfileFragment;
 import com.misazo.drivefare.screens.registration.step.RegistrationStep;
@@ -15,7 +17,7 @@ public class ProfileImageStep extends RegistrationStep {
         super(registration);
         // The image status comes from getDriverImageStatus, not from the document statuses other
         // steps read.
-        imageStatus = registration.getDriverImageStatus(1);
+        imageStatus = registration.getDriverImageStatus(ImageType.PROFILE_IMAGE);
         applyStatus(imageStatus);
     }
 
@@ -32,17 +34,17 @@ public class ProfileImageStep extends RegistrationStep {
     @Override
     public boolean needsAction() {
         // Status 2 needs no action and is not complete; it counts only as submitted.
-        return imageStatus == 4 ||
-                imageStatus == 1;
+        return imageStatus == ApprovedStates.DENIED ||
+                imageStatus == ApprovedStates.NOT_SUBMITTED;
     }
 
     @Override
     public boolean isComplete() {
-        return imageStatus == 3;
+        return imageStatus == ApprovedStates.APPROVED;
     }
 
     @Override
     public boolean isSubmitted() {
-        return isComplete() || imageStatus == 2;
+        return isComplete() || imageStatus == ApprovedStates.PENDING;
     }
 }

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
 import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.VehicleDetailsFragment;
@@ -52,8 +53,8 @@ public class VehicleInformationStep extends RegistrationStep {
             // Example: 3, 2, 3, 3 give the pending icon and documentsApproved true. Any 1 or 4
             // makes it false.
             for (int status : statuses) {
-                if (status != 3 &&
-                        status != 2) {
+                if (status != ApprovedStates.APPROVED &&
+                        status != ApprovedStates.PENDING) {
                     documentsApproved = false;
                     break;
                 }

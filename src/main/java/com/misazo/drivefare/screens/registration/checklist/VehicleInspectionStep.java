@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
 import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.VehicleInspectionFragment;
@@ -60,8 +61,8 @@ public class VehicleInspectionStep extends RegistrationStep {
     public boolean needsAction() {
         // No action is asked for until vehicle information exists. Meanwhile checkPrerequisites
         // blocks the step.
-        return hasVehicleInfo && (inspectionStatus == 1 ||
-                inspectionStatus == 4);
+        return hasVehicleInfo && (inspectionStatus == ApprovedStates.NOT_SUBMITTED ||
+                inspectionStatus == ApprovedStates.DENIED);
     }
 
     @Override
@@ -80,11 +81,11 @@ public class VehicleInspectionStep extends RegistrationStep {
 
     @Override
     public boolean isComplete() {
-        return inspectionStatus == 3;
+        return inspectionStatus == ApprovedStates.APPROVED;
     }
 
     @Override
     public boolean isSubmitted() {
-        return isComplete() || inspectionStatus == 2;
+        return isComplete() || inspectionStatus == ApprovedStates.PENDING;
     }
 }

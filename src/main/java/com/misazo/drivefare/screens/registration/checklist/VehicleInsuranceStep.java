@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
 import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.VehicleInsuranceFragment;
@@ -60,8 +61,8 @@ public class VehicleInsuranceStep extends RegistrationStep {
     public boolean needsAction() {
         // No action is asked for until vehicle information exists. Meanwhile checkPrerequisites
         // blocks the step.
-        return hasVehicleInfo && (insuranceStatus == 1 ||
-                insuranceStatus == 4);
+        return hasVehicleInfo && (insuranceStatus == ApprovedStates.NOT_SUBMITTED ||
+                insuranceStatus == ApprovedStates.DENIED);
     }
 
     @Override
@@ -80,11 +81,11 @@ public class VehicleInsuranceStep extends RegistrationStep {
 
     @Override
     public boolean isComplete() {
-        return insuranceStatus == 3;
+        return insuranceStatus == ApprovedStates.APPROVED;
     }
 
     @Override
     public boolean isSubmitted() {
-        return isComplete() || insuranceStatus == 2;
+        return isComplete() || insuranceStatus == ApprovedStates.PENDING;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
 import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.screens.registration.fragments.VehicleRegistrationFragment;
@@ -59,8 +60,8 @@ public class VehicleRegistrationStep extends RegistrationStep {
     public boolean needsAction() {
         // No action is asked for until vehicle information exists. Meanwhile checkPrerequisites
         // blocks the step.
-        return hasVehicleInfo && (registrationStatus == 1 ||
-                registrationStatus == 4);
+        return hasVehicleInfo && (registrationStatus == ApprovedStates.NOT_SUBMITTED ||
+                registrationStatus == ApprovedStates.DENIED);
     }
 
     @Override
@@ -79,11 +80,11 @@ public class VehicleRegistrationStep extends RegistrationStep {
 
     @Override
     public boolean isComplete() {
-        return registrationStatus == 3;
+        return registrationStatus == ApprovedStates.APPROVED;
     }
 
     @Override
     public boolean isSubmitted() {
-        return isComplete() || registrationStatus == 2;
+        return isComplete() || registrationStatus == ApprovedStates.PENDING;
     }
 }

@@ -31,6 +31,7 @@ import com.misazo.dataservice.dataObjects.Vehicle;
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
 import com.misazo.dataservice.dataObjects.registration.driver.CarMake;
 import com.misazo.dataservice.dataObjects.registration.driver.VehicleRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
 import com.misazo.dataservice.dataObjects.registration.driver.types.CarModel;
 import com.misazo.dataservice.dataObjects.registration.driver.types.VehicleDocumentType;
 import com.misazo.dataservice.services.VehicleService;
@@ -705,16 +706,16 @@ public class VehicleDetailsFragment extends Fragment {
      */
     private void setDocumentStatusImage(ImageView imageView, int status) {
         switch (status) {
-            case 1:
+            case ApprovedStates.NOT_SUBMITTED:
                 imageView.setImageResource(R.drawable.camera_selector);
                 break;
-            case 2:
+            case ApprovedStates.PENDING:
                 imageView.setImageResource(R.drawable.pending_checkbox);
                 break;
-            case 3:
+            case ApprovedStates.APPROVED:
                 imageView.setImageResource(R.drawable.checked_checkbox);
                 break;
-            case 4:
+            case ApprovedStates.DENIED:
                 imageView.setImageResource(R.drawable.denied_checkbox);
                 break;
         }

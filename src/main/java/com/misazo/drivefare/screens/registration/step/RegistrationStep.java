@@ -3,6 +3,7 @@ package com.misazo.drivefare.screens.registration.step;
 import android.support.v4.app.Fragment;
 
 import com.misazo.dataservice.dataObjects.registration.DriverRegistration;
+import com.misazo.dataservice.dataObjects.registration.driver.types.ApprovedStates;
 import com.misazo.drivefare.R;
 
 import java.util.List;
@@ -51,16 +52,16 @@ public abstract class RegistrationStep {
     // Maps a status code to its checkbox icon; unknown codes leave the icon unchanged.
     public void applyStatus(int status) {
         switch (status) {
-            case 4:
+            case ApprovedStates.DENIED:
                 setCheckboxIcon(R.drawable.denied_checkbox);
                 break;
-            case 2:
+            case ApprovedStates.PENDING:
                 setCheckboxIcon(R.drawable.pending_checkbox);
                 break;
-            case 3:
+            case ApprovedStates.APPROVED:
                 setCheckboxIcon(R.drawable.checked_checkbox);
                 break;
-            case 1:
+            case ApprovedStates.NOT_SUBMITTED:
                 setCheckboxIcon(R.drawable.unchecked_checkbox);
                 break;
         }
@@ -71,14 +72,14 @@ public abstract class RegistrationStep {
         if (statuses.size() > 0) {
             // contains boxes the int, so it matches by value. An empty list leaves the icon
             // unchanged. Example: 3, 2, 3 gives the pending icon.
-            if (statuses.contains(4)) {
-                applyStatus(4);
-            } else if (statuses.contains(1)) {
-                applyStatus(1);
-            } else if (statuses.contains(2)) {
-                applyStatus(2);
-            } else if (statuses.contains(3)) {
-                applyStatus(3);
+            if (statuses.contains(ApprovedStates.DENIED)) {
+                applyStatus(ApprovedStates.DENIED);
+            } else if (statuses.contains(ApprovedStates.NOT_SUBMITTED)) {
+                applyStatus(ApprovedStates.NOT_SUBMITTED);
+            } else if (statuses.contains(ApprovedStates.PENDING)) {
+                applyStatus(ApprovedStates.PENDING);
+            } else if (statuses.contains(ApprovedStates.APPROVED)) {
+                applyStatus(ApprovedStates.APPROVED);
             }
         }
     }
