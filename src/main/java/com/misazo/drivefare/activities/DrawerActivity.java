@@ -35,6 +35,7 @@ import com.misazo.dataservice.dataObjects.insuranceTypes.InTripInsurance;
 import com.misazo.dataservice.dataObjects.insuranceTypes.OffDutyInsurance;
 import com.misazo.dataservice.dataObjects.location.QueueZone;
 import com.misazo.dataservice.dataObjects.location.QueueZonePoint;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.RequestType;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.dataservice.dataObjects.users.DriverProfile;
@@ -932,13 +933,13 @@ public class DrawerActivity extends SubscriptionActivity
         // other type returns here without accepting.
         if (navigationChecker.hasMapNavigationFragment(getSupportFragmentManager())) {
             // Attempting to detect in map trip
-            if (tripInfo.getRequestType() != 2) {
+            if (tripInfo.getRequestType() != RequestType.REQUEST_SCHEDULED) {
                 return;
             }
         }
 
         // Skip the acceptance
-        if ((tripInfo.getRequestType() == 2) &&
+        if ((tripInfo.getRequestType() == RequestType.REQUEST_SCHEDULED) &&
                 (tripInfo.getTripStatus() == TripStatus.EN_ROUTE)) {
 
             RouteService service = new RouteService(tripInfo, GPSManager.getInstance().getLastLocation());
@@ -953,7 +954,7 @@ public class DrawerActivity extends SubscriptionActivity
             add(service.acceptTrip().subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
-                        if (tripInfo.getRequestType() == 1) {
+                        if (tripInfo.getRequestType() == RequestType.REQUEST_ON_DEMAND) {
                             // Load the trip page
                             loadTripNavigation(tripInfo);
                         } else {
@@ -1056,7 +1057,7 @@ public class DrawerActivity extends SubscriptionActivity
 
         // Show cancellation alert
         if (tripInfo != null) {
-            if (tripInfo.getRequestType() == 1) {
+            if (tripInfo.getRequestType() == RequestType.REQUEST_ON_DEMAND) {
                 message = R.string.trip_cancelled;
             } else {
                 message = R.string.schedule_trip_cancelled;

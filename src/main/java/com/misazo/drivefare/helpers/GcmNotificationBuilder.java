@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.misazo.dataservice.dataObjects.Gcm;
 import com.misazo.dataservice.dataObjects.trip.FareLocation;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.RequestType;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripStatus;
 import com.misazo.drivefare.R;
@@ -157,10 +158,10 @@ public class GcmNotificationBuilder {
      */
     private void setOnDemandTitle() {
         switch (trip.getRequestType()) {
-            case 1:
+            case RequestType.REQUEST_ON_DEMAND:
                 title = context.getString(R.string.new_on_demand_trip_request);
                 break;
-            case 2:
+            case RequestType.REQUEST_SCHEDULED:
                 title = context.getString(R.string.new_scheduled_trip_request);
 
                 break;
@@ -170,8 +171,8 @@ public class GcmNotificationBuilder {
     private void setCancelledTitle() {
         switch (trip.getRequestType()) {
 
-            case 1:
-            case 2:
+            case RequestType.REQUEST_ON_DEMAND:
+            case RequestType.REQUEST_SCHEDULED:
                 title = context.getString(R.string.cancel_trip_request, trip.getPassenger().getFirstName());
                 break;
         }
@@ -206,12 +207,12 @@ public class GcmNotificationBuilder {
     private void setRequestBody() {
         switch (trip.getRequestType()) {
 
-            case 1:
+            case RequestType.REQUEST_ON_DEMAND:
                 body = context.getString(R.string.new_on_demand_request_body, trip.getPassenger().getFirstName(),
                         resolveLocation());
                 return;
 
-            case 2:
+            case RequestType.REQUEST_SCHEDULED:
                 body = context.getString(R.string.scheduled_request_body, trip.getPassenger().getFirstName(),
                         resolveLocation(), trip.getPickupTime());
                 break;

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.misazo.dataservice.dataObjects.googleObjects.GoogleDirection;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.RequestType;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.services.GoogleDirectionService;
 import com.misazo.drivefare.R;
@@ -139,7 +140,7 @@ public class MapPreviewDialog extends BaseDialog implements OnMapReadyCallback {
     private void showDestinationMarker() {
         // There is no destination marker or route when the trip has no destination or its request
         // type is 1.
-        if (tripInfo.getDestinationLocation() == null || tripInfo.getRequestType() == 1) {
+        if (tripInfo.getDestinationLocation() == null || tripInfo.getRequestType() == RequestType.REQUEST_ON_DEMAND) {
             return;
         }
 

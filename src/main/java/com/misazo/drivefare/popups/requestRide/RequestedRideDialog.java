@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.crashlytics.android.Crashlytics;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.RequestType;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.drivefare.R;
 import com.misazo.drivefare.callbacks.TripActionListener;
@@ -157,7 +158,7 @@ public class RequestedRideDialog extends DialogFragment {
     @OnClick(R.id.btnAccept)
     void onAcceptClicked() {
         // Request type 1 is tracked as "On demand". Every other type counts as "Schedule".
-        if(tripInfo.getRequestType() == 1){
+        if(tripInfo.getRequestType() == RequestType.REQUEST_ON_DEMAND){
             TripAnalytics tripAnalytics = new TripAnalytics();
             tripAnalytics.trackAcceptedTrip("On demand");
         }else{
@@ -171,7 +172,7 @@ public class RequestedRideDialog extends DialogFragment {
 
     @OnClick(R.id.btnDecline)
     void onDeclineClicked() {
-        if(tripInfo.getRequestType() == 1) {
+        if(tripInfo.getRequestType() == RequestType.REQUEST_ON_DEMAND) {
             TripAnalytics tripAnalytics = new TripAnalytics();
             tripAnalytics.trackCancelledTrip("On demand");
 

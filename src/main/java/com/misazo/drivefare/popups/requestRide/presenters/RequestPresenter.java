@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.misazo.dataservice.dataObjects.googleObjects.GoogleDirection;
 import com.misazo.dataservice.dataObjects.trip.FareLocation;
+import com.misazo.dataservice.dataObjects.trip.tripInfo.RequestType;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.dataObjects.users.Passenger;
 import com.misazo.dataservice.services.GoogleDirectionService;
@@ -190,7 +191,7 @@ public class RequestPresenter implements OnMapReadyCallback {
 
         PickUpDropOffInfo dropOffInfo;
         FareLocation destinationLocation = tripInfo.getDestinationLocation();
-        if (destinationLocation != null && tripInfo.getRequestType() != 1) {
+        if (destinationLocation != null && tripInfo.getRequestType() != RequestType.REQUEST_ON_DEMAND) {
 
             dropOffInfo = new PickUpDropOffInfo.Builder()
                     .withInfoId(R.string.drop_off)
@@ -258,7 +259,7 @@ public class RequestPresenter implements OnMapReadyCallback {
     private void showDestinationMarker() {
         // Uses the same condition as the drop-off row, so the map shows a destination and route
         // exactly when the list does.
-        if (tripInfo.getDestinationLocation() != null && tripInfo.getRequestType() != 1) {
+        if (tripInfo.getDestinationLocation() != null && tripInfo.getRequestType() != RequestType.REQUEST_ON_DEMAND) {
             if (destinationMarker != null) destinationMarker.remove();
             destinationMarker = mapHelper.addMarker(map, tripInfo.getDestinationLocation().getLocation(), R.drawable.destination);
             loadDirection();
