@@ -289,7 +289,7 @@ public class DataServiceImpl implements IDataService {
         // The field starts as OffDutyInsurance, so the stored id is read only after it has been
         // set to null; a missing id falls back to the off-duty id.
         if (currentInsurance == null) {
-            int id = preferences.getInt("insuranceTag", new OffDutyInsurance().getID());
+            int id = preferences.getInt("insuranceTag", OffDutyInsurance.ID);
             InsuranceFactory insuranceFactory = new InsuranceFactory();
             currentInsurance = insuranceFactory.createInsurance(id);
         }

@@ -16,16 +16,16 @@ public class InsuranceFactory {
     public IInsurance createInsurance(int insuranceType) {
         IInsurance insurance;
         switch (insuranceType) {
-            case -1:
+            case OffDutyInsurance.ID:
                 insurance = new OffDutyInsurance();
                 break;
-            case 1:
+            case TrollingInsurance.ID:
                 insurance = new TrollingInsurance();
                 break;
-            case 2:
+            case EnRouteInsurance.ID:
                 insurance = new EnRouteInsurance();
                 break;
-            case 3:
+            case InTripInsurance.ID:
                 insurance = new InTripInsurance();
                 break;
             default:
