@@ -66,10 +66,10 @@ public class NavigationBottomSheet extends Fragment implements ScreenCallbacks {
     private int actionType;
     private boolean noShow = false;
 
-    public static NavigationBottomSheet newInstance(Class<? extends TripSession> icon) {
+    public static NavigationBottomSheet newInstance(Class<? extends TripSession> tripScreen) {
         // Only the trip fragment's tag name is stored. The fragment itself is looked up later by
         // that tag, which still works after recreation.
-        String interfaceName = DrawerFragmentHandler.getFragmentName(icon);
+        String interfaceName = DrawerFragmentHandler.getFragmentName(tripScreen);
         Bundle args = new Bundle();
         args.putString(tripKey, interfaceName);
 
