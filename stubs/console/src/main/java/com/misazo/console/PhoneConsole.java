@@ -230,7 +230,7 @@ public class PhoneConsole {
             System.out.println("backend stand-in: not started: " + e.getCause());
         }
         // A view animation (Animation) runs as its view draws and ends in the view's onAnimationEnd, as on a phone
-        // (Robolectric's own runner clears it without that, so a pull to refresh never refreshed: J50).
+        // (Robolectric's own runner clears it without that, so a pull to refresh never refreshed).
         ShadowView.setUseRealViewAnimations(true);
         grantInstallPermissions();
         installPhoneApps();
