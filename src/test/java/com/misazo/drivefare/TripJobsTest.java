@@ -163,8 +163,15 @@ public class TripJobsTest extends ApprovedDriverTest {
         assertEquals(Math.round(meters), new org.json.JSONObject(BackendServer.trip(tripId)).getInt("DistanceMeters"));
     }
 
-    /** The request accepted, arrived at and started through the app's RouteService; DrawerActivity opens it in progress. */
+    /** tripStarted, then the driver moves on: the route to the destination is drawn. */
     void tripInProgress(String request) throws Exception {
+        tripStarted(request);
+        drive(37.7890, -122.4085, 8);
+        waitUntil("route to the destination", () -> map().getPolylines().size() == 1);
+    }
+
+    /** The request accepted, arrived at and started through the app's RouteService; DrawerActivity opens it in progress. */
+    void tripStarted(String request) throws Exception {
         drive(37.7880, -122.4075, 10);
         tripId = BackendServer.addRideRequest(request);
         RouteService route = new RouteService(MainScreenJobsTest.trip(tripId), (Location) null);
@@ -173,8 +180,6 @@ public class TripJobsTest extends ApprovedDriverTest {
         await(route.startTrip(fix(37.788, -122.4075)));
         activity = openDrawer(null);
         waitUntil("navigation", () -> navigation() != null && navigation().isResumed());
-        drive(37.7890, -122.4085, 8);
-        waitUntil("route to the destination", () -> map().getPolylines().size() == 1);
     }
 
     boolean shows(View view, String text) {
@@ -222,6 +227,15 @@ public class TripJobsTest extends ApprovedDriverTest {
         tap(actions[1]);
         waitUntil("arrived at the backend", () -> status() == 4 && activity.findViewById(R.id.btnDriverStates) != null
                 && activity.getString(R.string.start_fare).contentEquals(((Button) activity.findViewById(R.id.btnDriverStates)).getText()));
+    }
+
+    // J30: a trip without a destination ends at the backend too when the address lookup finds nothing.
+    @Test
+    public void j30_endWithoutDestination() throws Exception {
+        tripStarted(REQUEST.substring(0, REQUEST.indexOf(",\"DestinationLocation\"")) + "}");
+        activity.findViewById(R.id.btnDriverStates).performClick();
+        confirm();
+        waitUntil("the end at the backend", () -> BackendServer.trip(tripId).contains("\"TripStatus\":6"));
     }
 
     // J26/J30: an End and a finish that the backend refuses stay queued ("pending" cost) and are sent when the trip screen opens again.

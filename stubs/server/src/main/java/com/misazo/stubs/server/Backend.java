@@ -428,7 +428,7 @@ class Backend {
         t.type = r.path("RequestedVehicleType").asInt(1);
         t.mobility = r.path("PassengerHasMobilityNeeds").asBoolean();
         t.info = o("TripId", t.id, "TripStatus", 1, "RequestType", r.path("RequestType").asInt(1), "RequestedVehicleType", t.type,
-                "Passenger", passenger, "PickupLocation", r.get("PickupLocation").deepCopy(), "DestinationLocation", r.get("DestinationLocation").deepCopy(),
+                "Passenger", passenger, "PickupLocation", r.get("PickupLocation").deepCopy(), "DestinationLocation", r.has("DestinationLocation") ? r.get("DestinationLocation").deepCopy() : null,
                 "DriverIsPreferred", false, "IsExpired", false, "AdditionalRequestInformation", r.get("AdditionalRequestInformation"),
                 "StartTime", fmt(now + 60000 * r.path("ScheduledInMinutes").asLong(0)), "ExpireTime", fmt(now + 60000 * r.path("ExpiresInMinutes").asLong(60)));
         trips.put(t.id, t);
@@ -566,7 +566,7 @@ class Backend {
         for (Trip t : paid(a)) {
             JsonNode i = t.info, p = i.get("Passenger");
             list.add(o("TripId", String.valueOf(t.id), "StartAddress", i.get("PickupLocation").get("Address"),
-                    "DestinationAddress", i.has("EndAddress") ? i.get("EndAddress") : i.get("DestinationLocation").get("Address"),
+                    "DestinationAddress", i.has("EndAddress") ? i.get("EndAddress") : i.path("DestinationLocation").get("Address"),
                     "PassengerFirstName", p.get("FirstName"), "PassengerImage", p.get("ImagePath"), "RequestedVehicleType", String.valueOf(t.type),
                     "TotalPassengerCost", round2(t.cost + t.extra), "DistanceMeters", i.path("DistanceMeters").asInt(0), "StartTime", i.get("StartTime")));
         }
@@ -627,7 +627,7 @@ class Backend {
         if (p.length == 2 && p[0].trim().matches("-?[\\d.]+") && p[1].trim().matches("-?[\\d.]+"))
             return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
         for (Trip t : trips.values())
-            for (JsonNode l : new JsonNode[]{t.info.get("PickupLocation"), t.info.get("DestinationLocation")})
+            for (JsonNode l : new JsonNode[]{t.info.get("PickupLocation"), t.info.path("DestinationLocation")})
                 if (place.trim().equalsIgnoreCase(l.path("Address").asText())) return new double[]{l.get("Latitude").asDouble(), l.get("Longitude").asDouble()};
         return null;
     }
