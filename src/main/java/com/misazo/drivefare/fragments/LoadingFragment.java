@@ -18,20 +18,15 @@ public class LoadingFragment extends Fragment
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        listener.setDrawerEnabled(true);
-    }
-
-    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // With each new view, also one rebuilt from the back stack without a new onCreate.
         listener.setDrawerEnabled(true);
     }
 
     @Override
     public void onDestroyView() {
-        // Undoes the enable made in onCreate or onActivityCreated when the view goes away.
+        // Undoes the enable made in onActivityCreated when the view goes away.
         listener.setDrawerEnabled(false);
         super.onDestroyView();
     }

@@ -33,17 +33,10 @@ public class InformationFragment extends Fragment implements IScroll {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        // The drawer is enabled once per fragment creation, again with each new view, and disabled
-        // in onDestroyView.
-        navigationHost.setDrawerEnabled(true);
-    }
-
-    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+
+        // The drawer is enabled with each new view and disabled in onDestroyView.
         navigationHost.setDrawerEnabled(true);
 
         //Start web intent
