@@ -98,8 +98,9 @@ class Backend {
     static String fmt(long millis) { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(new Date(millis)); }
 
     static long parseDate(String s) {
+        String millis = s.replaceFirst("(\\.\\d{3})\\d+", "$1");      // a seven-digit fraction read as part of a second
         for (String p : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss"})
-            try { return new SimpleDateFormat(p, Locale.US).parse(s.replaceFirst("(\\.\\d{3})\\d+", "$1")).getTime(); } catch (java.text.ParseException ignored) { }
+            try { return new SimpleDateFormat(p, Locale.US).parse(millis).getTime(); } catch (java.text.ParseException ignored) { }
         throw bad("'" + s + "' is not a valid date.");
     }
 
