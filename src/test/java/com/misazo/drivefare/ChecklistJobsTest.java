@@ -23,6 +23,7 @@ import com.misazo.drivefare.activities.DrawerActivity;
 import com.misazo.drivefare.screens.help.fragments.AppOverviewFragment;
 import com.misazo.drivefare.screens.login.LoginActivity;
 import com.misazo.drivefare.screens.registration.RegistrationActivity;
+import com.misazo.drivefare.screens.registration.fragments.AgreeTermsConditionsFragment;
 import com.misazo.drivefare.screens.registration.fragments.BackgroundAuthorization;
 import com.misazo.drivefare.screens.registration.fragments.BackgroundCheckFragment;
 import com.misazo.drivefare.screens.registration.fragments.BackgroundConsentFragment;
@@ -219,6 +220,20 @@ public class ChecklistJobsTest extends ChecklistTestBase {
         waitUntil("the checked step", () -> screen() instanceof ChecklistFragment && waitForRows() != null
                 && icon(R.string.agree_to_terms_conditions) == R.drawable.checked_checkbox);
         assertTrue(backend().path("TermsAndConditions").asBoolean());
+    }
+
+    /** J15: the terms fail after the screen was left (two retries a second apart): the checklist stays. */
+    @Test
+    public void termsFailingAfterTheScreenWasLeft() {
+        openChecklist();
+        BackendServer.stop();
+        row(R.string.agree_to_terms_conditions).performClick();
+        advance(10);
+        assertTrue(screen() instanceof AgreeTermsConditionsFragment);
+        activity.onBackPressed();
+        long end = System.currentTimeMillis() + 4000;
+        while (System.currentTimeMillis() < end) advance(20);
+        assertTrue(screen() instanceof ChecklistFragment);
     }
 
     /** J16: five pages initialled in turn, one at a time; the three signed documents reach the backend and the step turns checked. */

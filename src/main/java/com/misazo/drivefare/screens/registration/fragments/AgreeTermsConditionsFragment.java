@@ -104,6 +104,9 @@ public class AgreeTermsConditionsFragment extends Fragment {
             }
 
             public void handleError(Throwable throwable) {
+                // The request outlives this screen on the host's subscription: a screen already
+                // left has no activity to close and no place for the message.
+                if (!isAdded()) return;
                 Snackbar.make(btnSaveContinue, R.string.error_terms_conditions, Snackbar.LENGTH_LONG).show();
                 // If the terms cannot be loaded there is nothing to accept, so the screen closes
                 // after the message.
