@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.misazo.dataservice.DataServiceImpl;
+import com.misazo.dataservice.database2.RecordLocationDao;
 import com.misazo.dataservice.dataObjects.insuranceTypes.TrollingInsurance;
 import com.misazo.dataservice.services.profiles.DriverProfileService;
 import com.misazo.drivefare.service.LocationSender;
@@ -73,7 +74,7 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
     // J20: the toolbar button puts the driver on duty at the backend; LocationSender tracks at the trolling cadence and
     // sends the fixes (the backend queues the driver in the zone of the fix); off duty, the sender is stopped.
     @Test
-    public void goOnAndOffDutySendsLocation() {
+    public void goOnAndOffDutySendsLocation() throws Exception {
         DrawerActivity activity = openDrawer(null);
         waitUntil("the queue map", () -> content(activity) instanceof DriverMapFragment);
         awaitLiveChecks();
@@ -83,7 +84,7 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
 
         Intent sender = startedService(LocationSender.class);
         assertTrue(sender.getParcelableExtra("insuranceTag") instanceof TrollingInsurance);
-        Robolectric.buildService(LocationSender.class, sender).create().startCommand(0, 1);
+        org.robolectric.android.controller.ServiceController<LocationSender> senderService = Robolectric.buildService(LocationSender.class, sender).create().startCommand(0, 1);
         Intent gps = startedService(GPSService.class);
         assertEquals(15000, gps.getLongExtra("locationInterval", 0));
         assertEquals(1000, gps.getLongExtra("fastestLocationInterval", 0));
@@ -104,6 +105,13 @@ public class MainScreenJobsTest extends ApprovedDriverTest {
         Intent stopped = shadowOf(activity).getNextStoppedService();
         assertEquals(LocationSender.class.getName(), stopped.getComponent().getClassName());
         controller = null;
+        senderService.destroy();           // the stopped sender records no fix, on duty again or not
+        new RecordLocationDao().clearLocations(DataServiceImpl.getInstance().getDatabase());
+        DataServiceImpl.getInstance().setCurrentInsurance(new TrollingInsurance());
+        gpsFix(37.7875, -122.407);
+        advance(10);
+        Thread.sleep(500);                 // a recorded fix is stored off the main thread
+        assertTrue(new RecordLocationDao().readRecentLocations(DataServiceImpl.getInstance().getDatabase()).isEmpty());
     }
 
     // J21: the queue map gets the car at the driver's fix, the backend's queue zones in green and the non-matching

@@ -56,6 +56,14 @@ public class LocationSender extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        // A stopped sender records and uploads no more fixes; the next start registers afresh.
+        GPSManager.getInstance().unregisterLocationReceiver(this, locationListener);
+        stopGpsTimer();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent or a missing insurance extra falls back to plain tracking with no timer.
         if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey("insuranceTag")) {
