@@ -61,7 +61,8 @@ public class LogGpsErrorJobsTest extends AppTest {
         ILogger logger = new ClassLogger(LogGpsErrorJobsTest.class);
         logger.info("below the level to send");
         for (int i = 0; i < 25; i++) logger.warn("entry " + i);
-        waitUntil("the stored entries", () -> logs.count(((LogManager) LogManager.getManager()).getDatabase()) >= before + 25);
+        long end = System.currentTimeMillis() + 5000;   // stored off the main thread: its looper stays still here
+        while (logs.count(((LogManager) LogManager.getManager()).getDatabase()) < before + 25 && System.currentTimeMillis() < end) Thread.sleep(20);
         assertEquals(before + 25, logs.count(((LogManager) LogManager.getManager()).getDatabase()));
         // the app started LogService; the host runs it
         Robolectric.buildService(LogService.class, uploader[0]).create().startCommand(0, 1);

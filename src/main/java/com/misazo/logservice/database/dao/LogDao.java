@@ -38,12 +38,10 @@ public class LogDao implements BaseColumns {
 	 * @param scheduler the scheduler the insertion is subscribed on
 	 */
 	public void insert (SQLiteDatabase db, final LogEntry entry, Scheduler scheduler) {
-		// Because observeOn comes before filter and map, the null check, the JSON serialization
-		// and the database write all run on the Android main thread. The given scheduler only
-		// governs when db is emitted.
+		// The null check, the JSON serialization and the database write run on the given
+		// scheduler; only the result is handed to the Android main thread.
 		Observable.just(db)
 			.subscribeOn(scheduler)
-			.observeOn(AndroidSchedulers.mainThread())
 			.filter(new Func1<SQLiteDatabase, Boolean>() {
 				@Override public Boolean call (SQLiteDatabase database) {
 					// A null database is dropped here, so nothing is written and onNext is never
@@ -75,6 +73,7 @@ public class LogDao implements BaseColumns {
 					return true;
 				}
 			})
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Subscriber<Boolean>() {
 				@Override public void onCompleted () {
 				}
@@ -125,6 +124,11 @@ public class LogDao implements BaseColumns {
 	public void deleteAll (SQLiteDatabase db) {
 		// This removes every row synchronously on the caller's thread.
 		db.execSQL("delete from Log");
+	}
+
+	/** Removes the rows up to and including lastId, the last one read; later rows stay. */
+	public void deleteUpTo (SQLiteDatabase db, int lastId) {
+		db.delete("Log", "_id <= ?", new String[] { String.valueOf(lastId) });
 	}
 
 	private String toJson(LogEntry entry) throws JsonProcessingException {
