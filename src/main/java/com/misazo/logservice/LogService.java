@@ -258,9 +258,11 @@ public class LogService extends Service {
 						// A null cursor emits nothing and simply completes.
 						if( cursor != null ) {
 							List<LogRecord> records = new ArrayList<>();
+							int lastId = 0;
 							
 							while( cursor.moveToNext() ){
 								records.add( logDao.readRecord( cursor ) );
+								lastId = cursor.getInt( cursor.getColumnIndex( "_id" ) );
 								
 								// Records are emitted in groups of at most 100. For example, 250
 								// rows give batches of 100, 100 and 50; the isLast check flushes
@@ -274,9 +276,9 @@ public class LogService extends Service {
 							
 							// Close the cursor and clear the stored logs
 							cursor.close();
-							// Every stored row is cleared once the cursor has been read; this step
-							// does not wait for the uploads.
-							logDao.deleteAll(getDatabase());
+							// The rows read are cleared once the cursor has been read (rows stored
+							// meanwhile stay for the next send); this step does not wait for the uploads.
+							logDao.deleteUpTo(getDatabase(), lastId);
 						}
 						subscriber.onCompleted();
 					}
