@@ -10,11 +10,11 @@ import java.util.List;
 public class RateDao {
 
     public void replaceRates(SQLiteDatabase db, List<RateDetails> rates) {
-        // Clearing runs before the transaction begins. If an insert throws, the inserts roll back
-        // and the table is left empty.
-        clearRates(db);
+        // Clearing runs inside the transaction. If an insert throws, the clear and the inserts roll
+        // back and the earlier rates stay.
         db.beginTransaction();
         try {
+            clearRates(db);
             // rates must be non-null. An empty list leaves the table empty.
             for (RateDetails rate : rates) {
                 ContentValues values = rateToValues(rate);
