@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -49,9 +50,9 @@ public class AddressPreviewController {
   }
 
   private void scheduleAutoDismiss() {
-    // Every emission closes the current dialog. The subscription is kept so that dismiss() and the
-    // next show() can cancel it.
-    subscription = Observable.timer(10, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+    // Every emission closes the current dialog, on the main thread. The subscription is kept so that
+    // dismiss() and the next show() can cancel it.
+    subscription = Observable.timer(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
       @Override
       public void call(Long aLong) {
         if (dialog != null) dialog.dismissAllowingStateLoss();
