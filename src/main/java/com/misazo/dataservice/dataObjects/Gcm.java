@@ -54,6 +54,10 @@ public class Gcm implements Parcelable {
         if (data.containsKey(DATA)) {
             this.data = data.getString(DATA);
         }
+
+        if (data.containsKey(NOTIFICATION_TITLE) || data.containsKey(NOTIFICATION_MESSAGE)) {
+            this.notification = new NotificationMessage(data.getString(NOTIFICATION_TITLE), data.getString(NOTIFICATION_MESSAGE));
+        }
     }
 
     /**

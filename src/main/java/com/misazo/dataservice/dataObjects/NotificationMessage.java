@@ -11,4 +11,9 @@ public class NotificationMessage {
     private String title;
     @JsonProperty("Body")
     private String body;
+
+    public NotificationMessage(String title, String body) {
+        this.title = title;
+        this.body = body;
+    }
 }
