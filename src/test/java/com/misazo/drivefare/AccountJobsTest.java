@@ -71,7 +71,12 @@ public class AccountJobsTest extends AppTest {
 
     /** Lets the form's debounced checks run. */
     static void settle() {
-        long end = System.currentTimeMillis() + 400;
+        settle(400);
+    }
+
+    /** Runs the main looper for this much real time, so background work can answer meanwhile. */
+    static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) advance(20);
     }
 

@@ -231,8 +231,7 @@ public class ChecklistJobsTest extends ChecklistTestBase {
         advance(10);
         assertTrue(screen() instanceof AgreeTermsConditionsFragment);
         activity.onBackPressed();
-        long end = System.currentTimeMillis() + 4000;
-        while (System.currentTimeMillis() < end) advance(20);
+        AccountJobsTest.settle(4000);
         assertTrue(screen() instanceof ChecklistFragment);
     }
 
